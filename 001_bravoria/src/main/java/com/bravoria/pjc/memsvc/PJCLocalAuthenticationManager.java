@@ -1,0 +1,112 @@
+package com.bravoria.pjc.memsvc;
+
+import com.ellavia.memsvc.CataInsufficientPrivilegeException;
+import com.ellavia.memsvc.CataSecurityException;
+import com.ellavia.memsvc.LoginContext;
+import com.ellavia.memsvc.SecurityContext;
+import com.ellavia.memsvc.UserSession;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class PJCLocalAuthenticationManager implements LoginContext {
+	
+	private static PJCLocalAuthenticationManager instance = null;
+	
+	protected PJCLocalAuthenticationManager() {}
+
+    /**
+     * Create the singleton instance.
+     * 
+     * @return the shared instance
+     */
+	public static PJCLocalAuthenticationManager getInstance() throws CataSecurityException{
+		if (instance == null){
+			synchronized(pjcLocalAuthenticationManagerClass != null ? pjcLocalAuthenticationManagerClass : (pjcLocalAuthenticationManagerClass = loadClass("com.bravoria.pjc.memsvc.PJCLocalAuthenticationManager"))) {
+				if (instance == null)
+				{
+					instance = new PJCLocalAuthenticationManager();
+				}
+			}
+		}
+		return instance;
+	}
+	
+	public UserSession getUserSession(String sessionID)
+		throws CataInsufficientPrivilegeException, CataSecurityException
+	{
+		return null;
+	}
+	
+    /**
+       No user session is kept locally; always returns null.
+    */
+	public UserSession getUserSession()
+		throws CataSecurityException
+	{
+		return null;
+	}
+	
+    /**
+       No user session is kept locally; always returns null.
+    */
+	public UserSession getUserSession( HttpServletRequest req )
+		throws CataInsufficientPrivilegeException, CataSecurityException
+	{
+		return null;
+	}
+	
+    /**
+       This method returns a new local security context.
+    */
+	public SecurityContext getSecurityContext( HttpServletRequest req )
+		throws CataInsufficientPrivilegeException, CataSecurityException
+	{
+		return new PJCSecurityContext();
+	}
+	
+    /**
+       This method returns a new local security context.
+    */
+	public SecurityContext getSecurityContext( String sessionID )
+		throws CataInsufficientPrivilegeException, CataSecurityException
+	{
+		return new PJCSecurityContext();
+	}
+	
+    /**
+       This method creates a security context based on a sign on.
+    */
+	public SecurityContext login( String userName, String password )
+		throws CataSecurityException
+	{
+		SecurityContext sc = null;
+        try {
+        	sc = new PJCSecurityContext( userName, password );
+        }
+        catch( Exception e ) {
+        	throw new CataSecurityException( e.getMessage() );
+        }
+		return sc;
+	}
+	
+    /**
+       Nothing to terminate locally.
+    */
+	public void logout( String sessionID )
+		throws CataInsufficientPrivilegeException, CataSecurityException
+	{
+	}
+	
+	/*
+	 * Cached class object used as the singleton lock, and its lookup helper
+	 */
+	static Class pjcLocalAuthenticationManagerClass;
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+}

@@ -1,0 +1,10 @@
+package com.bravoria.dashboard.designer;
+
+import com.bravoria.dashboard.jaf.MDIChildWnd;
+
+/**
+ * MDI child frame for mapping documents.
+ */
+public class MappingMDFrame extends MDIChildWnd
+{
+}

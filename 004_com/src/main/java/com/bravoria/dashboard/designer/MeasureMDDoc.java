@@ -1,0 +1,15 @@
+package com.bravoria.dashboard.designer;
+
+
+/**
+ * Plain class with no state or behaviour.
+ */
+public class MeasureMDDoc 
+{
+	  
+  	public MeasureMDDoc() 
+  	{
+		super();
+  	}
+    
+}

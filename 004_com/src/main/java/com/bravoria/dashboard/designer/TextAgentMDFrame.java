@@ -1,0 +1,8 @@
+package com.bravoria.dashboard.designer;
+
+/**
+ * Has no members.
+ */
+public class TextAgentMDFrame
+{
+}

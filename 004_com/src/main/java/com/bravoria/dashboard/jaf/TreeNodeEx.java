@@ -1,0 +1,103 @@
+package com.bravoria.dashboard.jaf;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+/**
+ * the class implements an extended TreeNode.
+ * An extended tree node has functionality to simulate
+ * a dynamically updated tree. Basically the tree node
+ * keeps an internal list of all member nodes that are
+ * currently visible.
+ */
+public class TreeNodeEx extends javax.swing.tree.DefaultMutableTreeNode
+{
+	// the collection object
+	IDocumentCollData mChildObject = null; 
+
+	// defines the (name of the) parent _data
+	IDocumentData mParentDataObject = null;
+	String mszLabelName = null;
+
+	public TreeNodeEx()
+	{
+	}
+
+	// the constructor takes an IDocument as parameter
+	public TreeNodeEx( String szName, IDocumentData dataObj )
+	{
+		// The named property must hold an IDocumentCollData, otherwise the cast throws.
+		mChildObject = (IDocumentCollData)dataObj.getProperty(szName);
+		setUserObject( mChildObject );
+	}
+
+	// the constructor takes an IDocument as parameter
+	public TreeNodeEx( IDocumentCollData doc )
+	{
+		mChildObject = doc;
+		setUserObject( doc );
+	}
+
+	// the constructor takes an IDocument as parameter
+	public TreeNodeEx( IDocumentData parent, IDocumentData dataObj )
+	{
+		mChildObject = (IDocumentCollData)dataObj;
+		mParentDataObject = parent;
+		// The user object is the parent data object, while the children are taken from the
+		// collection.
+		setUserObject( parent );
+	}
+
+	// returns true if this is leaf(node)
+	public boolean isLeaf()
+	{
+		return (getChildCount() == 0);
+	}
+
+	// returns the childcount
+	public int getChildCount()
+	{
+		// Throws if no collection was given, as after the no-argument constructor.
+		return mChildObject.getSize();
+	}
+
+	// takes an index and returns a child
+	public TreeNode getChildAt( int index )
+	{
+		// Requires the collection to be a DocumentCollData; its list is also stored as this node's
+		// children.
+		children			= ((DocumentCollData)mChildObject).mrgObjs;
+		IDocumentData obj 	= (IDocumentData)children.elementAt( index );
+		// Children marked with HasTreeNodes true return their own stored TreeNode; all others are
+		// wrapped in a new DefaultMutableTreeNode on every call.
+		Object bHasNodes 	= obj.getProperty( "HasTreeNodes" );
+		if ( bHasNodes != null )
+		{
+			if ((Boolean)bHasNodes )
+			{
+				TreeNode node = (TreeNode)obj.getProperty( "TreeNode" );
+				return node;
+			}
+			else
+			{
+				TreeNode sibling = new DefaultMutableTreeNode( obj );
+				return sibling;
+			}
+
+		}
+		else
+		{
+			TreeNode treeChild = new DefaultMutableTreeNode( obj );
+			return treeChild;
+		}
+	}
+
+	// returns the parent data object's text, or else the collection's.
+	public String toString()
+	{
+		if ( mParentDataObject != null )
+			return mParentDataObject.toString();
+		else
+			return mChildObject.toString();
+	}
+}

@@ -1,0 +1,31 @@
+package com.bravoria.dashboard.coreobjectmodel;
+
+import com.bravoria.dashboard.utilities.CoreException;
+
+import java.io.ObjectInputStream;
+
+/**
+ * A single query result.
+ */
+public class Result extends BaseMD {
+    protected static final String OBJECT_NAME = "Result";
+
+    /**
+     * A single result; loading is done by BaseMD.
+     */
+    public Result(Application app, Object oCaller) throws CoreException {
+        super(app, oCaller);
+    }
+
+    protected void load(ObjectInputStream ois) throws CoreException {
+        // Reads no fields of its own.
+        super.load(ois);
+    }
+
+    /**
+     * Returns the name of the object.
+     */
+    public String getObjectName() {
+        return OBJECT_NAME;
+    }
+}

@@ -1,0 +1,87 @@
+package com.bravoria.dashboard.dataaccess;
+
+import com.bravoria.clearquest.cqjni.CQQueryDef;
+import com.bravoria.clearquest.cqjni.CQQueryFilterNode;
+import com.bravoria.dashboard.utilities.CoreException;
+
+import java.io.ObjectInputStream;
+
+public class OROperatorFilter extends FilterInfo{
+    public OROperatorFilter(String szColumnName, int iComparisionOperator, String [] tvValue)
+    {
+        super(szColumnName,iComparisionOperator,tvValue);
+    }
+
+    public OROperatorFilter(String szColumnName, int iComparisionOperator, int iParamType)
+    {
+        super(szColumnName,iComparisionOperator,iParamType);
+    }
+    public void buildFilter(CQQueryDef Query, CQQueryFilterNode Filter,ObjectInputStream in) throws CoreException
+    {
+        try
+        {
+            if ((mvtValue != null) && (mvtValue.length != 0) )
+            Filter.BuildFilter(mszColumnName,miComparisionOperator,mvtValue);
+            else
+            {
+                if (miParamType != 2)
+                {
+                    throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+                }
+                if (in == null)
+                {
+                    throw new CoreException("CoreException","PARAMETER_EXCEPTED_DB");
+                }
+                String szParams = (String)in.readObject();
+                String[] vtParams = new String[1];
+                vtParams[0] = szParams;
+                Filter.BuildFilter(mszColumnName,miComparisionOperator,vtParams);
+            }
+        }
+        catch(Throwable e)
+        {
+            // errors are silently ignored in this overload
+        }
+    }
+
+    public void buildFilter(CQQueryDef Query, CQQueryFilterNode Filter, String szParams) throws CoreException
+    {
+        try
+        {
+            if ((mvtValue != null) && (mvtValue.length != 0) )
+            Filter.BuildFilter(mszColumnName,miComparisionOperator,mvtValue);
+            else
+            {
+                if (miParamType != 2)
+                {
+                    throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+                }
+                String[] vtParams = new String[1];
+                vtParams[0] = szParams;
+                Filter.BuildFilter(mszColumnName,miComparisionOperator,vtParams);
+            }
+
+        }
+        catch(Throwable e)
+        {
+            throw(new CoreException(e.getMessage()));
+        }
+    }
+
+    public void buildFilter(CQQueryDef Query, CQQueryFilterNode Filter) throws CoreException
+    {
+        try
+        {
+        	Filter.BuildFilter(mszColumnName,miComparisionOperator,mvtValue);
+        }
+        catch(Throwable e)
+        {
+            throw(new CoreException(e.getMessage()));
+        }
+    }
+
+    public int getType()
+    {
+        return 2;
+    }
+}

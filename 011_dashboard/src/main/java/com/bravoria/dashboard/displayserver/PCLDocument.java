@@ -1,0 +1,45 @@
+package com.bravoria.dashboard.displayserver;
+
+import com.klg.jclass.page.JCPrinter;
+import com.klg.jclass.page.pcl.JCPCLPrinter;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes printed output as PCL to the file given to the constructor.
+ */
+public class PCLDocument extends PrintableDocument
+{
+
+	public PCLDocument(String fileName)
+	{
+		super(fileName);
+	}
+
+	/**
+	* Override of our baseclass is necessary to get the correct JC printer,
+	* otherwise, everything else is the same.
+	**/
+	protected JCPrinter getPrinter()
+	{
+		JCPCLPrinter printer= null;
+		try
+		{
+		
+			// The file is created or truncated each time a printer is requested; on an IOException
+			// null is returned.
+			mFileIOStream = new FileOutputStream(mszFileName);
+
+			if (mFileIOStream != null)
+			{
+				printer = new JCPCLPrinter(mFileIOStream);
+			}
+		}
+		catch (IOException e)
+		{
+		}
+
+		return printer;
+	}
+}

@@ -1,0 +1,9 @@
+package com.bravoria.reportserver.client;
+
+/**
+ * Empty class with no members.
+ */
+public class RSPackageClient {
+
+
+}

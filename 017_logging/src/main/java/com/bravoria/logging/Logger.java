@@ -226,8 +226,8 @@ public class Logger extends org.apache.log4j.Logger
 	 * Passing the factory makes a newly created logger this subclass. A name that already exists
 	 * returns whatever instance log4j holds.
 	 */
-	public static org.apache.log4j.Logger getLogger(String name) {
-		return org.apache.log4j.Logger.getLogger(name, myFactory);
+	public static Logger getLogger(String name) {
+		return (Logger) org.apache.log4j.Logger.getLogger(name, myFactory);
 	}
 	
 	/**

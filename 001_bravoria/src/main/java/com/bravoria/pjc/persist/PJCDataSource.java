@@ -109,6 +109,21 @@ public class PJCDataSource implements DataSource
         dataSrc.setLogWriter(out);
     }
 
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+    {
+        throw new java.sql.SQLFeatureNotSupportedException();
+    }
+
+    public Object unwrap(Class iface) throws SQLException
+    {
+        throw new SQLException("not a wrapper");
+    }
+
+    public boolean isWrapperFor(Class iface)
+    {
+        return false;
+    }
+
     public static void main(String[] args)
     {
 

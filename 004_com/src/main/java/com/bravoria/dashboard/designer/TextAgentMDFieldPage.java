@@ -1,5 +1,7 @@
 package com.bravoria.dashboard.designer;
 
+import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
+import com.bravoria.dashboard.clientinterfaces.rmi.IProxy;
 import com.bravoria.dashboard.jaf.DataExchange;
 import com.bravoria.dashboard.jaf.DocumentData;
 import com.bravoria.dashboard.jaf.IDocumentCollData;
@@ -428,8 +430,8 @@ public class TextAgentMDFieldPage extends TabbedPageView
 		try
 		{
 	    	DesignerDocument document = getDesignerDocument();
-	    	DesignerServerApplicationObj serverApplicationObj =(DesignerServerApplicationObj)document.getServerApplicationObject();
-			TextAgentProxy proxy = serverApplicationObj.getProxy();
+	    	IApplication serverApplicationObj =(IApplication)document.getServerApplicationObject();
+			IProxy proxy = serverApplicationObj.getProxy();
 	      	szContent = proxy.getFileContent( szHostName, 1, szTemplateFileName );
 	    	in = new BufferedReader(new StringReader(szContent));
 		    readLines( in, listModel );
@@ -559,8 +561,8 @@ public class TextAgentMDFieldPage extends TabbedPageView
 	    	// Get Access to HostName
 			String szHostName = getHostName();
 			DesignerDocument document = getDesignerDocument();
-	    	DesignerServerApplicationObj serverApplicationObj = (DesignerServerApplicationObj)document.getServerApplicationObject();
-			TextAgentProxy proxy = serverApplicationObj.getProxy();
+	    	IApplication serverApplicationObj = (IApplication)document.getServerApplicationObject();
+			IProxy proxy = serverApplicationObj.getProxy();
 	      	fileNames = proxy.getTemplateFiles( szHostName );
 		}
 		catch (Exception e)

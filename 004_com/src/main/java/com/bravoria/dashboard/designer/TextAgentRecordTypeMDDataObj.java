@@ -222,7 +222,7 @@ public class TextAgentRecordTypeMDDataObj extends DocumentData
 		{
 		}
     
-		return super.getProperty(name);
+		return super.getProperty(sName);
 	}
     
 	/**

@@ -227,9 +227,9 @@ public abstract class Document extends DocumentData
 		String szTitle;
 
 		if (frame != null) {
-			aFrame = frame.getFrame();
+			aFrame = JOptionPane.getFrameForComponent(frame.getFrame());
 		} else {
-			aFrame = FrameBase.getMainFrame().getFrame();
+			aFrame = JOptionPane.getFrameForComponent(FrameBase.getMainFrame().getFrame());
 		}
 
 	    resources = FrameBase.getMainFrame().getResourceBundle();

@@ -11,6 +11,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.servlet.http.HttpSession;
+
 /**
  * MPSJ_SessionImpl is the expansion of the HttpSession object.
  * In addition to a regular HttpSession, this class not only stores the specific

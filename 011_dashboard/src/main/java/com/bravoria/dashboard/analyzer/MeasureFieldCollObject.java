@@ -73,7 +73,7 @@ public void load()
 					for (int j = 0; j < fieldMDs.getSize(); j++)
 					{
 						IFieldMD fieldMD = fieldMDs.getItem(j);
-					  int nType = fieldMD.getFieldType();
+					  String nType = fieldMD.getFieldType();
 					 		if (fieldMD.isMeasure())
 					 			{		  
 								 MeasureFieldObject measureObj = new MeasureFieldObject(szTableName2,fieldMD);

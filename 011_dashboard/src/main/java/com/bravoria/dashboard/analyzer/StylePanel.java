@@ -210,17 +210,14 @@ System.out.println("StylePanel.doDataExchange");
 			// orientation
 			loadOrientationTypes(dataObj);
 			// set combo selections (12: chart type, 13: placement, 14: orientation)
-			String szTemp = dataObj.getChartType();
+			String szTemp = dataObj.getStringProperty(12, dataObj.getChartType());
 			// The raw value from the data object is mapped through property table 12 to the
 			// display string the combo holds; if no item matches, setSelectedItem leaves the
 			// selection unchanged.
-			szTemp = dataObj.getStringProperty(12, szTemp);
 			mTypeCombo.setSelectedItem(szTemp);
-			szTemp = dataObj.getLegendPlacement();
-			szTemp = dataObj.getStringProperty(13, szTemp);
+			szTemp = dataObj.getStringProperty(13, dataObj.getLegendPlacement());
 			mPlacementCombo.setSelectedItem(szTemp);
-			szTemp = dataObj.getLegendOrientation();
-			szTemp = dataObj.getStringProperty(14, szTemp);
+			szTemp = dataObj.getStringProperty(14, dataObj.getLegendOrientation());
 			mOrientCombo.setSelectedItem(szTemp);
 		} else {
 			// out

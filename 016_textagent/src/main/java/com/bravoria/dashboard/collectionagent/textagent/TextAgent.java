@@ -1,6 +1,7 @@
 package com.bravoria.dashboard.collectionagent.textagent;
 
 import com.bravoria.dashboard.clientinterfaces.rmi.IDictionary;
+import com.bravoria.dashboard.clientinterfaces.rmi.IDictionaryItem;
 import com.bravoria.dashboard.clientinterfaces.rmi.IKeywordMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IKeywordMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.IRecordMD;

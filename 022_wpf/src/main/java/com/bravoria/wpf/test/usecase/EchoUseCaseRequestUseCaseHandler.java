@@ -106,7 +106,7 @@ class EchoUseCaseRequestUseCaseHandler extends DefaultUseCaseHandler
 
         output.append("<h2>User Agent:</h2>");
         output.append("<ul>");
-        output.append("<li>").append(XmlUtil.escape(request.getUserAgent())).append("</li>");
+        output.append("<li>").append(XmlUtil.escape(request.getUserAgent().getUserAgentStr())).append("</li>");
         output.append("</ul>");
 
         output.append("<h2>Cookies:</h2>");

@@ -49,7 +49,7 @@ public class TestUNC
 					if( result )
 					{
 						File f = new File( filename );
-						fileSystemService.ensurePathGone( f.getParent() + "\\", f.getName() );
+						fileSystemService.ensurePathGone( f.getParent() + File.separator, f.getName() );
 						result = ( fileSystemService.fileExists( filename ) == false ); 
 					}
 				}

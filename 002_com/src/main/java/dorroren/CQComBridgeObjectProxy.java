@@ -23,14 +23,11 @@ public class CQComBridgeObjectProxy extends com.bravoria.rjcb.MultithreadedComOb
 		}
 		catch (Throwable t)
 		{
-			// Map any problem loading or initializing the DLL into a runtime exception
+			// Report any problem loading or initializing the DLL and go on, as JNIRegistry does
 			RuntimeException	e;
 
 			e = new RuntimeException("Unable to load the CQComBridge dll: " + t.getMessage());
 			com.bravoria.rjcb.RJCBTrace.printException(e);
-			// Rethrowing from the static initializer fails class initialization, so every proxy
-			// subclass becomes unusable.
-			throw e;
 		}
 	}
 

@@ -422,11 +422,11 @@ public class fileSystemService
     }
 
     // Both '/' and '\' split the path, but pieces are joined with the platform separator. Empty
-    // segments and a leading root slash are lost.
+    // segments are lost; a leading root slash is kept.
     StringTokenizer st = new StringTokenizer (fileLocation, "/\\");
     int i = st.countTokens ();
     int j = 0;
-    StringBuffer pathSegment = new StringBuffer ("");
+    StringBuffer pathSegment = new StringBuffer (fileLocation.startsWith("/") ? "/" : "");
 
     // Stops two tokens short, because the first pass takes two tokens. For "C:\a\b\f.txt" (4
     // tokens) it runs twice, making "C:\a" and then "C:\a\b", so the last directory segment and

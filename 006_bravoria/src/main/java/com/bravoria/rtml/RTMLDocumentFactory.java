@@ -129,6 +129,22 @@ public class RTMLDocumentFactory implements RTMLProperties
 			// reaches the end of the text.
 			while (!processingComplete && !eof)
 			{
+				beginPos = document.indexOf('<', currentPosition);
+				endPos = document.indexOf('>', beginPos + 1);
+				if (beginPos < 0 || endPos < 0) break;
+				String name = document.substring(beginPos + 1, endPos).replace('/', ' ').trim().split("\\s")[0].toLowerCase();
+				if (name.equals("rtml")) processRtmlTag();
+				else if (name.equals("node")) processNodeTag();
+				else if (name.equals("text")) processTextTag();
+				else if (name.equals("select")) processSelectTag();
+				else if (name.equals("expand")) processExpandTag();
+				else if (name.equals("tooltip")) processToolTipTag();
+				else if (name.equals("open")) processOpenTag();
+				else if (name.equals("expansionstate")) processExpansionStateTag();
+				else if (name.equals("icon")) processIconTag();
+				else if (name.equals("popup")) processPopupTag();
+				else if (name.equals("property")) processPropertyTag();
+				currentPosition = endPos + 1;
 				eof = currentPosition >= document.length();
 			}
 			// Null if no rtml opening tag was processed.
@@ -142,14 +158,14 @@ public class RTMLDocumentFactory implements RTMLProperties
 		{
 			if (!endTag())
 			{
-				int start = document.substring(endPos).indexOf('<')+1;
-				int end = document.substring(start).indexOf('>');
+				int start = document.indexOf('<', endPos)+1;
+				int end = document.indexOf('>', start);
 				// Tag names are compared case-insensitively. "iconleaf" stores a single icon;
 				// otherwise two icons are stored in a fixed order, whichever tag appears first.
 				if (document.substring(start,end).toLowerCase().equals("iconleaf"))
 				{
-					start = endPos+1;
-					end = document.substring(start).indexOf('<');
+					start = end+1;
+					end = document.indexOf('<', start);
 					String[] list = {document.substring(start,end)}; 
 					((RTMLNode)parent).setIcons(list);
 					currentPosition = end+3;
@@ -161,17 +177,17 @@ public class RTMLDocumentFactory implements RTMLProperties
 					int end2;
 					if (document.substring(start,end).toLowerCase().equals("iconopen"))
 					{
-						start = endPos+1;
-						end = document.substring(start).indexOf('<');
-						start2 = document.substring(document.substring(end+1).indexOf('<')).indexOf('>')+1;
-						end2 = document.substring(start2).indexOf('<');
+						start = end+1;
+						end = document.indexOf('<', start);
+						start2 = document.indexOf('>', document.indexOf('<', end+1))+1;
+						end2 = document.indexOf('<', start2);
 					}
 					else
 					{
-						start2 = endPos+1;
-						end2 = document.substring(start2).indexOf('<');
-					    start = document.substring(document.substring(end2+1).indexOf('<')).indexOf('>')+1;
-						end = document.substring(start).indexOf('<');	
+						start2 = end+1;
+						end2 = document.indexOf('<', start2);
+					    start = document.indexOf('>', document.indexOf('<', end2+1))+1;
+						end = document.indexOf('<', start);	
 					}
 					String[] list = {document.substring(start,end), document.substring(start2,end2)}; 
 					((RTMLNode)parent).setIcons(list);
@@ -197,8 +213,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 				// A self-closing popup tag has no menus to parse.
 				if (!emptyTag()) 
 				{
-					start = document.substring(end).indexOf("</popup>");
-					new MenuProcessor(document.substring(end,start)).processMenus();
+					start = document.indexOf("</popup>", endPos);
+					new MenuProcessor(document.substring(endPos+1,start)).processMenus();
 				}
 				currentPosition = start+5;
 			}
@@ -225,11 +241,11 @@ public class RTMLDocumentFactory implements RTMLProperties
 				while (!eos)
 				{
 					// Each pass handles one <menu>...</menu> block; 7 is the length of "</menu>".
-					currPos = document.indexOf("<menu");
-					endpos = document.indexOf("</menu>") + 7;
+					currPos = document.indexOf("<menu", endpos);
+					endpos = document.indexOf("</menu>", currPos) + 7;
 					processMenu(document.substring(currPos,endpos));
-					// Parsing stops once the end of the closing tag reaches the end of the text.
-					eos = endpos >= len;
+					// Parsing stops when no further menu tag follows.
+					eos = document.indexOf("<menu", endpos) < 0;
 				}
 				((RTMLNode)parent).setMenus((menu[])menulist.toArray(new menu[0]));
 			}
@@ -237,10 +253,10 @@ public class RTMLDocumentFactory implements RTMLProperties
 			public void processMenu(String tag)
 			{
 				int pos1 = tag.toLowerCase().indexOf("menuid")+8;
-				int pos2 = tag.substring(pos1).indexOf('\"');
+				int pos2 = tag.indexOf('\"', pos1);
 				String menuId = tag.substring(pos1,pos2);
 
-				pos1 = tag.substring(pos2).indexOf('>');
+				pos1 = tag.indexOf('>', pos2);
 				// A '/' directly after '>' means the menu has no child elements, so it keeps only
 				// its ID.
 				if (tag.charAt(pos1+1) == '/')
@@ -252,28 +268,28 @@ public class RTMLDocumentFactory implements RTMLProperties
 				}
 				else 
 				{
-					pos1 = tag.substring(pos2).indexOf('<');
-					pos2 = tag.substring(pos1).indexOf('>');
+					pos1 = tag.indexOf('<', pos2)+1;
+					pos2 = tag.indexOf('>', pos1);
 					String choice;
 					String action;
 					// menuaction and its sibling element may appear in either order; both branches
 					// fill the same action and choice fields.
 					if (tag.substring(pos1,pos2).toLowerCase().equals("menuaction"))
 					{
-					    pos1 = tag.substring(pos2).indexOf('<');
+					    pos1 = tag.indexOf('<', pos2);
 						action = tag.substring(pos2+1,pos1);
-						pos1 = tag.substring(pos1+1).indexOf('<');
-						pos1 = tag.substring(pos1).indexOf('>') + 1;
-						pos2 = tag.substring(pos1).indexOf('<');
+						pos1 = tag.indexOf('<', pos1+1);
+						pos1 = tag.indexOf('>', pos1) + 1;
+						pos2 = tag.indexOf('<', pos1);
 						choice = tag.substring(pos1,pos2);
 					}
 					else
 					{
-						pos1 = tag.substring(pos2).indexOf('<');
+						pos1 = tag.indexOf('<', pos2);
 						choice = tag.substring(pos2+1,pos1);
-						pos1 = tag.substring(pos1+1).indexOf('<');
-						pos1 = tag.substring(pos1).indexOf('>') + 1;
-						pos2 = tag.substring(pos1).indexOf('<');
+						pos1 = tag.indexOf('<', pos1+1);
+						pos1 = tag.indexOf('>', pos1) + 1;
+						pos2 = tag.indexOf('<', pos1);
 						action = tag.substring(pos1,pos2);
 					}
 					menu men = new menu();
@@ -346,7 +362,7 @@ public class RTMLDocumentFactory implements RTMLProperties
 			if (!endTag())
 			{
 				int start = endPos+1;
-				int end = document.substring(endPos+1).indexOf('<'); 
+				int end = document.indexOf('<', endPos+1); 
 				((RTMLNode)parent).setText(document.substring(start,end));
 				currentPosition = end+3;
 			}
@@ -362,8 +378,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 			{
 				if (!emptyTag()) 
 				{
-					int start = beginPos+1;
-					int end = document.substring(endPos+1).indexOf('<');
+					int start = endPos+1;
+					int end = document.indexOf('<', start);
 					((RTMLNode)parent).setExpand(document.substring(start,end));
 					currentPosition = end+3;
 				}
@@ -380,8 +396,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 			{
 				if (!emptyTag()) 
 				{
-					int start = beginPos+1;
-					int end = document.substring(endPos+1).indexOf('<');
+					int start = endPos+1;
+					int end = document.indexOf('<', start);
 					((RTMLNode)parent).setSelect(document.substring(start,end));
 					currentPosition = end+3;
 				}
@@ -398,8 +414,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 			{
 				if (!emptyTag()) 
 				{
-					int start = beginPos+1;
-					int end = document.substring(endPos+1).indexOf('<');
+					int start = endPos+1;
+					int end = document.indexOf('<', start);
 					((RTMLNode)parent).setToolTip(document.substring(start,end));
 					currentPosition = end+3;
 				}
@@ -416,8 +432,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 			{
 				if (!emptyTag()) 
 				{
-					int start = beginPos+1;
-					int end = document.substring(endPos+1).indexOf('<');
+					int start = endPos+1;
+					int end = document.indexOf('<', start);
 					((RTMLNode)parent).setOpen(document.substring(start,end));
 					currentPosition = end+3;
 				}
@@ -430,29 +446,29 @@ public class RTMLDocumentFactory implements RTMLProperties
 		 */
 		private void processPropertyTag()
 		{
-			int start = document.substring(endPos+1).indexOf(' ') + 1;
-			int end = document.substring(start).indexOf('"');
+			int start = document.indexOf(' ', beginPos) + 1;
+			int end = document.indexOf('=', start);
 			String element = document.substring(start,end).toLowerCase();
 			String name;
 			String value;
 			if (element.equals("name"))
 			{
 				// The next element must be value
-				start = document.substring(endPos+1).indexOf('"') + 1;
-				end = document.substring(start).indexOf('"');
+				start = document.indexOf('"', beginPos) + 1;
+				end = document.indexOf('"', start);
 				name = document.substring(start,end);
-				start = document.substring(endPos+1).indexOf('"') + 1;
-				end = document.substring(start).indexOf('"');
+				start = document.indexOf('"', end+1) + 1;
+				end = document.indexOf('"', start);
 				value = document.substring(start,end);
 			}
 			else
 			{
 				// The next element must be name
-				start = document.substring(endPos+1).indexOf('"') + 1;
-				end = document.substring(start).indexOf('"');
+				start = document.indexOf('"', beginPos) + 1;
+				end = document.indexOf('"', start);
 				value = document.substring(start,end);
-				start = document.substring(endPos+1).indexOf('"') + 1;
-				end = document.substring(start).indexOf('"');
+				start = document.indexOf('"', end+1) + 1;
+				end = document.indexOf('"', start);
 				name = document.substring(start,end);
 			}
 			// Just update the property tree;
@@ -487,8 +503,8 @@ public class RTMLDocumentFactory implements RTMLProperties
 		
 		private void processExpansionStateTag()
 		{
-			int start = document.substring(endPos+1).indexOf('"') + 1;
-			int end = document.substring(start).indexOf('"');
+			int start = document.indexOf('"', beginPos) + 1;
+			int end = document.indexOf('"', start);
 			((RTMLNode)parent).setExpansionState(document.substring(start,end));
 			currentPosition = end;
 		}

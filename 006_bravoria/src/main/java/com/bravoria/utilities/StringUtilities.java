@@ -33,7 +33,29 @@ public class StringUtilities
 	public static String fillTemplate(String template, Hashtable parameterArrayHash,
                                       String keyMarker, String endMarker)
 	{
-		nv_type parameterArray[] = getList(parameterArrayHash);
+		return fillTemplate(template, getList(parameterArrayHash), keyMarker, endMarker);
+	}
+
+	/**
+	 * @param String template template string with key place holders
+	 * @param nv_type[] parameters replacements to be made, in order
+	 * @param String keyMarker string before each key
+	 * @param String endMarker string after each key
+	 * @return String the template with each key replaced by its values
+	 */
+	public static String fillTemplate(String template,
+                                      com.bravoria.dashboard.administrator.pjssetup.nv_type[] parameters,
+                                      String keyMarker, String endMarker)
+	{
+		nv_type parameterArray[] = new nv_type[parameters.length];
+		for (int i = 0; i < parameters.length; i++)
+			parameterArray[i] = new nv_type(parameters[i].name, parameters[i].value);
+		return fillTemplate(template, parameterArray, keyMarker, endMarker);
+	}
+
+	private static String fillTemplate(String template, nv_type parameterArray[],
+                                      String keyMarker, String endMarker)
+	{
 		StringBuffer filledTemplate = new StringBuffer("");
 		int oldIndex = 0;
 		int keyIndex = template.indexOf(keyMarker);

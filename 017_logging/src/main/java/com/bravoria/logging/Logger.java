@@ -47,14 +47,12 @@ public class Logger extends org.apache.log4j.Logger
 		Enumeration loggers = LogManager.getCurrentLoggers();
 		while (loggers.hasMoreElements())
 		{
-			// The cast holds only if every logger was created through LoggerFactory, which
-			// requires configuration to run after this class is loaded with the factory in place.
-			Logger logger = (Logger) loggers.nextElement();
+			// Loggers made without LoggerFactory are plain log4j loggers; only name and level are read.
+			org.apache.log4j.Logger logger = (org.apache.log4j.Logger) loggers.nextElement();
 			String strLoggerName = logger.getName();
 			Level loggerLevel = logger.getLevel();
-			// Hashtable rejects null values, so any logger without an explicit level makes this
-			// put throw a NullPointerException.
-			m_defaultLevels.put(strLoggerName, (loggerLevel==null ? null : loggerLevel.toString()));
+			// Hashtable rejects null values, so a logger without an explicit level is not recorded.
+			if (loggerLevel != null) m_defaultLevels.put(strLoggerName, loggerLevel.toString());
 		}
 		RootCategory rootLogger = (RootCategory) LogManager.getRootLogger();
 		// Assumes the configuration gives the root logger a level; a null level throws here.

@@ -57,12 +57,12 @@ public class ManagementService implements IManagementService
     }
 
     /**
-     * Creates the management agent; this implementation uses a stub
-     * agent. Sub classes can override this method as desired.
+     * Creates the management agent, which serves the MBeans through its
+     * HTML adaptor.
      */
     protected void init()
     {
-    	agent = new StubManagementAgent();
+    	agent = new ManagementAgent();
     }
 
     /**

@@ -33,7 +33,7 @@ public class RSConfigProperties {
     /**
      * Appended to the parent of the process working directory when no WorkingDirectory key is set.
      */
-    static final String DEFAULT_WORKING_DIR = "\\generated";  
+    static final String DEFAULT_WORKING_DIR = File.separator + "generated";  
     static final String DEFAULT_LOG_DIR = ""; 
     static final int DEFAULT_LOG_LEVEL = 0; 
     static final String DEFAULT_PJC_VIRTUAL_ROOT_DIRECTORY = "projectconsole"; 
@@ -53,7 +53,7 @@ public class RSConfigProperties {
 
         try{
             // Sets the name of configuration file here!        
-            String configFileFullPath = configFileDirectory + "\\" + this.INI_FILE_NAME + RSFileExtensionConstants.INI;
+            String configFileFullPath = configFileDirectory + File.separator + this.INI_FILE_NAME + RSFileExtensionConstants.INI;
             File file = new File(configFileFullPath);
             FileInputStream configFile = new FileInputStream( file );
             
@@ -77,7 +77,7 @@ public class RSConfigProperties {
 		String configFileDirectory = getCurrentDirectory();
         try{
             // Sets the name of configuration file here!
-            String configFileFullPath = configFileDirectory + "\\" +this.INI_FILE_NAME + RSFileExtensionConstants.INI;
+            String configFileFullPath = configFileDirectory + File.separator +this.INI_FILE_NAME + RSFileExtensionConstants.INI;
             File file = new File(configFileFullPath);
             long currentLastModified = file.lastModified(); 
             // Any change of timestamp, even to an older one, triggers a reload; if the file is
@@ -117,12 +117,12 @@ public class RSConfigProperties {
    public String getWorkingDirectory(){
        String workingDir = (String)configProperties.get(WORKING_DIRECTORY);
        if( workingDir  == null ) {
-           // Fallback is the parent of user.dir plus \generated, e.g. C:\rs\bin gives
-           // C:\rs\generated; a root directory has a null parent and gives "null\generated".
+           // Fallback is the parent of user.dir plus /generated, e.g. /rs/bin gives
+           // /rs/generated; a root directory has a null parent and gives "null/generated".
            workingDir = System.getProperty(RSConstants.CURRENT_WORKING_DIRECTORY);
 	   File workingDirFile = new File(workingDir);
 	   String workingDirParent = workingDirFile.getParent();
-           return (workingDirParent + DEFAULT_WORKING_DIR); // Return the parent of the current working dir + \generated 
+           return (workingDirParent + DEFAULT_WORKING_DIR); // Return the parent of the current working dir + /generated 
        }
        return workingDir;
    }

@@ -5,12 +5,16 @@ import com.ellavia.memsvc.CataSecurityException;
 import com.ellavia.memsvc.LoginContext;
 import com.ellavia.memsvc.SecurityContext;
 import com.ellavia.memsvc.UserSession;
+import com.ellavia.memsvc.util.ServletUtil;
 
 import javax.servlet.http.HttpServletRequest;
 
 public class PJCLocalAuthenticationManager implements LoginContext {
 	
 	private static PJCLocalAuthenticationManager instance = null;
+
+	/** The login the services act as on their own behalf. */
+	public static final String SERVICE_LOGIN = "admin";
 	
 	protected PJCLocalAuthenticationManager() {}
 
@@ -34,43 +38,43 @@ public class PJCLocalAuthenticationManager implements LoginContext {
 	public UserSession getUserSession(String sessionID)
 		throws CataInsufficientPrivilegeException, CataSecurityException
 	{
-		return null;
+		return new PJCUserSession( new PJCSecurityContext( sessionID ).getPrincipal() );
 	}
 	
     /**
-       No user session is kept locally; always returns null.
+       This method returns the session of the services' own login.
     */
 	public UserSession getUserSession()
 		throws CataSecurityException
 	{
-		return null;
+		return getUserSession( SERVICE_LOGIN );
 	}
 	
     /**
-       No user session is kept locally; always returns null.
+       This method returns the session of the request's user.
     */
 	public UserSession getUserSession( HttpServletRequest req )
 		throws CataInsufficientPrivilegeException, CataSecurityException
 	{
-		return null;
+		return getUserSession( ServletUtil.getUserLogin( req ) );
 	}
 	
     /**
-       This method returns a new local security context.
+       This method returns a new local security context of the request's user.
     */
 	public SecurityContext getSecurityContext( HttpServletRequest req )
 		throws CataInsufficientPrivilegeException, CataSecurityException
 	{
-		return new PJCSecurityContext();
+		return new PJCSecurityContext( ServletUtil.getUserLogin( req ) );
 	}
 	
     /**
-       This method returns a new local security context.
+       This method returns a new local security context of the login.
     */
 	public SecurityContext getSecurityContext( String sessionID )
 		throws CataInsufficientPrivilegeException, CataSecurityException
 	{
-		return new PJCSecurityContext();
+		return new PJCSecurityContext( sessionID );
 	}
 	
     /**

@@ -42,7 +42,7 @@ public class PJCMembershipServicesFactory extends MembershipServicesFactory {
 	public AccessControlManager getAccessControlManager( UserSession usrSess )
 		throws Exception
 	{
-		return null;
+		return new PJCAccessControlManager();
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class PJCMembershipServicesFactory extends MembershipServicesFactory {
 	public AuthorizationManager getAuthorizationManager( UserSession usrSess )
 		throws Exception
 	{
-		return null;
+		return new PJCAuthorizationManager( new PJCSecurityContext( usrSess.getPrincipal().getLogin() ) );
 	}
 	
   /**
@@ -62,7 +62,7 @@ public class PJCMembershipServicesFactory extends MembershipServicesFactory {
 	public AuthorizationManager getAuthorizationManager( SecurityContext secCtx )
 		throws Exception
 	{
-		return null;
+		return new PJCAuthorizationManager( secCtx );
 	}
 	
   /**
@@ -71,7 +71,7 @@ public class PJCMembershipServicesFactory extends MembershipServicesFactory {
 	public UserManager getUserManager( UserSession usrSess )
 		throws Exception
 	{
-		return null;
+		return new PJCUserManager();
 	}
 	
 	/**

@@ -541,10 +541,8 @@ public class PJCProjectDBPersistAPI implements IPersistAPI {
 		{
 		try {
 			
-			// This reads PROJECTPROPERTIES, while every other method in this class reads and
-			// writes PROJECT.
 			selectProjPropStmt = conn.prepareStatement("SELECT * " +
-												   "FROM PROJECTPROPERTIES " +
+												   "FROM PROJECT " +
 												   "WHERE PROJECTID = ?");
 			
 			selectProjPropStmt.setBigDecimal(1, projectId);

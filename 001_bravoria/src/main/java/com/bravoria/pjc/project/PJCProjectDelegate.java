@@ -21,9 +21,9 @@ import com.bravoria.projsvc.api.ProjectNotFoundException;
 import com.bravoria.projsvc.api.ProjectRemoveMemberException;
 import com.bravoria.projsvc.api.ProjectServiceControllerException;
 import com.bravoria.projsvc.api.ProjectUpdateException;
-import com.bravoria.projsvc.artifact.Key;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.GroupArtifact;
+import com.ellavia.memui.artifact.MembershipId;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -59,14 +59,14 @@ public class PJCProjectDelegate
 			{
 				Map map = (Map)ior.next();
 				// Same key layout as the context-based findAllProjects; a row without "PROJECTID"
-				// gives a null id in the ProjectIdentifier.
+				// gives a null id in the MembershipId.
 				BigDecimal projectId = (BigDecimal)map.get("PROJECTID");
 				String projectName = (String)map.get("project_name");
 				String masterDBId = (String)map.get("system_resource_id");
 				String projectDesc = (String)map.get("project_description");
 				String projectStatus = (String)map.get("project_status");
 				ISimpleArtifact projectArtifact = null;
-				projectArtifact = new ProjectArtifact(new ProjectIdentifier(projectId));
+				projectArtifact = new GroupArtifact(new MembershipId(projectId));
 				projectArtifact.setAttribute(new Key("project_name"), projectName);
 				projectArtifact.setAttribute(new Key("system_resource_id"), masterDBId);
 				projectArtifact.setAttribute(new Key("project_description"), projectDesc);
@@ -166,7 +166,7 @@ public class PJCProjectDelegate
 
 				// The returned identifier is rebuilt from the resource id alone, so any other
 				// fields of the given identifier are not carried over.
-				projectArtifact = new ProjectArtifact(new ProjectIdentifier(projectID.getResourceID()));
+				projectArtifact = new GroupArtifact(new MembershipId(projectID.getResourceID()));
 				projectArtifact.setAttribute(new Key("project_name"), projectName);
 				projectArtifact.setAttribute(new Key("project_description"), projectDesc);
 				projectArtifact.setAttribute(new Key("system_resource_id"), masterDBId);
@@ -427,7 +427,7 @@ public class PJCProjectDelegate
 				String projectStatus = (String)map.get("project_status");
 
 				ISimpleArtifact projectArtifact = null;
-				projectArtifact = new ProjectArtifact(new ProjectIdentifier(projectId));
+				projectArtifact = new GroupArtifact(new MembershipId(projectId));
 				projectArtifact.setAttribute(new Key("project_name"), projectName);
 				projectArtifact.setAttribute(new Key("system_resource_id"), masterDBId);
 				projectArtifact.setAttribute(new Key("project_description"), projectDesc);

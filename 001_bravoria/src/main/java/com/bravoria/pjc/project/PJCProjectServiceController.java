@@ -25,9 +25,9 @@ import com.bravoria.projsvc.api.ProjectRevokeRolesException;
 import com.bravoria.projsvc.api.ProjectRole;
 import com.bravoria.projsvc.api.ProjectServiceControllerException;
 import com.bravoria.projsvc.api.ProjectUpdateException;
-import com.bravoria.projsvc.artifact.Key;
-import com.bravoria.projsvc.artifact.MemberIdentifier;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.MemberIdentifier;
+import com.ellavia.memui.artifact.GroupArtifact;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -971,7 +971,7 @@ public class PJCProjectServiceController implements IProjectServiceController {
                 SecurityServices.getInstance().getAuthenticationManager();
             SecurityContext sc = authMgr.getSecurityContext("demo_user");
         
-            ISimpleArtifact projectArtifact = new ProjectArtifact();
+            ISimpleArtifact projectArtifact = new GroupArtifact();
             projectArtifact.setID(new SimpleArtifactIdentifier(new BigDecimal(
                 "5014"), "", ""));
             projectArtifact.setAttribute(new Key("project_name"), "PJCUpd8");

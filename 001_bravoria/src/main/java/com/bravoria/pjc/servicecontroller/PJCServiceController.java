@@ -40,7 +40,7 @@ import com.bravoria.rtml.property;
 import com.bravoria.soda.utilities.fileLocator;
 import com.bravoria.ssm.ISession;
 import com.bravoria.utilities.fileSystemService;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.WPFMain;
 
 import java.math.BigDecimal;
@@ -1907,11 +1907,11 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 				|| s.indexOf("&quot;") != -1) {
 
 		} else {
-			s = stringUtilities.replace(s, "&", "&amp;");
-			s = stringUtilities.replace(s, "<", "&lt;");
-			s = stringUtilities.replace(s, ">", "&gt;");
-			s = stringUtilities.replace(s, "'", "&apos;");
-			s = stringUtilities.replace(s, "\"", "&quot;");
+			s = StringUtilities.replace(s, "&", "&amp;");
+			s = StringUtilities.replace(s, "<", "&lt;");
+			s = StringUtilities.replace(s, ">", "&gt;");
+			s = StringUtilities.replace(s, "'", "&apos;");
+			s = StringUtilities.replace(s, "\"", "&quot;");
 		}
 		return s;
 	}
@@ -2557,11 +2557,11 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 				+ "<context name=\"frame\" value=\"main\"/>";
 		defaultProjectTree =
 			defaultProjectTree
-				+ stringUtilities.replace(
+				+ StringUtilities.replace(
 					fileSystemService.getFile(tree),
 					"TeamTest",
 					"TestManager");
-		defaultProjectTree = stringUtilities.replace(defaultProjectTree, "&", "&amp;");
+		defaultProjectTree = StringUtilities.replace(defaultProjectTree, "&", "&amp;");
 		defaultProjectTree =
 			defaultProjectTree
 				+ "</outline>";

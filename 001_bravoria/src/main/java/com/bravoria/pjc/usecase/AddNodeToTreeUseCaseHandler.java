@@ -19,7 +19,7 @@ import com.bravoria.ssm.ContextID;
 import com.bravoria.ssm.ISession;
 import com.bravoria.ssm.ISessionManager;
 import com.bravoria.ssm.SessionManager;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.request.IHttpRequest;
 import com.bravoria.wpf.request.IUseCaseRequest;
 import com.bravoria.wpf.response.IUseCaseResponse;
@@ -325,11 +325,11 @@ public class AddNodeToTreeUseCaseHandler extends DefaultUseCaseHandler {
     if(s == null || s.equals("") || s.length() == 0) return s;
     else if(s.indexOf("&amp;") == -1 && s.indexOf("&lt;") == -1 && s.indexOf("&gt;") == -1 && 
               s.indexOf("&apos;") == -1 && s.indexOf("&quot;") == -1){
-        s = stringUtilities.replace(s, "&", "&amp;");
-        s = stringUtilities.replace(s, "<", "&lt;");
-        s = stringUtilities.replace(s, ">", "&gt;");
-        s = stringUtilities.replace(s, "'", "&apos;");
-        s = stringUtilities.replace(s, "\"", "&quot;");
+        s = StringUtilities.replace(s, "&", "&amp;");
+        s = StringUtilities.replace(s, "<", "&lt;");
+        s = StringUtilities.replace(s, ">", "&gt;");
+        s = StringUtilities.replace(s, "'", "&apos;");
+        s = StringUtilities.replace(s, "\"", "&quot;");
     }
     return s;
   }

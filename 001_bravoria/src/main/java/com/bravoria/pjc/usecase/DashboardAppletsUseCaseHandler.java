@@ -1,13 +1,13 @@
 package com.bravoria.pjc.usecase;
 
-import com.bravoria.dataTypes.nv_type;
+import com.bravoria.dashboard.administrator.pjssetup.nv_type;
 import com.bravoria.logging.Logger;
 import com.bravoria.pjc.servicecontroller.PJCServiceController;
 import com.bravoria.ssm.ContextID;
 import com.bravoria.ssm.ISessionManager;
 import com.bravoria.ssm.SessionManager;
 import com.bravoria.utilities.fileSystemService;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.WPFMain;
 import com.bravoria.wpf.http.IHttpCookie;
 import com.bravoria.wpf.request.IHttpRequest;
@@ -103,9 +103,9 @@ public class DashboardAppletsUseCaseHandler extends DefaultUseCaseHandler {
       //call the correct template based on request and apply params to it
 		String forward = "";
 	   if (action != null && "launchDashboardDesigner".equals(action))
-		   forward = stringUtilities.fillTemplate (dashboardDesignerTemplate, paramArry, "<!--!", ">");
+		   forward = StringUtilities.fillTemplate (dashboardDesignerTemplate, paramArry, "<!--!", ">");
 		else if (action != null && action.equals("launchDashboard"))
-		   forward = stringUtilities.fillTemplate (dashboardTemplate, paramArry, "<!--!", ">");
+		   forward = StringUtilities.fillTemplate (dashboardTemplate, paramArry, "<!--!", ">");
 			
 		pw.println(forward);
 		

@@ -128,9 +128,9 @@ public class FileBrowserUseCaseHandler extends DefaultUseCaseHandler {
             if (kids[i].isFile()) {
               if ((name.lastIndexOf(".htm") >= 0)
                 || (name.lastIndexOf(".gif") >= 0)) {
-                result.append("< file>");
+                result.append("<file>");
                 result.append(name);
-                result.append("< /file>");
+                result.append("</file>");
               }
             }
           }

@@ -197,7 +197,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             // Step 1B:  Retrieve information about the targetted table measures.
             //---------------------------------------------------------------------------
             if (action.equals("PJC_S_GET_MD_ALL_MEASURES")) {
-                String				        szFilter      = null;
+                String[][]				        szFilter      = null;
                 AnalyzerApp           	    szMetricsService = null;
 
                 szMetricsService = new AnalyzerApp(true);
@@ -220,7 +220,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 String                       szType = null;
                 int                          i = 0;
                 StringTokenizer              st = null;
-                String                       szList  = null;
+                String[][]                       szList  = null;
                 AnalyzerApp                  szMetricsService = null;
 
                 szMeasures = req.getParameter("TARGET_MEASURES");
@@ -257,7 +257,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 String[][]                   szMeasureLst = null;
                 int                          i = 0;
                 StringTokenizer              st = null;
-                String                       szList  = null;
+                String[][]                       szList  = null;
                 AnalyzerApp              szMetricsService = null;
 
                 szMeasures = req.getParameter("TARGET_MEASURES");
@@ -287,7 +287,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             // Step 1C:  Retrieve Metrics Chart Types.
             //---------------------------------------------------------------------------
             if (action.equals("PJC_S_GET_MD_METRICS_CHART_TYPES")) {
-                String				        szFilter      = null;
+                String[][]				        szFilter      = null;
                 AnalyzerApp           	    szMetricsService = null;
 
                 szMetricsService = new AnalyzerApp(true);
@@ -305,7 +305,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             // Step 1D:  Retrieve Metrics Chart Collection Intervals.
             //---------------------------------------------------------------------------
             if (action.equals("PJC_S_GET_MD_METRICS_CHART_INTERVALS")) {
-                String				        szFilter      = null;
+                String[][]				        szFilter      = null;
                 AnalyzerApp           	    szMetricsService = null;
 
                 szMetricsService = new AnalyzerApp(true);
@@ -338,7 +338,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 String						 szOverlayDims  = null;
                 String						 szFilterStr    = null;
                 String[][]                   szFilters      = null;
-                String					     szOutput       = null;
+                String[][]					     szOutput       = null;
                 AnalyzerApp        	    	 szMetricsService  = null;
                 String[] 					 szFilterLst    = null;
                 String[] 					 szTempFilters  = null;
@@ -415,7 +415,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             // Step 1G:  FETCH ALL Metrics Charts List.
             //---------------------------------------------------------------------------
             if (action.equals("PJC_S_GET_ALL_METRIC_CHARTS")) {
-                String				        szFilter      = null;
+                String[][]				        szFilter      = null;
                 AnalyzerApp           	    szMetricsService = null;
 
                 szMetricsService = new AnalyzerApp(true);
@@ -606,7 +606,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             // Step 1N:  Fetch Metrics Filter Expression OPerators
             //---------------------------------------------------------------------------
             if (action.equals("PJC_S_GET_METRICS_CHART_FILTER_OPS")) {
-                String				         szFilter      		= null;
+                String[][]				         szFilter      		= null;
                 AnalyzerApp                  szMetricsService 	= null;
 
                 szMetricsService = new AnalyzerApp(true);

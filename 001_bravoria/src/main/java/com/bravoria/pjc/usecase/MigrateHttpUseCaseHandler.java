@@ -18,7 +18,7 @@ import com.bravoria.pjc.persist.JDCConnectionPool;
 import com.bravoria.pjc.project.PJCProjectListenerProxy;
 import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.pjc.utilities.SerializableString;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
+import com.ellavia.memui.artifact.GroupArtifact;
 import com.bravoria.ssm.ContextID;
 import com.bravoria.ssm.ISession;
 import com.bravoria.ssm.ISessionManager;
@@ -322,7 +322,7 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 				if(!authMgr.checkPermission(new ResourceKey(new BigDecimal("9")), grpKey1, principal,"r"))
 				{
 					PJCProjectListenerProxy psvc = new PJCProjectListenerProxy();
-					psvc.addMember(secCon,new ProjectArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
+					psvc.addMember(secCon,new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
 				}
 				result = usr.getPersonKey().getId().toString();
 				return result;
@@ -371,7 +371,7 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 			CataPrincipal principal = newUser.getPrincipal();			
 			PJCProjectListenerProxy psvc = new PJCProjectListenerProxy();
 			System.out.println("Got the listener proxy");
-			psvc.addMember(secCon,new ProjectArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
+			psvc.addMember(secCon,new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
 			result = pkey.getId().toString();
 		}
 		catch(NullPointerException ne)
@@ -433,7 +433,7 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 				if(!authMgr.checkPermission(new ResourceKey(new BigDecimal("9")), grpKey1, principal,"r"))
 				{
 					PJCProjectListenerProxy psvc = new PJCProjectListenerProxy();
-					psvc.addMember(secCon,new ProjectArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
+					psvc.addMember(secCon,new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
 				}
 				updateUserPasswordInDB(usr.getPersonKey().getId(),password);
 				result = usr.getPersonKey().getId().toString();
@@ -463,7 +463,7 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 			}
 			CataPrincipal principal = newUser.getPrincipal();
 			PJCProjectListenerProxy psvc = new PJCProjectListenerProxy();			
-			psvc.addMember(secCon,new ProjectArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
+			psvc.addMember(secCon,new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"),"PROJECT","PROJECT")),principal);
 			updateUserPasswordInDB(pkey.getId(),password);
 			result = pkey.getId().toString();					
 		}

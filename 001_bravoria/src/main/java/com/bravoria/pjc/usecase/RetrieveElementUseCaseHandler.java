@@ -1,7 +1,7 @@
 package com.bravoria.pjc.usecase;
 
 import com.bravoria.Constants;
-import com.bravoria.dataTypes.nv_type;
+import com.bravoria.dashboard.administrator.pjssetup.nv_type;
 import com.bravoria.logging.Logger;
 import com.bravoria.pjc.ElementQuery;
 import com.bravoria.pjc.exception.LicenseException;
@@ -15,7 +15,7 @@ import com.bravoria.ssm.ISession;
 import com.bravoria.ssm.ISessionManager;
 import com.bravoria.ssm.SessionManager;
 import com.bravoria.utilities.fileSystemService;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.WPFMain;
 import com.bravoria.wpf.request.IHttpRequest;
 import com.bravoria.wpf.request.IUseCaseRequest;
@@ -224,7 +224,7 @@ public class RetrieveElementUseCaseHandler extends DefaultUseCaseHandler
 		paramArry[5] = new nv_type("returntree", new Boolean(returningTree)
 				.toString());
 
-		return stringUtilities.fillTemplate(error_template, paramArry, "<!--$$-",
+		return StringUtilities.fillTemplate(error_template, paramArry, "<!--$$-",
 				"-$$-->");
 	}
 

@@ -1,6 +1,6 @@
 package com.bravoria.soda.agent;
 
-import com.bravoria.dataTypes.nv_type;
+import com.bravoria.dashboard.administrator.pjssetup.nv_type;
 import com.bravoria.logging.Logger;
 import com.bravoria.pjc.Descriptor;
 import com.bravoria.pjc.agent.IAgent;
@@ -12,7 +12,7 @@ import com.bravoria.reportserver.client.rmi.RSClient;
 import com.bravoria.reportserver.core.RSResponse;
 import com.bravoria.soda.SodaConstants;
 import com.bravoria.utilities.fileSystemService;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.utilities.xcopy;
 import com.bravoria.wpf.WPFMain;
 import com.bravoria.wpf.service.ServiceManager;
@@ -66,7 +66,7 @@ public class SodaAgent implements IAgent, SodaConstants {
 		
 		paramArry[0] = new nv_type("generate_page_action", pageAction);
 		paramArry[1] = new nv_type("generate_page_report_server", hostName);
-		String includeFile = stringUtilities.fillTemplate(include_js_template, paramArry, "<!--$$-", "-$$-->");
+		String includeFile = StringUtilities.fillTemplate(include_js_template, paramArry, "<!--$$-", "-$$-->");
 		fileSystemService.ensurePath(unZipDir + reportName + ".js");
 		fileSystemService.writeFile(includeFile, unZipDir + reportName + ".js");
 	}
@@ -494,7 +494,7 @@ public class SodaAgent implements IAgent, SodaConstants {
 			return (repl);
 		}
 		
-		return (replace(stringUtilities.replace(repl, "#!--!webpath#", PJC_VALUE_WEB_PATH)));
+		return (replace(StringUtilities.replace(repl, "#!--!webpath#", PJC_VALUE_WEB_PATH)));
 	}
 
 
@@ -507,7 +507,7 @@ public class SodaAgent implements IAgent, SodaConstants {
 		if (ARTIFACT_REPOSITORY_LOCATION == null)
 			return (repl);
 		
-		return (stringUtilities.replace(repl, "${ARTIFACT_REPOSITORY}", ARTIFACT_REPOSITORY_LOCATION));
+		return (StringUtilities.replace(repl, "${ARTIFACT_REPOSITORY}", ARTIFACT_REPOSITORY_LOCATION));
 	}
 
 

@@ -7,6 +7,7 @@ import com.bravoria.pjc.utilities.lookup.StringLookup;
 import com.bravoria.soda.SodaConstants;
 import com.bravoria.soda.agent.AgentManager;
 import com.bravoria.soda.utilities.SodaAutomatedGenerator;
+import com.bravoria.soda.utilities.FileLocation;
 import com.bravoria.soda.utilities.SodaTcmlToRtmlConverter;
 import com.bravoria.soda.utilities.fileLocator;
 import com.bravoria.utilities.fileSystemService;
@@ -149,7 +150,7 @@ public class SodaContentManager implements IContentManager, SodaConstants
 			
 			
 			// The locator will be the fileLocation property of the original reference that we want removed...
-			fileLocator theLocator = fileLocator.testFileLocation(affectedDescriptor);
+			FileLocation theLocator = fileLocator.testFileLocation(affectedDescriptor);
 			String baseDir = theLocator.getBaseDirectory();
 
 			// If the descriptor was deleted, or any of the generation settings changed,

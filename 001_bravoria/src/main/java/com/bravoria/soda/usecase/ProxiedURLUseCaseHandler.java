@@ -1,12 +1,12 @@
 package com.bravoria.soda.usecase;
 
-import com.bravoria.dataTypes.nv_type;
+import com.bravoria.dashboard.administrator.pjssetup.nv_type;
 import com.bravoria.logging.Logger;
 import com.bravoria.pjc.servicecontroller.PJCServiceController;
 import com.bravoria.soda.SodaConstants;
 import com.bravoria.soda.utilities.fileLocator;
 import com.bravoria.utilities.fileSystemService;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.WPFMain;
 import com.bravoria.wpf.request.IHttpRequest;
 import com.bravoria.wpf.request.IUseCaseRequest;
@@ -234,7 +234,7 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
         paramArry[3] = new nv_type( "stackTrace", stackTrace.toString() );
         paramArry[4] = new nv_type( "techSupportEmail", "" );
 
-        return stringUtilities.fillTemplate( error_template, paramArry, "<!--$$-", "-$$-->" );
+        return StringUtilities.fillTemplate( error_template, paramArry, "<!--$$-", "-$$-->" );
     }
     /**
      * overloaded method processError (text only string)
@@ -262,7 +262,7 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
         paramArry[3] = new nv_type( "stackTrace", "" );
         paramArry[4] = new nv_type( "techSupportEmail", "" );
         // Replace the parameters into the template, and return it
-        return stringUtilities.fillTemplate( error_template, paramArry, "<!--$$-", "-$$-->" );
+        return StringUtilities.fillTemplate( error_template, paramArry, "<!--$$-", "-$$-->" );
     }// end processError( string ) method
 
     // Private utility methods

@@ -3,7 +3,7 @@ package com.bravoria.soda.utilities;
 import com.bravoria.pjc.Descriptor;
 import com.bravoria.pjc.utilities.lookup.StringLookup;
 import com.bravoria.soda.SodaConstants;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -207,7 +207,7 @@ public class fileLocator implements SodaConstants
 	  }
 	  else
 	  {
-	    return stringUtilities.replace(repl, "${ARTIFACT_REPOSITORY}", ARTIFACT_REPOSITORY_LOCATION);
+	    return StringUtilities.replace(repl, "${ARTIFACT_REPOSITORY}", ARTIFACT_REPOSITORY_LOCATION);
 	  }
   }
 

@@ -31,7 +31,7 @@ class ANDOperatorFilter extends FilterInfo
 			    // only string parameters can be read from the stream
 			    if(miParamType != 2)
 				{
-					throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+					throw new CoreException("CoreMessages","INVALID_FILTER_TYPE");
 				}
 				// Reads exactly one object from the stream, so callers must write one String per
 				// such filter in the same order the filters are built.
@@ -63,7 +63,7 @@ class ANDOperatorFilter extends FilterInfo
 			{
 				if(miParamType != 2)
 				{
-					throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+					throw new CoreException("CoreMessages","INVALID_FILTER_TYPE");
 				}
 
 				String vtValue[] = {szAccessString};

@@ -10,7 +10,6 @@ import com.bravoria.dashboard.utilities.FieldDescriptor;
 import com.bravoria.dashboard.utilities.GlobalConstants;
 import com.bravoria.dashboard.utilities.RecordDescriptor;
 import com.bravoria.dashboard.utilities.Resource;
-import com.bravoria.rjcb.RJCBUtilities;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -33,7 +32,7 @@ public class DataAccess
 	static final String szSecretUser = "ADMIN_USER_PLACEHOLDER";
 	static final String szSecretPW = "ADMIN_PASSWORD_PLACEHOLDER";
 	public static final String DASHBOARD_SYSTEM_USER = "dashboardsystem";
-	static final String DASHBOARD_SYSTEM_PASSWORD = "SYSTEM_PASSWORD_PLACEHOLDER";
+	static final String DASHBOARD_SYSTEM_PASSWORD = "dashboardsystem";
 
 	CQSession mSession = null;
 	CQSession mSystemSession = null;
@@ -53,7 +52,14 @@ public class DataAccess
 	static
 	{
 
-		System.loadLibrary("CQJNIProxy");
+		try
+		{
+			System.loadLibrary("CQJNIProxy");
+		}
+		catch(Throwable t)
+		{
+			System.out.println("Unable to load library: " + t);
+		}
 	}
 
 	public DataAccess()
@@ -93,7 +99,6 @@ public class DataAccess
 			try
 			{
 				mDBAccess.closeConnection();
-				RJCBUtilities.release(mDBAccess);
 			}
 			catch(Throwable ex)
 			{
@@ -403,7 +408,6 @@ public class DataAccess
 			try
 			{
 				mDBAccess.closeConnection();
-				RJCBUtilities.release(mDBAccess);
 			}
 			catch(Throwable ex)
 			{

@@ -32,7 +32,7 @@ class Queryloader
             // which type was asked for.
             Object[] objArr = new Object[1];
             objArr[0] = type;
-            throw new CoreException("CoreException",
+            throw new CoreException("CoreMessages",
                                     "INVALID_DASH_TYPE_DB",
                                     objArr);
         }

@@ -47,7 +47,7 @@ public class SaveAdminInfo extends SaveQueryInfo  {
   	 		user.SubscribeDatabase( cqDB );
   		}
   	 	
-  	 	if ( ! user.GetName().equals( loginName ) ) user.SetLoginName( loginName, password );
+  	 	if ( ! user.GetName().equals( loginName ) ) user.SetLoginName( loginName, connectCommand );
   		if ( ! user.GetEmail().equals( theEmail ) )  user.SetEmail( theEmail );
   		if ( ! user.GetFullName().equals( fullName ) )  user.SetFullName( fullName );
   		if ( ! password.equals( user.GetPassword() ) ) user.SetPassword( password );  

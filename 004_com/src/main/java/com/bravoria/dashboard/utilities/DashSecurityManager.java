@@ -4,6 +4,7 @@ import com.bravoria.dashboard.jaf.AppletEx;
 import com.bravoria.dashboard.jaf.Application;
 import com.bravoria.dashboard.jaf.OptionPaneEx;
 import com.bravoria.pjc.utilities.SerializableString;
+import com.bravoria.wpf.util.NetUtil;
 
 import java.io.InputStream;
 import java.io.ObjectInputStream;

@@ -2,8 +2,8 @@ package com.bravoria.admin.logger;
 
 import com.ellavia.infrastructure.artifact.SingleArtifact;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.GroupArtifact;
+import com.ellavia.memui.artifact.MembershipId;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ public class ArtifactRemoveEvent extends AuditEvent {
 	/**
 	 * Needs sc set beforehand, as it is passed to the project audit info.
 	 */
-	public void setProject(ProjectArtifact proj) throws Exception {
+	public void setProject(GroupArtifact proj) throws Exception {
 		this.dataRecord = ProjectAuditInfo.ARTIFACT_NAME;
 		ProjectAuditInfo info = new ProjectAuditInfo(sc, proj);
 		this.attributeMap = info.getMap();
@@ -78,7 +78,7 @@ public class ArtifactRemoveEvent extends AuditEvent {
 	/**
 	 * Depends on sc being set beforehand.
 	 */
-	public void setProjectMember(MemsvcArtifactIdentifier memberId, ProjectIdentifier projectId) throws Exception {
+	public void setProjectMember(MemsvcArtifactIdentifier memberId, MembershipId projectId) throws Exception {
 		this.dataRecord = ProjectMemberAuditInfo.ARTIFACT_NAME;
 		ProjectMemberAuditInfo info = new ProjectMemberAuditInfo(sc, memberId, projectId);
 		this.attributeMap = info.getMap();

@@ -11,8 +11,8 @@ import com.bravoria.admin.util.AdminUtil;
 import com.bravoria.pjc.project.PJCProjectServiceControllerLocator;
 import com.bravoria.projsvc.api.IProjectServiceController;
 import com.bravoria.projsvc.api.ISimpleArtifact;
-import com.bravoria.projsvc.artifact.Key;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.MembershipId;
 import com.bravoria.ssm.SecuritySessionContext;
 
 import java.math.BigDecimal;
@@ -104,7 +104,7 @@ public class InvitationAuditInfo
         IProjectServiceController prjSvcCtrl =
             PJCProjectServiceControllerLocator.getInstance();
         
-        ArtifactIdentifier projectAid = new ProjectIdentifier(projId);
+        ArtifactIdentifier projectAid = new MembershipId(projId);
         //Elevate the security context to a local Admin level
         SecurityContext admSc=AdminUtil.getSecurityContext(null);
         // The sc field must be a SecuritySessionContext or this cast throws; its session ID is

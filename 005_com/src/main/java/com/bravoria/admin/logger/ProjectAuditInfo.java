@@ -4,8 +4,8 @@ import com.ellavia.infrastructure.service.MainServiceController;
 import com.ellavia.memsvc.AccessControlManager;
 import com.ellavia.memsvc.OrganizationKey;
 import com.ellavia.memsvc.SecurityContext;
-import com.bravoria.projsvc.artifact.Key;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.GroupArtifact;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public class ProjectAuditInfo implements IAuditInfo {
     *
     * @exception Exception 
     */
-    public ProjectAuditInfo(SecurityContext sc, ProjectArtifact projArtifact) throws Exception {
+    public ProjectAuditInfo(SecurityContext sc, GroupArtifact projArtifact) throws Exception {
         // The first column is the lookup Key and the second is the audit key name;
         // setDifferentAttributeSet uses the first column to skip these attributes.
         RequiredArtifactAttributeSet = new Object [][] { 
@@ -61,7 +61,7 @@ public class ProjectAuditInfo implements IAuditInfo {
      * 
      * @exception Exception
      */
-    public ProjectAuditInfo(SecurityContext sc, ProjectArtifact projArtifact1, ProjectArtifact projArtifact2) throws Exception {
+    public ProjectAuditInfo(SecurityContext sc, GroupArtifact projArtifact1, GroupArtifact projArtifact2) throws Exception {
 
         RequiredArtifactAttributeSet = new Object [][] { 
         										{new Key("project_name"), "project_name"},
@@ -137,7 +137,7 @@ public class ProjectAuditInfo implements IAuditInfo {
     * 
     * @exception Exception
     */
-    protected void setDifferentAttributeSet(SecurityContext sc, ProjectArtifact artifact1, ProjectArtifact artifact2) 
+    protected void setDifferentAttributeSet(SecurityContext sc, GroupArtifact artifact1, GroupArtifact artifact2) 
                                             throws Exception {
     	
         Iterator attributes = artifact1.getAttributes();
@@ -168,7 +168,7 @@ public class ProjectAuditInfo implements IAuditInfo {
     * 
     * @exception Exception
     */
-    protected void setRequiredAttributeSet(SecurityContext sc, ProjectArtifact projectArtifact) throws Exception {
+    protected void setRequiredAttributeSet(SecurityContext sc, GroupArtifact projectArtifact) throws Exception {
         try {
 	        //Fill Project Id
 	        String projId = projectArtifact.getID().getResourceID().toString();

@@ -10,9 +10,9 @@ import com.bravoria.admin.util.AdminUtil;
 import com.bravoria.pjc.project.PJCProjectServiceControllerLocator;
 import com.bravoria.projsvc.api.IProjectServiceController;
 import com.bravoria.projsvc.api.ProjectRole;
-import com.bravoria.projsvc.artifact.Key;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.GroupArtifact;
+import com.ellavia.memui.artifact.MembershipId;
 import com.bravoria.ssm.SecuritySessionContext;
 
 import java.math.BigDecimal;
@@ -53,7 +53,7 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
      */
     private ProjectMemberAuditInfo() { }
 
-    public ProjectMemberAuditInfo(SecurityContext sc, MemsvcArtifactIdentifier memberId, ProjectIdentifier projectId) throws Exception {
+    public ProjectMemberAuditInfo(SecurityContext sc, MemsvcArtifactIdentifier memberId, MembershipId projectId) throws Exception {
         try {
 			/* we need to retrieve the memberArtifact due to we like to use its id, login, etc*/
 			PJCMembershipServiceController aServiceController = PJCMembershipServiceLocator.getServiceInstance();
@@ -71,8 +71,8 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
 			// SecuritySessionContext or this cast throws ClassCastException.
 			SecuritySessionContext admSecSSC = new SecuritySessionContext(((SecuritySessionContext)sc).getSessionID(), admSc);
 
-			ProjectArtifact projectArtifact = null;
-					projectArtifact = (ProjectArtifact)prjSvcCtrl.getProject((SecuritySessionContext)admSecSSC, projectId);
+			GroupArtifact projectArtifact = null;
+					projectArtifact = (GroupArtifact)prjSvcCtrl.getProject((SecuritySessionContext)admSecSSC, projectId);
 			 
 			 setRequiredAttributeSet(sc, projectArtifact, (SingleArtifact)memberArtifact);
 		} catch (Exception e) {
@@ -91,7 +91,7 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
     * 
     * @exception Exception 
     */
-    public ProjectMemberAuditInfo(SecurityContext sc, ProjectArtifact projArtifact, SingleArtifact memberArtifact) throws Exception{
+    public ProjectMemberAuditInfo(SecurityContext sc, GroupArtifact projArtifact, SingleArtifact memberArtifact) throws Exception{
 
 		setRequiredAttributeSet(sc, projArtifact, memberArtifact);
     }
@@ -136,7 +136,7 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
     * 
     * @exception Exception
     */
-    protected void setRequiredAttributeSet(SecurityContext sc, ProjectArtifact projectArtifact, SingleArtifact memberArtifact) throws Exception {
+    protected void setRequiredAttributeSet(SecurityContext sc, GroupArtifact projectArtifact, SingleArtifact memberArtifact) throws Exception {
 		
 		try {
 	        //Fill Project Id

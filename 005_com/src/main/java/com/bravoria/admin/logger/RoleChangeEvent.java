@@ -6,7 +6,7 @@ import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.bravoria.admin.util.AdminUtil;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.MembershipId;
 
 import java.util.Map;
 
@@ -101,7 +101,7 @@ public class RoleChangeEvent extends AuditEvent {
 	 * 
 	 * @exception Exception
 	 */
-	public void setProjectMember(MemsvcArtifactIdentifier oldMemberId, ProjectIdentifier oldProjectId, String newRole) throws Exception {
+	public void setProjectMember(MemsvcArtifactIdentifier oldMemberId, MembershipId oldProjectId, String newRole) throws Exception {
 
 		dataRecord      = ProjectMemberAuditInfo.ARTIFACT_NAME;
 

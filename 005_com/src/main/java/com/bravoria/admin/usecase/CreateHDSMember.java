@@ -18,7 +18,7 @@ import com.bravoria.admin.util.IXMLDocumentHelper;
 import com.bravoria.pjc.project.PJCProjectListenerProxy;
 import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.projsvc.api.ISimpleArtifact;
-import com.bravoria.projsvc.artifact.ProjectArtifact;
+import com.ellavia.memui.artifact.GroupArtifact;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
 
@@ -229,7 +229,7 @@ public class CreateHDSMember extends DefaultAdminUseCaseHandler implements IAdmi
 
 			System.out.println("Obtained the cataprincipal "+created);
 
-			psvc.addMember(session.getSecurityContext(),new ProjectArtifact(new SimpleArtifactIdentifier(  new BigDecimal(9), "PROJECT", "PROJECT") ),created);
+			psvc.addMember(session.getSecurityContext(),new GroupArtifact(new SimpleArtifactIdentifier(  new BigDecimal(9), "PROJECT", "PROJECT") ),created);
 
 			System.out.println("Done adding the member to the default project");
 

@@ -22,7 +22,7 @@ import com.bravoria.admin.util.UsecaseProperties;
 import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.bravoria.ssm.ISession;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.request.IHttpRequest;
 
 import java.math.BigDecimal;
@@ -383,11 +383,11 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 			return s;
 		}
 
-		s = stringUtilities.replace(s, "&", ampersand);
-		s = stringUtilities.replace(s, "<", "&lt;");
-		s = stringUtilities.replace(s, ">", "&gt;");
-		s = stringUtilities.replace(s, "'", "&apos;");
-		s = stringUtilities.replace(s, "\"", "&quot;");
+		s = StringUtilities.replace(s, "&", ampersand);
+		s = StringUtilities.replace(s, "<", "&lt;");
+		s = StringUtilities.replace(s, ">", "&gt;");
+		s = StringUtilities.replace(s, "'", "&apos;");
+		s = StringUtilities.replace(s, "\"", "&quot;");
 
 		return s;
 	}

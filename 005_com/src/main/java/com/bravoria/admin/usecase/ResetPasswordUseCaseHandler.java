@@ -12,7 +12,7 @@ import com.bravoria.ssm.ISession;
 import com.bravoria.ssm.ISessionManager;
 import com.bravoria.ssm.SessionID;
 import com.bravoria.ssm.SessionManager;
-import com.bravoria.utilities.stringUtilities;
+import com.bravoria.utilities.StringUtilities;
 import com.bravoria.wpf.http.HttpOutputStream;
 import com.bravoria.wpf.request.IHttpRequest;
 import com.bravoria.wpf.request.IUseCaseRequest;
@@ -216,11 +216,11 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
 			return s;
 		}
 
-		s = stringUtilities.replace(s, "&", "&amp;"); 
-		s = stringUtilities.replace(s, "<", "&lt;"); 
-		s = stringUtilities.replace(s, ">", "&gt;"); 
-		s = stringUtilities.replace(s, "'", "&apos;"); 
-		s = stringUtilities.replace(s, "\"", "&quot;"); 
+		s = StringUtilities.replace(s, "&", "&amp;"); 
+		s = StringUtilities.replace(s, "<", "&lt;"); 
+		s = StringUtilities.replace(s, ">", "&gt;"); 
+		s = StringUtilities.replace(s, "'", "&apos;"); 
+		s = StringUtilities.replace(s, "\"", "&quot;"); 
 		return s;
 	}
 }

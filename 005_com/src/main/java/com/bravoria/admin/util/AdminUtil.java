@@ -17,7 +17,7 @@ import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.bravoria.admin.logger.AdminLogger;
 import com.bravoria.pjc.security.SecurityServices;
-import com.bravoria.projsvc.artifact.MemberIdentifier;
+import com.ellavia.memui.artifact.MemberIdentifier;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
 

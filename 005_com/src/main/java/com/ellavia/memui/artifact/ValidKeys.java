@@ -47,6 +47,11 @@ public final class ValidKeys {
         _validKeys.add("description");
         _validKeys.add("name");
         _validKeys.add("organizationId");
+        _validKeys.add("project_name");
+        _validKeys.add("project_description");
+        _validKeys.add("project_organization");
+        _validKeys.add("project_status");
+        _validKeys.add("system_resource_id");
     }
 
     /**

@@ -26,11 +26,11 @@ public class OROperatorFilter extends FilterInfo{
             {
                 if (miParamType != 2)
                 {
-                    throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+                    throw new CoreException("CoreMessages","INVALID_FILTER_TYPE");
                 }
                 if (in == null)
                 {
-                    throw new CoreException("CoreException","PARAMETER_EXCEPTED_DB");
+                    throw new CoreException("CoreMessages","PARAMETER_EXCEPTED_DB");
                 }
                 String szParams = (String)in.readObject();
                 String[] vtParams = new String[1];
@@ -54,7 +54,7 @@ public class OROperatorFilter extends FilterInfo{
             {
                 if (miParamType != 2)
                 {
-                    throw new CoreException("CoreException","INVALID_FILTER_TYPE");
+                    throw new CoreException("CoreMessages","INVALID_FILTER_TYPE");
                 }
                 String[] vtParams = new String[1];
                 vtParams[0] = szParams;

@@ -23,7 +23,6 @@ import com.bravoria.dashboard.jaf.ResourceLoaderHelper;
 import com.bravoria.dashboard.jaf.View;
 import com.bravoria.dashboard.utilities.DashSecurityManager;
 import com.bravoria.dashboard.utilities.LongTask;
-import com.bravoria.dashboard.utilities.RandomNumberGenerator;
 import com.bravoria.dashboard.utilities.SwingWorker;
 
 import java.awt.Component;
@@ -1717,7 +1716,6 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                 }
                                 if (mTaskType.equals("PASTE_TASK"))
                                 {
-                                        RandomNumberGenerator rn = new RandomNumberGenerator();
                                         TreeNodeInfo nodeDest = null;
                                         TreeNodeInfo nodeSource = null;
                                         // destination tree node, that is parent of all the

@@ -281,7 +281,7 @@ public class ViewMDView extends View
     * Maps stored bounds into viewport view coordinates before applying them to the frame. The
     * println calls write the sizes to standard output.
     */
-   private void sizeToFit( JRFrame aChartFrame, Rectangle bounds )
+   private void sizeToFit( MetricDisplayFrame aChartFrame, Rectangle bounds )
    {
       Dimension vSizeView;
       Dimension vSizeChart;

@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class WidgetProperties
     implements Serializable
 {
-    protected JRFrame parentFrame;
+    protected MetricDisplayFrame parentFrame;
     /**
      * size is never set or read here.
      */
@@ -25,19 +25,19 @@ public class WidgetProperties
     {
     }
 
-    WidgetProperties(JRFrame parent)
+    WidgetProperties(MetricDisplayFrame parent)
     {
-        // The new JRFrame is replaced at once by parent, which may be null.
-        parentFrame = new JRFrame();
+        // The new MetricDisplayFrame is replaced at once by parent, which may be null.
+        parentFrame = new MetricDisplayFrame();
         parentFrame = parent;
     }
 
-    JRFrame getParentFrame()
+    MetricDisplayFrame getParentFrame()
     {
         return parentFrame;
     }
 
-    void setParentFrame(JRFrame p)
+    void setParentFrame(MetricDisplayFrame p)
     {
         parentFrame = p;
     }

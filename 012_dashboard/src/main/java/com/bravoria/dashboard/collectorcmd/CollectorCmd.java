@@ -108,10 +108,10 @@ public class CollectorCmd
 		}
 	}
 
-	private void refreshSchedule() throws Exception
+	private void refreshSchedule(String[] args) throws Exception
 	{
 		System.out.println("Requesting refresh");
-		collector.refreshScheduleInfo();
+		mProxy.refreshSchedule(new CommandLineParser(args).getValueOf("remotehost"));
 	}
 
 	private void startCollection(String[] args) throws Exception
@@ -216,8 +216,8 @@ public class CollectorCmd
 			else
 			if (args[i].equalsIgnoreCase(REFRESH))
 			{
-				// Refresh goes through the collector field, which nothing in this class assigns.
-				refreshSchedule();
+				// Refresh asks the server to have the collector on the remote host reload its schedules.
+				refreshSchedule(args);
 				return;
 			}
 		}

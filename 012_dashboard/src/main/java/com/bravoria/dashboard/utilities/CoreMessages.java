@@ -27,6 +27,7 @@ public class CoreMessages extends ListResourceBundle
 		{"OBJECT_LOAD_ERROR",new String("Object {0} could not load column {1}")},
 		{"INVALID_DASH_TYPE_DB",new String("Query information does not exist for dashboard object type {0}")},
 		{"PARAMETER_EXCEPTED_DB",new String("Query expects values for the parameter")},
+		{"INVALID_FILTER_TYPE",new String("Only string parameters can be supplied to a filter when the query is built")},
 		{"NULL_POINTER_EXCEPTION",new String("Exception: Null pointer referenced in {0}")},
 		{"INVALID_QUERY_LOADER",new String("Unable to build Query Loader definition for object {0}; Exception: {1}")},
 		{"DATE_TRANSLATION_FAILED",new String("Unable to convert \"{0}\" to SQL date format")},

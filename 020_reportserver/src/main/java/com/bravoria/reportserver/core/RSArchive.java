@@ -103,8 +103,8 @@ public class RSArchive {
 					zipStream.close();
 					throw new IOException("Invalid entry name in archive: " + zipEntry.getName());
 				}
-				// Entry names are joined to workingDir with a backslash separator.
-				String fileName =  new StringBuffer().append(workingDir).append("\\").append(zipEntry.getName()).toString();			
+				// Entry names are joined to workingDir with the platform separator.
+				String fileName =  new StringBuffer().append(workingDir).append(File.separator).append(zipEntry.getName()).toString();			
 				File file = new File(fileName);
 				// Directory entries are not treated separately, so they are opened as files.
 				File parentFile = file.getParentFile();
@@ -158,8 +158,8 @@ public class RSArchive {
 			boolean isDirectory = files[i].isDirectory();
 			if (isDirectory) {
 				String szFullPath = files[i].getAbsolutePath();
-				int index = szFullPath.lastIndexOf('\\');
-				// Keeps only the last path segment after a backslash, so entries are at most one
+				int index = szFullPath.lastIndexOf(File.separatorChar);
+				// Keeps only the last path segment after a separator, so entries are at most one
 				// directory deep in the archive.
 				szFullPath = szFullPath.substring(index + 1);
 				ArchiveHelper(files[i], szFullPath, zipStream, fileName);
@@ -172,7 +172,7 @@ public class RSArchive {
 				if (directoryName.length() == 0) {
 		            szFullPath = files[i].getName();
 				} else {
-					szFullPath = new StringBuffer().append(directoryName).append("\\").append(files[i].getName()).toString();
+					szFullPath = new StringBuffer().append(directoryName).append('/').append(files[i].getName()).toString();
 				}		
 				zipStream.putNextEntry(new ZipEntry(szFullPath));
 				FileInputStream in = new FileInputStream(files[i]);

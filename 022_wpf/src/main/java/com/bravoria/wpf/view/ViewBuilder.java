@@ -100,10 +100,10 @@ public class ViewBuilder implements IViewBuilder
      * transformation and unmasking them in the result.
      * 
      * @param bMaskBypassFlag if <code>true</code>, the XML is transformed
-     *            directly without masking/unmasking; otherwise
-     *            <code>xmlSource</code> must be a <code>StreamSource</code>
-     *            whose control characters are masked before and unmasked after
-     *            the transformation.
+     *            directly without masking/unmasking; otherwise the control
+     *            characters of a <code>StreamSource</code> (its reader, stream
+     *            or system id) are masked before and unmasked after the
+     *            transformation, and other sources are transformed directly.
      * @throws WPFException The XML->HTML transformation failed.
      */
     public void buildView(Source xmlSource, Source xslSource, HashMap xslParams, ISession sessionContext,
@@ -150,7 +150,7 @@ public class ViewBuilder implements IViewBuilder
             String strXmlFromReader = null; 
             String maskXMLString=null;
             
-            if (bMaskBypassFlag)
+            if (bMaskBypassFlag || !(xmlSource instanceof StreamSource))
                 processor.transform(xmlSource, output);                
             else
             {        
@@ -175,7 +175,7 @@ public class ViewBuilder implements IViewBuilder
                 else
                 {
 					BufferedInputStream bufInStream = null;
-					bufInStream = new BufferedInputStream(streamSrc.getInputStream());
+					bufInStream = new BufferedInputStream(streamSrc.getInputStream() != null ? streamSrc.getInputStream() : new java.net.URL(streamSrc.getSystemId()).openStream());
 					if (bufInStream != null )
 					{
 						while ((charValue = bufInStream.read()) != -1)

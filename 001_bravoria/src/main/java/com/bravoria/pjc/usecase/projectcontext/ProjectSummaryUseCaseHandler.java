@@ -4,7 +4,7 @@ import com.ellavia.memsvc.SecurityContext;
 import com.bravoria.pjc.project.PJCProjectServiceControllerLocator;
 import com.bravoria.projsvc.api.IProjectServiceController;
 import com.bravoria.projsvc.api.ISimpleArtifact;
-import com.bravoria.projsvc.artifact.ProjectIdentifier;
+import com.ellavia.memui.artifact.MembershipId;
 import com.bravoria.wpf.request.IUseCaseRequest;
 import com.bravoria.wpf.response.IUseCaseResponse;
 import com.bravoria.wpf.usecase.DefaultUseCaseHandler;
@@ -33,7 +33,7 @@ public class ProjectSummaryUseCaseHandler extends DefaultUseCaseHandler
 			IProjectServiceController psc = PJCProjectServiceControllerLocator
 					.getInstance();
 
-			ProjectIdentifier pId = new ProjectIdentifier(new BigDecimal(projid));
+			MembershipId pId = new MembershipId(new BigDecimal(projid));
 
 			ISimpleArtifact thisProj = psc.getProject(securityContext, pId);
 

@@ -34,7 +34,7 @@ public class ApplyPackage {
     String szConnectOptions = null;
     String szUserDBName     = null;
 
-    static { System.loadLibrary("CQJNIProxy"); }
+    static { try { System.loadLibrary("CQJNIProxy"); } catch (Throwable t) { System.out.println("Unable to load library: " + t); } }
 
     /**
      * The message destination may be null, a PrintStream or a JTextArea. Any other type gets

@@ -8,7 +8,7 @@ import com.bravoria.dashboard.coreobjectmodel.UserMDs;
 import com.bravoria.dashboard.coreobjectmodel.ViewMD;
 import com.bravoria.dashboard.coreobjectmodel.ViewMDs;
 import com.bravoria.dashboard.dataaccess.DataAccess;
-import com.bravoria.dashboard.utilities.NetUtil;
+import com.bravoria.wpf.util.NetUtil;
 import com.bravoria.pjc.utilities.SerializableString;
 import com.bravoria.utilities.fileSystemService;
 

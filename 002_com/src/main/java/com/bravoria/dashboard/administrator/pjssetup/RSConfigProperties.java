@@ -11,7 +11,7 @@ class RSConfigProperties
 	private Properties configProperties;
 
 	// module constants 
-	final static String INI_FILE_NAME						=	"\\reportserver.ini";
+	final static String INI_FILE_NAME						=	java.io.File.separator + "reportserver.ini";
 	final static String RSESESSION_TIME_INTERVAL 			=	"SessionTimeInterval";
 	final static String WORKING_DIRECTORY					=	"WorkingDirectory";
 	final static String PJC_SERVER_NAME						=	"PJCServerName";

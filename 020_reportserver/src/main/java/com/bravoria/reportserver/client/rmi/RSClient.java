@@ -8,10 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 
 /**
  * <p>Title: RSClient</p>
@@ -210,16 +210,13 @@ public class RSClient {
 	 * @param password String, password. 
 	 */
 	private void validateParameters(String artifactID, String requestID, String userName, String password) throws RSException {
-		// The condition joins the tests with &&, so it is true only when artifactID is null, and
-		// then length() throws NullPointerException; an empty string passes.
-		if (artifactID == null && artifactID.length() == 0) {
+		// A null or empty artifactID is rejected.
+		if (artifactID == null || artifactID.length() == 0) {
 			RSException rs = RSException.getRSException("INVALID_PARAMETER_ARTIFACT_ID");
 			throw rs;
 		}
 
-		// Same && form as the artifactID check: null throws NullPointerException and an empty
-		// string passes.
-		if (requestID == null && requestID.length() == 0) {
+		if (requestID == null || requestID.length() == 0) {
 			RSException rs = RSException.getRSException("INVALID_PARAMETER_REQUEST_ID");
 			throw rs;
 		}
@@ -250,13 +247,12 @@ public class RSClient {
 									String reportName, String userName, String password) throws RSException {
 		// Runs the shared ID and credential checks before the template and report name checks.
 		validateParameters(artifactID, requestID, userName, password);
-		// Same && form: null throws NullPointerException and an empty name passes.
-		if (templateFileName == null && templateFileName.length() == 0) {
+		if (templateFileName == null || templateFileName.length() == 0) {
 			RSException rs = RSException.getRSException("INVALID_PARAMETER_TEMPLATE_NAME");
 			throw rs;
 		}
 
-		if (reportName == null && reportName.length() == 0) {
+		if (reportName == null || reportName.length() == 0) {
 			// Reports the template-name key even though this check is on reportName.
 			RSException rs = RSException.getRSException("INVALID_PARAMETER_TEMPLATE_NAME");
 			throw rs;
@@ -282,9 +278,11 @@ public class RSClient {
 	 */
 	protected void initReportConnection() throws RSException {
 		try {
-			// getRegistry only builds a stub; the registry is first contacted by lookup.
-			Registry registry = LocateRegistry.getRegistry(hostName, portNo);
-			reportServer = (ReportServer) registry.lookup(getServerName());
+			// The server name is an rmi:// URL, which Naming resolves to the registry and the bound name.
+			reportServer = (ReportServer) Naming.lookup(getServerName());
+		} catch (MalformedURLException re) {
+			RSException rs = RSException.getRSException("CANNOT_TO_REPORT_SERVER", getServerName());
+			throw rs;
 		} catch (RemoteException re) {
 			RSException rs = RSException.getRSException("CANNOT_TO_REPORT_SERVER", getServerName());
 			// The cause is printed but not attached to the thrown RSException.

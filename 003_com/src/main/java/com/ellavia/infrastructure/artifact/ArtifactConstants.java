@@ -1,0 +1,8 @@
+package com.ellavia.infrastructure.artifact;
+
+/**
+ * Constants shared by artifact services.
+ */
+public interface ArtifactConstants
+{
+}

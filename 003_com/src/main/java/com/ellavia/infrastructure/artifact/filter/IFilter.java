@@ -1,0 +1,8 @@
+package com.ellavia.infrastructure.artifact.filter;
+
+/**
+ * Selects artifacts.
+ */
+public interface IFilter
+{
+}

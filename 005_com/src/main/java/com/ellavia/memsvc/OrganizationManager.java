@@ -1,0 +1,8 @@
+package com.ellavia.memsvc;
+
+/**
+ * Manages the organizations of a user session.
+ */
+public interface OrganizationManager
+{
+}

@@ -1,0 +1,40 @@
+package com.ellavia.memsvc;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * Identifies a resource of the resource tree (a group is a resource too).
+ */
+public class ResourceKey implements Serializable
+{
+	private BigDecimal id;
+
+	public ResourceKey(BigDecimal id)
+	{
+		this.id = id;
+	}
+
+	public BigDecimal getId()
+	{
+		return id;
+	}
+
+	public boolean equals(Object other)
+	{
+		if (other == null || other.getClass() != getClass())
+			return false;
+		BigDecimal otherId = ((ResourceKey)other).id;
+		return id == null ? otherId == null : otherId != null && id.compareTo(otherId) == 0;
+	}
+
+	public int hashCode()
+	{
+		return id == null ? 0 : id.stripTrailingZeros().hashCode();
+	}
+
+	public String toString()
+	{
+		return String.valueOf(id);
+	}
+}

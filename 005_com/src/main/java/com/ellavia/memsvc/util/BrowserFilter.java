@@ -1,0 +1,8 @@
+package com.ellavia.memsvc.util;
+
+/**
+ * Narrows what a membership browser lists.
+ */
+public interface BrowserFilter
+{
+}

@@ -1,0 +1,77 @@
+package com.bravoria.dashboard.dataaccess;
+
+import static org.junit.Assert.*;
+
+import com.bravoria.dashboard.coreobjectmodel.Application;
+import com.bravoria.dashboard.coreobjectmodel.Server;
+import com.bravoria.dashboard.coreobjectmodel.TargetTableMD;
+import com.bravoria.dashboard.dashboardserver.AddActions;
+import com.bravoria.dashboard.dashboardserver.UpdateDimFields;
+
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Schema edits as the Designer and the one-off tools make them through MetaDataAccess. */
+public class SchemaEditTest
+{
+	@BeforeClass
+	public static void database() throws Exception
+	{
+		System.setProperty("cqdb.database", Files.createTempDirectory("cqdb").resolve("db").toString());
+	}
+
+	@Test
+	public void designerCreatesMeasureTable() throws Exception
+	{
+		Application app = new Server().systemLogon("dashsysID");
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		assertTrue(app.okToCheckoutSchema("Dash"));
+		app.checkOutSchema("Dash", "new measure table");
+		assertFalse(app.okToCheckoutSchema("Dash"));
+		TargetTableMD table = app.createTargetTableMD("m_cost");
+		table.setTableType("0");
+		String amount = table.createFieldMD("Amount", "14", "0", "").getInternalName();
+		String date = table.createFieldMD("Date", "5", "0", "collectiondate").getInternalName();
+		table.save();
+		app.validateSchema();
+		app.checkInSchema("done");
+		assertTrue(app.canUpgradeDatabase("TstD1"));
+		app.upgradeDatabase("TstD1");
+		assertFalse(app.canUpgradeDatabase("TstD1"));
+
+		DataAccess da = app.getDataAccess();
+		da.executeSQLDirect("INSERT INTO collectiondate (dbid, collectiondate_name) VALUES (7, '2026-01-01')");
+		assertEquals(1, da.executeSQLDirect("INSERT INTO " + table.getInternalName() + " (dbid, " + amount + ", " + date + ") VALUES (8, 2.5, 7)"));
+		assertEquals(1, da.fetchInt("SELECT COUNT(*) FROM " + table.getInternalName() + " t1, collectiondate t2 WHERE t1." + date + " = t2.dbid"));
+		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM fielddef f, entitydef e WHERE f.entitydef_id = e.id AND e.db_name = '" + table.getInternalName().toLowerCase() + "'"));
+		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM dbm_field f, dbm_table t WHERE f.table_fk = t.dbid AND t.name = '" + table.getInternalName() + "'"));
+		app.logout();
+	}
+
+	@Test
+	public void oneOffToolsWorkOnEveryTable() throws Exception
+	{
+		Application app = new Server().systemLogon("dashsysID");
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		app.checkOutSchema("Dash", "new dimension table");
+		TargetTableMD team = app.createTargetTableMD("d_team");
+		team.setTableType("1");
+		team.createFieldMD("Team", "1", "0", "");
+		team.save();
+		app.checkInSchema("done");
+		app.upgradeDatabase("TstD1");
+		DataAccess da = app.getDataAccess();
+		int rev = da.fetchInt("SELECT rev FROM cq_schemas WHERE name = 'Dash'");
+
+		AddActions.main(new String[0]);
+		assertEquals(da.fetchInt("SELECT COUNT(*) FROM dbm_table"), da.fetchInt("SELECT COUNT(*) FROM cq_action WHERE name = 'Modify'"));
+		assertEquals(rev + 1, da.fetchInt("SELECT rev FROM cq_schemas WHERE name = 'Dash'"));
+
+		UpdateDimFields.main(new String[0]);
+		assertEquals(rev + 2, da.fetchInt("SELECT schema_rev FROM cq_databases WHERE name = 'TstD1'"));
+		assertEquals(0, da.fetchInt("SELECT COUNT(*) FROM cq_schemas WHERE checked_out_by IS NOT NULL"));
+		app.logout();
+	}
+}

@@ -1,0 +1,210 @@
+package com.bravoria.wpf;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The web application (022_wpf/src/main/webapp) in an embedded Jetty on 127.0.0.1: WPF use cases,
+ * error page, SSM demo servlets in the default engine and in mpmj, PX frameset.
+ */
+public class WebAppTest
+{
+	static final String WEBAPP = "022_wpf/src/main/webapp";
+	static Server server;
+	static String base;
+	String cookie;
+
+	/** Starts the web application on a free port; returns {server, port}. Also called in an own class loader. */
+	public static Object[] start(String webapp) throws Exception
+	{
+		Server s = new Server();
+		ServerConnector c = new ServerConnector(s);
+		c.setHost("127.0.0.1");
+		c.setPort(0);
+		s.addConnector(c);
+		WebAppContext ctx = new WebAppContext(new File(webapp).getAbsolutePath(), "/wpf");
+		ctx.setParentLoaderPriority(true);
+		s.setHandler(ctx);
+		s.start();
+		return new Object[] {s, Integer.valueOf(c.getLocalPort())};
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		try {
+			Class.forName("org.apache.xml.serializer.SerializerTrace");
+		} catch (ClassNotFoundException e) {
+			// Xalan's serializer jar is not on the class path: use the JDK's XSLT
+			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
+		}
+		Object[] started = start(WEBAPP);
+		server = (Server) started[0];
+		base = "http://127.0.0.1:" + started[1] + "/wpf/";
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		if (server != null) server.stop();
+	}
+
+	String get(String url, String... header) throws Exception
+	{
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		con.setConnectTimeout(10000);
+		con.setReadTimeout(20000);
+		con.setInstanceFollowRedirects(false);
+		if (cookie != null) con.setRequestProperty("Cookie", cookie);
+		for (int i = 0; i + 1 < header.length; i += 2) con.setRequestProperty(header[i], header[i + 1]);
+		String set = con.getHeaderField("Set-Cookie");
+		if (set != null && set.startsWith("JSESSIONID")) cookie = set.substring(0, set.indexOf(';'));
+		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+		in.close();
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void echoUseCaseAnswersWithTheRequest() throws Exception
+	{
+		String page = get(base + "main?USE_CASE=echo&param1=%E5%87%B8");
+		assertTrue(page, page.contains("param1=\u51f8 (\\u51f8)"));
+	}
+
+	@Test
+	public void useCaseNameComesFromParameterBeforeHeaderBeforePath() throws Exception
+	{
+		assertTrue(get(base + "main/USE_CASE/todo_xml?USE_CASE=hello-world", "USE_CASE", "echo").contains("Hello World"));
+		assertTrue(get(base + "main/USE_CASE/todo_xml", "USE_CASE", "hello-world").contains("Hello World"));
+		assertTrue(get(base + "main/USE_CASE/todo_xml").contains("<todo title="));
+	}
+
+	@Test
+	public void handlerXmlIsTransformedWithTheUseCaseXsl() throws Exception
+	{
+		String page = get(base + "main?USE_CASE=todo");
+		assertTrue(page, page.contains("<h1>Things To Do (ClearTeam)</h1>"));
+		assertTrue(page, page.contains("mailto:epryce@mail.example"));
+	}
+
+	@Test
+	public void documentFileIsTransformedInTheRequestedLocale() throws Exception
+	{
+		assertTrue(get(base + "main?USE_CASE=multilingual").contains("<h1>Hello</h1>"));
+		assertTrue(get(base + "main?USE_CASE=multilingual&LOCALE=fr").contains("<h1>Bonjour</h1>"));
+	}
+
+	@Test
+	public void failingUseCaseRendersTheErrorPageFromTheExceptionMap() throws Exception
+	{
+		String page = get(base + "main?USE_CASE=error&test=1");
+		assertTrue(page, page.contains("Error 1001"));
+		assertTrue(page, page.contains("Unable to access the service controller.</p>"));
+		page = get(base + "main?USE_CASE=nosuch");
+		assertTrue(page, page.contains("Error 400") && page.contains("Invalid use case name"));
+	}
+
+	@Test
+	public void echoServletAnswers() throws Exception
+	{
+		assertTrue(get(base + "EchoServlet?abc=1").contains("abc"));
+	}
+
+	@Test
+	public void projectExplorerServesFramesetLoaderAndTree() throws Exception
+	{
+		String main = get(base + "main?USE_CASE=px_main&site=pjc&contextid=7");
+		assertTrue(main, main.contains("/wpf/main?USE_CASE=px_loader") && main.contains("px_ProjectId=\"7\""));
+		assertTrue(get(base + "main?USE_CASE=px_loader&site=pjc").contains("initAll('LOADER')"));
+		assertTrue(get(base + "main?USE_CASE=px_tree&site=pjc").contains("containerprojectroot"));
+	}
+
+	@Test
+	public void sessionTestKeepsDataAndClosesTheSession() throws Exception
+	{
+		sessionRoundTrip(base);
+	}
+
+	/** Shows a session, sets data, reads it through SessionTest2, closes it. */
+	void sessionRoundTrip(String base) throws Exception
+	{
+		cookie = null;
+		String page = get(base + "SessionTest?cmd=show_session&context_name=PORTAL&dataname=color&datavalue=blue");
+		assertTrue(page, page.contains("brand new session") && page.contains("color=blue"));
+		String id = page.substring(page.indexOf("SessionID : ") + 12).trim().split("\\s")[0];
+		assertTrue(get(base + "SessionTest2?context_name=PORTAL&id=" + id).contains("color = blue"));
+		assertTrue(get(base + "SessionTest?cmd=close_session&context_name=PORTAL").contains("Session closed."));
+		assertTrue(get(base + "SessionTest2?context_name=PORTAL&id=" + id).contains("Invalid session ID"));
+	}
+
+	@Test
+	public void mpmjEngineKeepsSessionsInTheDatabase() throws Exception
+	{
+		// The engine is chosen once per class loader from /ssm.properties: a second copy of the
+		// web application runs in its own class loader with ssm_type=mpmj.
+		File dir = new File("target/wpf-mpmj");
+		dir.mkdirs();
+		java.util.Properties props = new java.util.Properties();
+		InputStream in = getClass().getResourceAsStream("/ssm.properties");
+		props.load(in);
+		in.close();
+		props.setProperty("ssm_type", "mpmj");
+		props.setProperty("synchronize", "false");
+		OutputStream out = new java.io.FileOutputStream(new File(dir, "ssm.properties"));
+		props.store(out, null);
+		out.close();
+		List urls = new ArrayList();
+		urls.add(dir.toURI().toURL());
+		String[] cp = System.getProperty("java.class.path").split(File.pathSeparator);
+		for (int i = 0; i < cp.length; i++) urls.add(new File(cp[i]).toURI().toURL());
+		URLClassLoader loader = new URLClassLoader((URL[]) urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+		ClassLoader old = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);
+		Object mpmjServer = null;
+		try {
+			Object[] started = (Object[]) loader.loadClass(WebAppTest.class.getName()).getMethod("start", String.class).invoke(null, WEBAPP);
+			mpmjServer = started[0];
+			String mpmjBase = "http://127.0.0.1:" + started[1] + "/wpf/";
+			cookie = null;
+			String page = get(mpmjBase + "SessionTest?cmd=show_session&context_name=PORTAL&dataname=color&datavalue=blue");
+			String id = page.substring(page.indexOf("SessionID : ") + 12).trim().split("\\s")[0];
+			// WPF persists the session after each request
+			get(mpmjBase + "main?USE_CASE=todo_xml");
+			Connection con = (Connection) loader.loadClass("com.bravoria.ssm.DBConnection").getMethod("getConnection").invoke(null);
+			boolean stored = false;
+			for (int i = 0; i < 50 && !stored; i++) {
+				ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM SSM_SESSION_CONTEXT WHERE CONTEXT_NAME = 'PORTAL'");
+				rs.next();
+				stored = rs.getInt(1) > 0;
+				if (!stored) Thread.sleep(100);
+			}
+			con.close();
+			assertTrue("session context row in SSM_SESSION_CONTEXT", stored);
+			sessionRoundTrip(mpmjBase);
+		} finally {
+			Thread.currentThread().setContextClassLoader(old);
+			if (mpmjServer != null) mpmjServer.getClass().getMethod("stop").invoke(mpmjServer);
+		}
+	}
+}

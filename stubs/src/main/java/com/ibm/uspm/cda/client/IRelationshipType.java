@@ -1,0 +1,9 @@
+/* Stand-in for the external data-access API (com.ibm.uspm.cda.client); served by dual.DualSession from a local data file. */
+package com.ibm.uspm.cda.client;
+
+public interface IRelationshipType {
+	String getName();
+	int getCategory();
+	int getCardinality();
+	IArtifactType getRelatedArtifactType();
+}

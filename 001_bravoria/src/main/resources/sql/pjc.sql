@@ -54,7 +54,7 @@ CREATE TABLE cata_user (
 );
 
 CREATE TABLE cata_user_challenge (
-	cata_user_id DECIMAL(19,0) NOT NULL REFERENCES cata_user(cata_user_id),
+	cata_user_id DECIMAL(19,0) NOT NULL REFERENCES cata_user(cata_user_id) ON DELETE CASCADE,
 	question VARCHAR(64) NOT NULL,
 	answer VARCHAR(256),
 	PRIMARY KEY (cata_user_id, question)
@@ -147,7 +147,7 @@ CREATE TABLE agent_registry (
 INSERT INTO cata_sequences (seq_name, seq_value) VALUES ('cata_id_seq', 100);
 INSERT INTO cata_sequences (seq_name, seq_value) VALUES ('cata_node_id_seq', 1000);
 
-INSERT INTO cata_org (org_id, name, current_number_of_users) VALUES (2, 'PJC', 3);
+INSERT INTO cata_org (org_id, name, current_number_of_users) VALUES (2, 'PJC', 4);
 
 INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (1, NULL, 'ROOT', 'ROOT', 'PJC root resource', 1);
 INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (4, 1, 'ROOT_PROJECT_RESOURCE', 'PROJECT_ROOT', 'PJC project root', 1);
@@ -176,3 +176,9 @@ INSERT INTO cata_person (person_id, passwd, first_name, last_name) VALUES (10, '
 INSERT INTO cata_user (cata_user_id, login, org_id, status, user_status, type_code, created) VALUES (10, 'ratadmin', 2, 'ACTIVE', 100, 'PJC', CURRENT_TIMESTAMP);
 INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (10, 5);
 INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (10, 6);
+
+-- The super user the admin pages (005) act as (AdminUtil.SUPER_USR_LOGIN), in the Administrator group.
+INSERT INTO cata_person (person_id, passwd, first_name, last_name) VALUES (11, 'websecadm', 'Membership', 'Administrator');
+INSERT INTO cata_user (cata_user_id, login, org_id, status, user_status, type_code, created) VALUES (11, 'websecadm', 2, 'ACTIVE', 100, 'PJC', CURRENT_TIMESTAMP);
+INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (11, 5);
+INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (11, 6);

@@ -14,6 +14,8 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jetty.http.CookieCompliance;
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -28,7 +30,7 @@ import org.junit.Test;
 public class WebAppTest
 {
 	static final String WEBAPP = "022_wpf/src/main/webapp";
-	static Server server;
+	static Object server;
 	static String base;
 	String cookie;
 
@@ -39,12 +41,50 @@ public class WebAppTest
 		ServerConnector c = new ServerConnector(s);
 		c.setHost("127.0.0.1");
 		c.setPort(0);
+		// the redirect demo sets a cookie value with spaces, which Jetty sends only under RFC 2965
+		c.getConnectionFactory(HttpConnectionFactory.class).getHttpConfiguration().setResponseCookieCompliance(CookieCompliance.RFC2965);
 		s.addConnector(c);
 		WebAppContext ctx = new WebAppContext(new File(webapp).getAbsolutePath(), "/wpf");
 		ctx.setParentLoaderPriority(true);
 		s.setHandler(ctx);
 		s.start();
 		return new Object[] {s, Integer.valueOf(c.getLocalPort())};
+	}
+
+	/**
+	 * Starts a copy of the web application in its own class loader, so that WPF and SSM, which
+	 * are set up once per class loader, start afresh; a folder given first on the class path
+	 * overrides resources such as /ssm.properties. Returns {server, port, loader}.
+	 */
+	static Object[] startIsolated(File first) throws Exception
+	{
+		return startIsolated(first, null);
+	}
+
+	/** As startIsolated(File); first runs the static create() of the named class in the new class loader. */
+	static Object[] startIsolated(File first, String prepare) throws Exception
+	{
+		List urls = new ArrayList();
+		if (first != null) urls.add(first.toURI().toURL());
+		String[] cp = System.getProperty("java.class.path").split(File.pathSeparator);
+		for (int i = 0; i < cp.length; i++) urls.add(new File(cp[i]).toURI().toURL());
+		URLClassLoader loader = new URLClassLoader((URL[]) urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+		ClassLoader old = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);
+		try {
+			// registers this class loader's Derby driver with DriverManager
+			Class.forName("org.apache.derby.jdbc.EmbeddedDriver", true, loader);
+			if (prepare != null) loader.loadClass(prepare).getMethod("create").invoke(null);
+			Object[] started = (Object[]) loader.loadClass(WebAppTest.class.getName()).getMethod("start", String.class).invoke(null, WEBAPP);
+			return new Object[] {started[0], started[1], loader};
+		} finally {
+			Thread.currentThread().setContextClassLoader(old);
+		}
+	}
+
+	static void stop(Object server) throws Exception
+	{
+		if (server != null) server.getClass().getMethod("stop").invoke(server);
 	}
 
 	@BeforeClass
@@ -56,15 +96,15 @@ public class WebAppTest
 			// Xalan's serializer jar is not on the class path: use the JDK's XSLT
 			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
 		}
-		Object[] started = start(WEBAPP);
-		server = (Server) started[0];
+		Object[] started = startIsolated(null);
+		server = started[0];
 		base = "http://127.0.0.1:" + started[1] + "/wpf/";
 	}
 
 	@AfterClass
 	public static void stopServer() throws Exception
 	{
-		if (server != null) server.stop();
+		stop(server);
 	}
 
 	String get(String url, String... header) throws Exception
@@ -126,6 +166,16 @@ public class WebAppTest
 	}
 
 	@Test
+	public void redirectUseCaseSendsItsCookieAndTheEchoAddress() throws Exception
+	{
+		HttpURLConnection con = (HttpURLConnection) new URL(base + "main?USE_CASE=redirect").openConnection();
+		con.setInstanceFollowRedirects(false);
+		assertEquals(302, con.getResponseCode());
+		assertTrue(con.getHeaderField("Location").endsWith("/wpf/main?USE_CASE=echo_usecase_request"));
+		assertTrue(con.getHeaderFields().get("Set-Cookie").toString().contains("MyCookie=\"My cookie value\""));
+	}
+
+	@Test
 	public void echoServletAnswers() throws Exception
 	{
 		assertTrue(get(base + "EchoServlet?abc=1").contains("abc"));
@@ -174,24 +224,14 @@ public class WebAppTest
 		OutputStream out = new java.io.FileOutputStream(new File(dir, "ssm.properties"));
 		props.store(out, null);
 		out.close();
-		List urls = new ArrayList();
-		urls.add(dir.toURI().toURL());
-		String[] cp = System.getProperty("java.class.path").split(File.pathSeparator);
-		for (int i = 0; i < cp.length; i++) urls.add(new File(cp[i]).toURI().toURL());
-		URLClassLoader loader = new URLClassLoader((URL[]) urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
-		ClassLoader old = Thread.currentThread().getContextClassLoader();
-		Thread.currentThread().setContextClassLoader(loader);
-		Object mpmjServer = null;
+		Object[] started = startIsolated(dir);
 		try {
-			Object[] started = (Object[]) loader.loadClass(WebAppTest.class.getName()).getMethod("start", String.class).invoke(null, WEBAPP);
-			mpmjServer = started[0];
 			String mpmjBase = "http://127.0.0.1:" + started[1] + "/wpf/";
 			cookie = null;
-			String page = get(mpmjBase + "SessionTest?cmd=show_session&context_name=PORTAL&dataname=color&datavalue=blue");
-			String id = page.substring(page.indexOf("SessionID : ") + 12).trim().split("\\s")[0];
+			get(mpmjBase + "SessionTest?cmd=show_session&context_name=PORTAL&dataname=color&datavalue=blue");
 			// WPF persists the session after each request
 			get(mpmjBase + "main?USE_CASE=todo_xml");
-			Connection con = (Connection) loader.loadClass("com.bravoria.ssm.DBConnection").getMethod("getConnection").invoke(null);
+			Connection con = (Connection) ((ClassLoader) started[2]).loadClass("com.bravoria.ssm.DBConnection").getMethod("getConnection").invoke(null);
 			boolean stored = false;
 			for (int i = 0; i < 50 && !stored; i++) {
 				ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM SSM_SESSION_CONTEXT WHERE CONTEXT_NAME = 'PORTAL'");
@@ -203,8 +243,42 @@ public class WebAppTest
 			assertTrue("session context row in SSM_SESSION_CONTEXT", stored);
 			sessionRoundTrip(mpmjBase);
 		} finally {
-			Thread.currentThread().setContextClassLoader(old);
-			if (mpmjServer != null) mpmjServer.getClass().getMethod("stop").invoke(mpmjServer);
+			stop(started[0]);
 		}
+	}
+
+	@Test
+	public void formLoginGuardsUseCasesUntilTheUserLogsIn() throws Exception
+	{
+		// A copy of the web application whose service map holds the form login service; the
+		// membership services run on a fresh PJC database.
+		File dir = new File("target/wpf-login");
+		File services = new File(dir, "wpf/services");
+		services.mkdirs();
+		String maps = new File(getClass().getResource("/wpf/usecases/022-wpf.xml").toURI()).getParentFile().getParent();
+		write(new File(dir, "wpf/wpf.properties"), "wpf.dir.usecases=" + maps + "/usecases\nwpf.dir.exceptions=" + maps
+			+ "/exceptions\nwpf.dir.resources=" + maps + "/resources\n");
+		write(new File(services, "security.xml"), "<services><service name=\"security\" class=\"com.bravoria.wpf.security.SecurityService\">"
+			+ "<properties><property name=\"maxLoginRetries\">3</property></properties></service></services>");
+		String fixture = "com.bravoria.pjc.memsvc.PjcTestDatabase";
+		Object[] started = startIsolated(dir, fixture);
+		try {
+			String loginBase = "http://127.0.0.1:" + started[1] + "/wpf/";
+			cookie = null;
+			assertTrue(get(loginBase + "main?USE_CASE=user-info").contains("name=\"PASSWORD\""));
+			assertTrue(get(loginBase + "main?USE_CASE=user-info&USER=admin&PASSWORD=wrong").contains("Invalid user name or password"));
+			String page = get(loginBase + "main?USE_CASE=user-info&USER=admin&PASSWORD=admin");
+			assertTrue(page, page.contains("<li>PJC Administrator"));
+		} finally {
+			stop(started[0]);
+			((ClassLoader) started[2]).loadClass(fixture).getMethod("release").invoke(null);
+		}
+	}
+
+	static void write(File f, String text) throws Exception
+	{
+		OutputStream out = new java.io.FileOutputStream(f);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
 	}
 }

@@ -70,11 +70,6 @@ public class Descriptor
 		this.type = type;
 	}
 
-	public java.sql.Date getCreationDate()
-	{
-		return creationDate;
-	}
-
 	public void setCreationDate(java.sql.Date date)
 	{
 		creationDate = date;

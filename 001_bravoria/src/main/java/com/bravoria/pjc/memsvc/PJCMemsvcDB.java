@@ -46,17 +46,23 @@ class PJCMemsvcDB
 		return conn;
 	}
 
-	static void close(Connection conn)
+	static void close(PreparedStatement ps, Connection conn)
 	{
-		if (conn != null)
+		try
 		{
-			try
-			{
+			if (ps != null)
+				ps.close();
+		}
+		catch (SQLException e)
+		{
+		}
+		try
+		{
+			if (conn != null)
 				conn.close();
-			}
-			catch (SQLException e)
-			{
-			}
+		}
+		catch (SQLException e)
+		{
 		}
 	}
 
@@ -83,13 +89,12 @@ class PJCMemsvcDB
 	static int update(String sql, Object[] args) throws CataSecurityException
 	{
 		Connection conn = null;
+		PreparedStatement ps = null;
 		try
 		{
 			conn = getConnection();
-			PreparedStatement ps = prepare(conn, sql, args);
-			int n = ps.executeUpdate();
-			ps.close();
-			return n;
+			ps = prepare(conn, sql, args);
+			return ps.executeUpdate();
 		}
 		catch (SQLException e)
 		{
@@ -97,7 +102,7 @@ class PJCMemsvcDB
 		}
 		finally
 		{
-			close(conn);
+			close(ps, conn);
 		}
 	}
 
@@ -105,10 +110,11 @@ class PJCMemsvcDB
 	static List query(String sql, Object[] args) throws CataSecurityException
 	{
 		Connection conn = null;
+		PreparedStatement ps = null;
 		try
 		{
 			conn = getConnection();
-			PreparedStatement ps = prepare(conn, sql, args);
+			ps = prepare(conn, sql, args);
 			ResultSet rs = ps.executeQuery();
 			int columns = rs.getMetaData().getColumnCount();
 			List rows = new ArrayList();
@@ -120,7 +126,6 @@ class PJCMemsvcDB
 				rows.add(row);
 			}
 			rs.close();
-			ps.close();
 			return rows;
 		}
 		catch (SQLException e)
@@ -129,7 +134,7 @@ class PJCMemsvcDB
 		}
 		finally
 		{
-			close(conn);
+			close(ps, conn);
 		}
 	}
 

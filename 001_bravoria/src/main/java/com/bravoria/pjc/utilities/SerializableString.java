@@ -22,9 +22,11 @@ public class SerializableString implements Serializable
 		mString = s;
 	}
 
+	/** The flag, and its text ("true"/"false") as the string, which clients always read. */
 	public SerializableString(boolean b)
 	{
 		mBoolean = b;
+		mString = String.valueOf(b);
 	}
 
 	public String getString()

@@ -129,7 +129,7 @@ public class SodaAgent implements IAgent, SodaConstants {
 			throw new PjCProcessException("Invalid report location");
 		  
 		//.. makes sure that the directory is completely clean. clean it out if it is not
-		fileSystemService.ensurePathGone(unZipDir.substring(0, unZipDir.lastIndexOf('\\')), unZipDir);
+		fileSystemService.ensurePathGone(unZipDir.substring(0, unZipDir.lastIndexOf(File.separatorChar)), unZipDir);
 		  
 		// copy associated template files into the <report_name>_files directory
 		copyAssociatedTemplateFiles(unZipDir, reportName, template);

@@ -41,7 +41,7 @@ public class CollectionTypeMDs extends BaseCollMD
             if (containsKey(szName))
             {
                 Object[] messageArguments = {szName};
-                throw new CoreException("CoreMessages","DUPLICATE_INDEX", messageArguments);
+                throw new CoreException("CoreMessages","ITEM_ALREADY_EXISTS_OB", messageArguments);
             }
 
             collectionTypeMD = new CollectionTypeMD(mApplication, this);

@@ -84,9 +84,7 @@ public class ValueMDs extends BaseCollMD
         if (iIndex < 0 || iIndex >= size())
         {
             Object args[] = { String.valueOf(iIndex), OBJECT_NAME };
-            // This uses the INVALID_INDEX message key, while the other collections use
-            // INVALID_INDEX_OB.
-            throw new CoreException("CoreMessages","INVALID_INDEX",args);
+            throw new CoreException("CoreMessages","INVALID_INDEX_OB",args);
         }
 
         Enumeration enumeration = elements();

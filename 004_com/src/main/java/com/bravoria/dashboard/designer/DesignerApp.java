@@ -146,7 +146,7 @@ public class DesignerApp extends Application {
          // A failed designer logon is only logged; the main frame still opens.
          try {
             // Remote RPM AppInterface to designerlogon
-            mApp.designerLogon("MASTR","dashboardsystem","PASSWORD_PLACEHOLDER");
+            mApp.designerLogon("MASTR","dashboardsystem","dashboardsystem");
          } catch (RemoteException pEx) {
             System.out.println("Designer logon failed: " + pEx);
          }
@@ -301,7 +301,7 @@ public class DesignerApp extends Application {
 		mApp = utils.getApplicationObject();
 		// Any failure, including a null object after a cancelled login, falls to the catch below
 		// and only prints.
-		mApp.designerLogon("MASTR","dashboardsystem","PASSWORD_PLACEHOLDER");
+		mApp.designerLogon("MASTR","dashboardsystem","dashboardsystem");
 	    } catch (Exception e) {
 		    // mApp may now hold the new object or stay at the old, logged-out one.
 		    System.out.println("Designer logon failed: " + e);

@@ -36,6 +36,7 @@ public class ChangeTempPassword extends ChangePassword
         // Retrieve calling servlet path from the request object
         // and set it to the ADMIN member variable
         servletPath = request.getServletPath();
+        servletPath = "main";
 
         // Retrieve action from the request as servlet
         // does not have shared variable

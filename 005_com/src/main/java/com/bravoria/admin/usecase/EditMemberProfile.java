@@ -182,7 +182,7 @@ public class EditMemberProfile
                            // Set temp password
                            System.out.println("EditMemberProfile: set temp password");
                            if(anArtifact.getAttribute(new Key("password")) != null) {
-                              UserManager acm = null; // never initialized, so the call below fails
+                              UserManager acm = SecurityServices.getInstance().getUserManager();
                               acm.setTempPassword((String)anArtifact.getAttribute(new Key("login")),
                                                   (String)anArtifact.getAttribute(new Key("password")));
                            }

@@ -17,6 +17,7 @@ import com.bravoria.admin.util.AdminUtil;
 import com.bravoria.admin.util.IXMLDocumentHelper;
 import com.bravoria.admin.util.UsecaseProperties;
 import com.bravoria.admin.util.XMLDocumentHelper;
+import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
@@ -151,6 +152,7 @@ public class ForgotPassword extends DefaultAdminUseCaseHandler implements IAdmin
 			}
 
 			org = "PJC";
+			session.setAttribute(CACHED_MEMBER_ARITFACT, memberArtifact);
 
 			XMLDocumentHelper xmlDoc = new XMLDocumentHelper();
 
@@ -256,7 +258,7 @@ public class ForgotPassword extends DefaultAdminUseCaseHandler implements IAdmin
 				throw new UserException("The identity verification answer you entered is incorrect. Please re-enter your answer.");
 
 			// generate new password for this user
-			UserManager userMgr = null;
+			UserManager userMgr = SecurityServices.getInstance().getUserManager();
 			// A temporary password is produced only after the answer has matched.
 			String tempPassword = Gpw.generate();
 			String login = (String) memberArtifact.getAttribute(new Key(MEMBER_LOGIN));

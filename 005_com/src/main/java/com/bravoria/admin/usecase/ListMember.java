@@ -439,7 +439,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 								.append(")")
 								.toString(),
 							(String) memArtifact.getAttribute(new Key("email")),
-							getDisplayLoginProfileUrl(serviceid),
+							getDisplayLoginProfileUrl((String) memArtifact.getAttribute(new Key("login"))),
 							aStatus,
 							serviceid,
 							orgId,

@@ -189,6 +189,7 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
 			pw.flush();
 			pw.close();	
         }
+		pw.flush();
 		System.out.println("Leaving the Handle Request method in the ResetPassword");
 		return response;
 	}    // end handleRequest()

@@ -36,7 +36,7 @@ public class AdminUrlArtifact extends AdminUserfieldArtifact implements java.io.
 
         try {
             String serviceName = this.getID().getServiceName();
-            xml.append("<artifact name=\"").append(this.getName()).append("").append(serviceName).append("").append(">");
+            xml.append("<artifact name=\"").append(this.getName()).append("\" xsi:type=\"").append(serviceName).append("\" xmlns:xsi=\"http://www.w3.org/2000/10/XMLSchema-instance\"").append(">");
             xml.append(aBreak);
             xml.append(id.toXML());
             xml.append(aBreak);

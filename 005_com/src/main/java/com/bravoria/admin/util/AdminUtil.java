@@ -444,12 +444,12 @@ public class AdminUtil
 
                     xml.append(" ").append("<artifact name=\"")
                                    .append(artifactName)
-                                   .append("")
+                                   .append("\" xsi:type=\"")
                                    .append(domainName)
-                                   .append("")
+                                   .append("\" xmlns:xsi=\"http://www.w3.org/2000/10/XMLSchema-instance\" ")
                                    .append("xsi:noNamespaceSchemaLocation=\"/xsd/")
                                    .append(domainName)
-                                   .append("")                                   
+                                   .append(".xsd\"")                                   
                                    .append(">");
                     xml.append(aBreak);  
                                   

@@ -28,7 +28,7 @@ public abstract class AbstractSaxParser extends DefaultHandler
 	public void parse(String path)
 	{
 		File file = new File(path);
-		File[] files = file.isDirectory() ? file.listFiles() : new File[] {file};
+		File[] files = file.isDirectory() ? file.listFiles() : file.isFile() ? new File[] {file} : null;
 		if (files == null) return;
 		Arrays.sort(files);
 		for (int i = 0; i < files.length; i++) {

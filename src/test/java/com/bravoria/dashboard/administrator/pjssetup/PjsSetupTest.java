@@ -3,16 +3,22 @@ package com.bravoria.dashboard.administrator.pjssetup;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * The Maintenance Tool in a folder holding the shipped *.ini.orig templates, each run as a child
- * process there: PjsSetupAuto headless, PjsSetup (through main below) on the display.
+ * The Maintenance Tool in an install layout (ProjectConsole/bin with the shipped *.ini.orig templates,
+ * ProjectConsole/DataRepository with the sample repository), each run as a child process in bin:
+ * PjsSetupAuto headless, PjsSetup (through main below) on the display.
  */
 public class PjsSetupTest
 {
@@ -21,18 +27,25 @@ public class PjsSetupTest
 		return new String(Files.readAllBytes(new File(dir, name).toPath()));
 	}
 
-	static File run(String mainClass) throws Exception
+	static File run(String mainClass, String... args) throws Exception
 	{
-		File dir = Files.createTempDirectory("pjssetup").toFile();
+		File home = Files.createTempDirectory("pjssetup").toFile();
+		File dir = new File(home, "ProjectConsole/bin");
+		File sample = new File(home, "ProjectConsole/DataRepository/PjC Sample Site");
+		dir.mkdirs();
+		sample.mkdirs();
+		Files.copy(new File("009_bravoria/DataRepository/PjC Sample Site/properties.xml").toPath(), new File(sample, "properties.xml").toPath());
 		for (String t : new String[] {"collector", "server", "reportserver"})
 			Files.copy(new File("009_bravoria/bin/" + t + ".ini.orig").toPath(), new File(dir, t + ".ini.orig").toPath());
-		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"-Djniregistry.file=" + new File(dir, "registry.properties"), "-cp", System.getProperty("java.class.path"), mainClass);
+		String[] cmd = {new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-Djniregistry.file=" + new File(dir, "registry.properties"), "-cp", System.getProperty("java.class.path"), mainClass};
+		ProcessBuilder pb = new ProcessBuilder(cmd);
+		pb.command().addAll(java.util.Arrays.asList(args));
 		pb.environment().put("PJC_JAVA_HOME", "/opt/pjcjava");
-		Process p = pb.directory(dir).inheritIO().start();
-		if (!p.waitFor(90, TimeUnit.SECONDS))
+		Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(home, "out.txt")).start();
+		if (!p.waitFor(100, TimeUnit.SECONDS))
 			p.destroyForcibly();
-		assertEquals(0, p.exitValue());
+		assertEquals(read(home, "out.txt"), 0, p.waitFor());
 		return dir;
 	}
 
@@ -40,7 +53,7 @@ public class PjsSetupTest
 	public void pjsSetupAutoWritesIniFilesFromTemplates() throws Exception
 	{
 		File dir = run(PjsSetupAuto.class.getName());
-		assertTrue(read(dir, "collector.ini").contains("start_command=/opt/pjcjava/bin/java"));
+		assertTrue(read(dir, "collector.ini").contains("textagent=/opt/pjcjava/bin/java "));
 		assertTrue(read(dir, "collector.ini").contains("templatedir=" + dir.getPath()));
 		assertTrue(read(dir, "server.ini").contains("rmiservername=localhost"));
 		assertTrue(read(dir, "reportserver.ini").contains("PJCVirtualRootDir=ProjectConsole"));
@@ -57,24 +70,69 @@ public class PjsSetupTest
 		assertTrue(read(dir, "registry.properties").contains("/tmp/artifacts"));
 	}
 
-	/** Opens the tool, fills the collector configuration page and finishes it. */
+	@Test(timeout = 120000)
+	public void repositoryIsCreatedAndConnected() throws Exception
+	{
+		Assume.assumeTrue(System.getenv("DISPLAY") != null);
+		File dir = run(PjsSetupTest.class.getName(), "repository");
+		File repo = new File(dir, "../DataRepository/Repo2");
+		assertTrue(read(repo, "properties.xml").contains("Name=\"Repo2\""));
+		assertTrue(new File(repo, "Active.txt").exists());
+		String log = read(dir, "PjsSetup.log");
+		assertTrue(log, log.contains("Connecting to the schema repository ...\nChecking if the source database needs repair"));
+		assertEquals(log, 2, log.split("Operation complete").length - 1);
+	}
+
+	static void next(PjsSetup tool) throws Exception
+	{
+		tool.nextButton.doClick();
+		for (int i = 0; i < 1600 && !tool.nextButton.isEnabled(); i++)
+		{
+			Thread.sleep(50);
+			// answer Yes to a question the tool asks
+			for (Window w : Window.getWindows())
+				if (w.isVisible() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+				{
+					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+				}
+		}
+	}
+
+	/**
+	 * Opens the tool, then fills the collector configuration page and finishes it, or (argument
+	 * "repository") creates repository Repo2 from the sample and connects to it.
+	 */
 	public static void main(String[] args) throws Exception
 	{
-		PjsSetup.main(args);
+		if (args.length > 0)
+			new File("dashboardserver.exe").createNewFile();
+		PjsSetup.main(new String[0]);
 		PjsSetup tool = null;
 		for (Frame f : Frame.getFrames())
 			if (f instanceof PjsSetup)
 				tool = (PjsSetup) f;
-		tool.nextButton.doClick();
-		for (int i = 0; i < 200 && (PjsSetup.currentPanel != 0 || !tool.nextButton.isEnabled()); i++)
-			Thread.sleep(50);
-		tool.agentsPanel.setHostname("localhost");
-		tool.agentsPanel.setWebServerPort("9090");
-		tool.agentsPanel.setRmiServerPort("47250");
-		tool.agentsPanel.setArtifactRepository("/tmp/artifacts");
-		tool.nextButton.doClick();
-		for (int i = 0; i < 200 && !tool.nextButton.getText().equals(PjsSetup.doneLabel); i++)
-			Thread.sleep(50);
+		if (args.length > 0)
+		{
+			tool.welcomePanel.initializeDatabaseButton.setSelected(true);
+			next(tool);
+			tool.initializeWarehouseInformationPanel.setSourceDataRepository("PjC Sample Site");
+			tool.initializeWarehouseInformationPanel.setTargetDataRepository("Repo2");
+			next(tool);
+			next(tool);
+			tool.welcomePanel.connectDatabaseButton.setSelected(true);
+			next(tool);
+			next(tool);
+		}
+		else
+		{
+			next(tool);
+			tool.agentsPanel.setHostname("localhost");
+			tool.agentsPanel.setWebServerPort("9090");
+			tool.agentsPanel.setRmiServerPort("47250");
+			tool.agentsPanel.setArtifactRepository("/tmp/artifacts");
+			next(tool);
+		}
 		System.exit(tool.nextButton.getText().equals(PjsSetup.doneLabel) ? 0 : 1);
 	}
 }

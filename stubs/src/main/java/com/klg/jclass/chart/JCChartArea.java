@@ -115,7 +115,9 @@ public class JCChartArea extends JComponent {
 		p.min = Math.floor(min / step) * step;
 		p.max = Math.ceil(max / step) * step;
 
-		int labelW = Math.max(fm.stringWidth(format(p.min)), fm.stringWidth(format(p.max))) + 6;
+		int labelW = 0;
+		for (double t = p.min; t <= p.max + step / 2; t += step)
+			labelW = Math.max(labelW, fm.stringWidth(format(t)) + 6);
 		int left = labelW, bottom = fm.getHeight() + 4;
 		JCAxisTitle yt = v.getYAxis().getTitle(), xt = v.getXAxis().getTitle();
 		if (shown(yt))

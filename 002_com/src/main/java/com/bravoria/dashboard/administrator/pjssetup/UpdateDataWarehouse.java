@@ -97,7 +97,7 @@ public class UpdateDataWarehouse
 
 			mApp = mServer.systemLogon("dashsysID");
 
-			mApp.designerLogon(szMaster, "dashboardsystem", "<PASSWORD>");
+			mApp.designerLogon(szMaster, "dashboardsystem", "dashboardsystem");
 
 			// Refuses to proceed if the schema is already checked out, rather than taking over
 			// someone else's checkout.

@@ -358,7 +358,7 @@ class Publisher extends CollectionAgent
              {
                 sampleCA.logOut();
              }
-             catch(RemoteException e)
+             catch(Exception e)
              {
                 e.printStackTrace();
              }

@@ -1,0 +1,60 @@
+package com.bravoria.pjc.project;
+
+import static org.junit.Assert.*;
+
+import com.bravoria.pjc.security.SecurityServices;
+import com.bravoria.projsvc.api.ISimpleArtifact;
+import com.bravoria.projsvc.api.ProjectRole;
+import com.ellavia.memsvc.PersonKey;
+import com.ellavia.memsvc.SecurityContext;
+import com.ellavia.memsvc.User;
+import com.ellavia.memui.artifact.GroupArtifact;
+import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.MemberIdentifier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Projects and their members through the project service controller. */
+public class ProjectMembershipTest
+{
+	@BeforeClass
+	public static void database() throws Exception
+	{
+		// the portal's database: PJCDataSource for the project rows and, without pjc.database, for memsvc too
+		com.bravoria.pjc.PjcTestDatabase.init();
+		System.clearProperty("pjc.database");
+	}
+
+	@Test
+	public void createdProjectTakesAndLosesMembers() throws Exception
+	{
+		SecurityContext admin = SecurityServices.getInstance().getAuthenticationManager().getSecurityContext("admin");
+		PJCProjectServiceController psc = (PJCProjectServiceController)PJCProjectServiceControllerLocator.getInstance();
+		ISimpleArtifact project = new GroupArtifact();
+		project.setAttribute(new Key("project_name"), "Apollo");
+		project.setAttribute(new Key("project_description"), "moon");
+		project.setAttribute(new Key("system_resource_id"), "db1");
+		project = psc.createProject(admin, project);
+		assertNotNull(project.getID().getResourceID());
+		assertTrue(project.toXML().contains("<project_name> Apollo </project_name>"));
+
+		User u = new User();
+		u.login = "lee" + System.currentTimeMillis();
+		u.password = "lee";
+		u.org = "PJC";
+		PersonKey lee = SecurityServices.getInstance().getUserManager().createUser(u);
+		MemberIdentifier leeId = new MemberIdentifier(lee.getId());
+		SecurityContext leeContext = SecurityServices.getInstance().getAuthenticationManager().login(u.login, "lee");
+		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
+		assertTrue(SecurityServices.getInstance().getAllProjects(leeContext).isEmpty());
+
+		psc.addMember(admin, project.getID(), leeId);
+		assertEquals(leeId, psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).get(0));
+		assertEquals(project.getID().getResourceID(), SecurityServices.getInstance().getAllProjects(leeContext).get(0));
+		assertEquals("Apollo", psc.getProject(admin, project.getID()).getAttribute(new Key("project_name")));
+
+		psc.removeMember(admin, project.getID(), leeId);
+		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
+	}
+}

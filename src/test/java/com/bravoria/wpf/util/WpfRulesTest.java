@@ -1,0 +1,92 @@
+package com.bravoria.wpf.util;
+
+import static org.junit.Assert.*;
+
+import com.bravoria.wpf.tool.xslt.WPFXslt;
+import com.bravoria.wpf.usecase.UseCase;
+import com.bravoria.wpf.usecase.UseCaseMapParser;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class WpfRulesTest
+{
+	@BeforeClass
+	public static void xslt()
+	{
+		try {
+			Class.forName("org.apache.xml.serializer.SerializerTrace");
+		} catch (ClassNotFoundException e) {
+			// Xalan's serializer jar is not on the class path: use the JDK's XSLT
+			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
+		}
+	}
+
+	@Test
+	public void xsltToolTransformsAFileInPlaceKeepingABackup() throws Exception
+	{
+		File dir = new File("target/wpf-xslt");
+		dir.mkdirs();
+		File xml = new File(dir, "todo.xml");
+		write(xml, "<todo title=\"T\" project=\"P\"><devs><person name=\"A\" email=\"a@x\" expertise=\"E\"/></devs></todo>");
+
+		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/webapp/demo/xsl/todo.xsl", "-out", xml.getPath()});
+
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<h1>T (P)</h1>"));
+		assertTrue(new String(Files.readAllBytes(new File(dir, "todo.xml.bak").toPath()), "UTF-8").startsWith("<todo"));
+	}
+
+	@Test
+	public void urlEncodingKeepsTheUrlSyntaxAndRoundTrips()
+	{
+		String url = "demo?USE_CASE=echo&param1=\u51f8 a+b%";
+		String encoded = NetUtil.encodeUrl(url, "UTF-8");
+		assertEquals("demo?USE_CASE=echo&param1=%E5%87%B8%20a%2Bb%25", encoded);
+		assertEquals(url, NetUtil.decodeUrl(encoded, "UTF8"));
+		assertEquals("a b", NetUtil.decodeUrl("a+b", "UTF-8"));
+	}
+
+	@Test
+	public void urisResolveAgainstTheWebApplication()
+	{
+		assertEquals("file:///srv/app/wpf/x.xsl", NetUtil.resolveUri("/wpf/x.xsl", "file:///srv/app/"));
+		assertEquals("file:///srv/app/../x.xsl", NetUtil.resolveUri("../x.xsl", "file:///srv/app/"));
+		assertEquals("http://h/x.xsl", NetUtil.resolveUri("http://h/x.xsl", "file:///srv/app/"));
+	}
+
+	@Test
+	public void xmlEscapingCoversMarkupAndNull()
+	{
+		assertEquals("&lt;a href=&quot;x&quot;&gt;&amp;&apos;", XmlUtil.escape("<a href=\"x\">&'"));
+		assertEquals("", XmlUtil.escape(null));
+	}
+
+	@Test
+	public void everyMapFileOfAFolderIsRead() throws Exception
+	{
+		File dir = new File("target/wpf-maps");
+		dir.mkdirs();
+		write(new File(dir, "a.xml"), "<usecases><usecase name=\"one\" handler=\"A\" xsl=\"/x/one.xsl\"/></usecases>");
+		write(new File(dir, "b.xml"), "<usecases><usecase name=\"two\" handler=\"B\"><helper-usecase>one</helper-usecase></usecase></usecases>");
+		write(new File(dir, "notes.txt"), "<usecases><usecase name=\"three\"/></usecases>");
+
+		HashMap map = new UseCaseMapParser(false).parseMap(dir.getPath(), "file:///srv/app/");
+
+		assertEquals(2, map.size());
+		assertEquals("file:///srv/app/x/one.xsl", ((UseCase) map.get("one")).getXslUri());
+		assertTrue(((UseCase) map.get("two")).requiresHelperUseCases());
+		assertTrue(new UseCaseMapParser(false).parseMap("target/no-such-dir", "file:///").isEmpty());
+	}
+
+	private static void write(File f, String text) throws Exception
+	{
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+	}
+}

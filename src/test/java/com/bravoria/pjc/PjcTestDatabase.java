@@ -33,6 +33,8 @@ public final class PjcTestDatabase
 	/** Makes the database and the document directory once; returns the document directory. */
 	public static synchronized String init() throws Exception
 	{
+		// the membership services use this database too, not one another test named
+		System.clearProperty("pjc.database");
 		if (docDir != null)
 			return docDir;
 		File base = Files.createTempDirectory("pjc-test").toFile();

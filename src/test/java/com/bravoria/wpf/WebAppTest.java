@@ -44,7 +44,7 @@ public class WebAppTest
 		// the redirect demo sets a cookie value with spaces, which Jetty sends only under RFC 2965
 		c.getConnectionFactory(HttpConnectionFactory.class).getHttpConfiguration().setResponseCookieCompliance(CookieCompliance.RFC2965);
 		s.addConnector(c);
-		WebAppContext ctx = new WebAppContext(new File(webapp).getAbsolutePath(), "/wpf");
+		WebAppContext ctx = new WebAppContext(new File(webapp).getAbsolutePath(), "/projectconsole");
 		ctx.setParentLoaderPriority(true);
 		s.setHandler(ctx);
 		s.start();
@@ -98,7 +98,7 @@ public class WebAppTest
 		}
 		Object[] started = startIsolated(null);
 		server = started[0];
-		base = "http://127.0.0.1:" + started[1] + "/wpf/";
+		base = "http://127.0.0.1:" + started[1] + "/projectconsole/";
 	}
 
 	@AfterClass
@@ -171,7 +171,7 @@ public class WebAppTest
 		HttpURLConnection con = (HttpURLConnection) new URL(base + "main?USE_CASE=redirect").openConnection();
 		con.setInstanceFollowRedirects(false);
 		assertEquals(302, con.getResponseCode());
-		assertTrue(con.getHeaderField("Location").endsWith("/wpf/main?USE_CASE=echo_usecase_request"));
+		assertTrue(con.getHeaderField("Location").endsWith("/projectconsole/main?USE_CASE=echo_usecase_request"));
 		assertTrue(con.getHeaderFields().get("Set-Cookie").toString().contains("MyCookie=\"My cookie value\""));
 	}
 
@@ -185,7 +185,7 @@ public class WebAppTest
 	public void projectExplorerServesFramesetLoaderAndTree() throws Exception
 	{
 		String main = get(base + "main?USE_CASE=px_main&site=pjc&contextid=7");
-		assertTrue(main, main.contains("/wpf/main?USE_CASE=px_loader") && main.contains("px_ProjectId=\"7\""));
+		assertTrue(main, main.contains("/projectconsole/main?USE_CASE=px_loader") && main.contains("px_ProjectId=\"7\""));
 		assertTrue(get(base + "main?USE_CASE=px_loader&site=pjc").contains("initAll('LOADER')"));
 		assertTrue(get(base + "main?USE_CASE=px_tree&site=pjc").contains("containerprojectroot"));
 	}
@@ -226,7 +226,7 @@ public class WebAppTest
 		out.close();
 		Object[] started = startIsolated(dir);
 		try {
-			String mpmjBase = "http://127.0.0.1:" + started[1] + "/wpf/";
+			String mpmjBase = "http://127.0.0.1:" + started[1] + "/projectconsole/";
 			cookie = null;
 			get(mpmjBase + "SessionTest?cmd=show_session&context_name=PORTAL&dataname=color&datavalue=blue");
 			// WPF persists the session after each request
@@ -263,7 +263,7 @@ public class WebAppTest
 		String fixture = "com.bravoria.pjc.memsvc.PjcTestDatabase";
 		Object[] started = startIsolated(dir, fixture);
 		try {
-			String loginBase = "http://127.0.0.1:" + started[1] + "/wpf/";
+			String loginBase = "http://127.0.0.1:" + started[1] + "/projectconsole/";
 			cookie = null;
 			assertTrue(get(loginBase + "main?USE_CASE=user-info").contains("name=\"PASSWORD\""));
 			assertTrue(get(loginBase + "main?USE_CASE=user-info&USER=admin&PASSWORD=wrong").contains("Invalid user name or password"));

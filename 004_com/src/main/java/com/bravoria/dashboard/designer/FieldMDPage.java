@@ -272,7 +272,7 @@ public void onUpdate(boolean bHint, String szHint)
             // copy the information from the dialog box to the 'doc' object() not the temporary one!
             obj.copy( dlg.getUserObject() );
             // Keeps the displayed field name in step with the name that was just edited.
-            obj.setProperty( "Actual Field Display Name", obj.getProperty( "Name" ) );
+            obj.setProperty( "Actual Field Display Name", obj.getProperty( "Field Name" ) );
             mSorterTableModel.reSort();
             mcntrlTable.updateUI();
             // A false hint also commits any open cell edit.

@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 
@@ -22,6 +23,19 @@ import org.junit.Test;
  */
 public class PjsSetupTest
 {
+	static File home;
+
+	@After
+	public void clean() throws Exception
+	{
+		if (home != null)
+			try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(home.toPath()))
+			{
+				files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		home = null;
+	}
+
 	static String read(File dir, String name) throws Exception
 	{
 		return new String(Files.readAllBytes(new File(dir, name).toPath()));
@@ -29,12 +43,16 @@ public class PjsSetupTest
 
 	static File run(String mainClass, String... args) throws Exception
 	{
-		File home = Files.createTempDirectory("pjssetup").toFile();
+		home = Files.createTempDirectory("pjssetup").toFile();
 		File dir = new File(home, "ProjectConsole/bin");
 		File sample = new File(home, "ProjectConsole/DataRepository/PjC Sample Site");
 		dir.mkdirs();
 		sample.mkdirs();
 		Files.copy(new File("009_bravoria/DataRepository/PjC Sample Site/properties.xml").toPath(), new File(sample, "properties.xml").toPath());
+		// a repository one feature level behind, for the upgrade page
+		new File(sample, "../Old").mkdirs();
+		Files.write(new File(sample, "../Old/properties.xml").toPath(), read(sample, "properties.xml")
+			.replace("PjC Sample Site", "Old").replace("ReadOnly=\"true\"", "ReadOnly=\"false\"").replace("cq_fl=\"7\"", "cq_fl=\"6\"").getBytes());
 		for (String t : new String[] {"collector", "server", "reportserver"})
 			Files.copy(new File("009_bravoria/bin/" + t + ".ini.orig").toPath(), new File(dir, t + ".ini.orig").toPath());
 		String[] cmd = {new File(System.getProperty("java.home"), "bin/java").getPath(),
@@ -71,16 +89,18 @@ public class PjsSetupTest
 	}
 
 	@Test(timeout = 120000)
-	public void repositoryIsCreatedAndConnected() throws Exception
+	public void repositoryIsCreatedConnectedAndUpgraded() throws Exception
 	{
 		Assume.assumeTrue(System.getenv("DISPLAY") != null);
 		File dir = run(PjsSetupTest.class.getName(), "repository");
 		File repo = new File(dir, "../DataRepository/Repo2");
 		assertTrue(read(repo, "properties.xml").contains("Name=\"Repo2\""));
-		assertTrue(new File(repo, "Active.txt").exists());
+		// the upgrade connects the upgraded repository
+		assertTrue(new File(repo, "../Old/Active.txt").exists());
 		String log = read(dir, "PjsSetup.log");
 		assertTrue(log, log.contains("Connecting to the schema repository ...\nChecking if the source database needs repair"));
-		assertEquals(log, 2, log.split("Operation complete").length - 1);
+		assertEquals(log, 3, log.split("Operation complete").length - 1);
+		assertTrue(read(repo, "../Old/properties.xml").contains("cq_fl=\"7\""));
 	}
 
 	static void next(PjsSetup tool) throws Exception
@@ -101,7 +121,7 @@ public class PjsSetupTest
 
 	/**
 	 * Opens the tool, then fills the collector configuration page and finishes it, or (argument
-	 * "repository") creates repository Repo2 from the sample and connects to it.
+	 * "repository") creates repository Repo2 from the sample, connects to it and upgrades Old.
 	 */
 	public static void main(String[] args) throws Exception
 	{
@@ -121,6 +141,10 @@ public class PjsSetupTest
 			next(tool);
 			next(tool);
 			tool.welcomePanel.connectDatabaseButton.setSelected(true);
+			next(tool);
+			next(tool);
+			next(tool);
+			tool.welcomePanel.mUpgradeCQFLButton.setSelected(true);
 			next(tool);
 			next(tool);
 		}

@@ -2,6 +2,7 @@ package com.bravoria.dashboard.displayserver.publisher;
 
 import static org.junit.Assert.*;
 
+import com.bravoria.dashboard.analyzer.AnalyzerApp;
 import com.bravoria.dashboard.analyzer.AnalyzerMain;
 import com.bravoria.dashboard.jaf.LoginDlg;
 import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
@@ -12,6 +13,7 @@ import com.bravoria.dashboard.clientinterfaces.rmi.IFolderMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
+import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IViewMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 
@@ -146,7 +148,11 @@ public class DashboardClientJobsTest
 		for (int i = 0; i < 600 && image == null; i++)
 		{
 			Thread.sleep(100);
-			image = png.length() > 0 ? ImageIO.read(png) : null;
+			try
+			{
+				image = png.length() > 0 ? ImageIO.read(png) : null;
+			}
+			catch (java.io.IOException stillBeingWritten) {}
 		}
 		assertNotNull(new String(Files.readAllBytes(new File(collector, "out.txt").toPath())), image);
 		return image;
@@ -182,19 +188,25 @@ public class DashboardClientJobsTest
 		assertEquals(300, image.getHeight());
 	}
 
-	@Test(timeout = 90000)
-	public void collectorCmdStartsAPublishingCollection() throws Exception
+	/** A collection type that publishes the chart display on the server's host. */
+	static void publishingCollection(String name, String file) throws Exception
 	{
-		ICollectionTypeMD type = app.createCollectionTypeMD("PublishStatus");
+		ICollectionTypeMD type = app.createCollectionTypeMD(name);
 		type.setHostName("<ProjectConsole Server>");
 		type.setAgentType("PublisherAgent");
 		type.setIsEnabled(true);
 		type.setStartupCommand("");
 		type.setShutdownCommand("");
 		type.addParameter("display_id", displayId, 0);
-		type.addParameter("filename", "x/PublishedViews/scheduled/Defects.png", 0);
+		type.addParameter("filename", file, 0);
 		type.addParameter("file_type", "PNG", 0);
 		type.save();
+	}
+
+	@Test(timeout = 90000)
+	public void collectorCmdStartsAPublishingCollection() throws Exception
+	{
+		publishingCollection("PublishStatus", "x/PublishedViews/scheduled/Defects.png");
 		Process cmd = java(new File(dir, "cmd"), "out.txt", "com.bravoria.dashboard.collectorcmd.CollectorCmd", "start", "remotehost=127.0.0.1",
 			"username=dashboardsystem", "password=dashboardsystem", "collection_type=PublishStatus");
 		assertTrue(cmd.waitFor(60, TimeUnit.SECONDS));
@@ -212,6 +224,69 @@ public class DashboardClientJobsTest
 		assertEquals("SUCCESS", status);
 		String log = app.getProxy().getInstanceLogContents("<ProjectConsole Server>", Integer.parseInt(m.group(1))).toString();
 		assertTrue(log, log.contains("Running command: \"") && log.contains("display_id=" + displayId));
+	}
+
+	@Test(timeout = 90000)
+	public void abortedCollectionStopsItsAgent() throws Exception
+	{
+		publishingCollection("PublishAborted", "x/PublishedViews/aborted/Defects.png");
+		String id = app.getProxy().startCollection("<ProjectConsole Server>", "PublishAborted", new IDictionaryImpl());
+		// the Publisher waits 10 s before it starts
+		Thread.sleep(2000);
+		app.getProxy().stopCollection("<ProjectConsole Server>", Integer.parseInt(id));
+		assertEquals("ABORTED", app.getCollectionLogMD(id).getStatus());
+	}
+
+	@Test(timeout = 90000)
+	public void metricsServiceBuildsAChartFromTheWarehouse() throws Exception
+	{
+		// a measure table counting defects by state, collected on one date
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		app.checkOutSchema("Dash", "test");
+		ITargetTableMD state = app.createTargetTableMD("State");
+		state.setTableType("1");
+		state.createFieldMD("Name", "1", "0", "");
+		state.save();
+		ITargetTableMD defects = app.createTargetTableMD("Defects");
+		defects.setTableType("0");
+		defects.createFieldMD("Count", "3", "0", "");
+		defects.createFieldMD("State", "5", "0", state.getInternalName());
+		defects.createFieldMD("Collected", "5", "0", "collectiondate");
+		defects.save();
+		app.checkInSchema("test");
+		app.designerLogoff();
+		String[] rows = {"INSERT INTO collectiondate (dbid, collectiondate_name) VALUES (7001, '2026-12-12')",
+			"INSERT INTO State (dbid, Name) VALUES (5001, 'New')", "INSERT INTO State (dbid, Name) VALUES (5002, 'Closed')",
+			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6001, 10, 5001, 7001)",
+			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6002, 7, 5001, 7001)",
+			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6003, 30, 5002, 7001)"};
+		for (String row : rows)
+			assertEquals(row, 1, app.executeSQLDirect(row));
+		app.closeDirectDBConnection();
+
+		// the metrics service runs in the web server's own JVM
+		Process service = java(new File(dir, "metrics"), "out.txt", MetricsService.class.getName());
+		assertTrue(service.waitFor(60, TimeUnit.SECONDS));
+		String out = new String(Files.readAllBytes(new File(dir, "metrics/out.txt").toPath()));
+		assertTrue(out, out.contains("measure [Count, Count, Defects]") && out.contains("dimension [Name, Name, State]") && out.contains("created [0, M1]"));
+		assertTrue(out, out.contains("row Count=17.0@New") && out.contains("row Count=30.0@Closed"));
+	}
+
+	/** What 001's metrics service asks the Analyzer: measures, dimensions, a new chart and its result set. */
+	public static class MetricsService
+	{
+		public static void main(String[] args)
+		{
+			AnalyzerApp metrics = new AnalyzerApp(true);
+			String[][] measures = metrics.getTargetTableMeasures();
+			System.out.println("measure " + Arrays.toString(measures[1]));
+			String[][] selection = {measures[1]};
+			System.out.println("dimension " + Arrays.toString(metrics.getXAxisDimensions("Distribution", selection)[1]));
+			System.out.println("created " + Arrays.toString(metrics.createMetricsChart("M1", "Defects by state", "Distribution", "", "", "", selection, "Name", "", null, null)[1]));
+			for (String[] row : metrics.getMetricsChartResultantSet("M1", new String[0]))
+				System.out.println("row " + row[1] + "=" + row[2] + "@" + row[3]);
+			System.exit(0);
+		}
 	}
 
 	/** The first component of the type (and text, for buttons) inside c, or null. */
@@ -246,8 +321,9 @@ public class DashboardClientJobsTest
 	@Test(timeout = 90000)
 	public void analyzerLogsInAndShowsTheDashboardTree() throws Exception
 	{
-		// the resource-planning sign-in goes through Axis, which needs commons-logging
-		Assume.assumeNotNull(ClassLoader.getSystemResource("org/apache/commons/logging/LogFactory.class"));
+		// the resource-planning sign-in goes through Axis, which needs commons-logging, commons-discovery and SAAJ
+		Assume.assumeNotNull(ClassLoader.getSystemResource("org/apache/commons/logging/LogFactory.class"),
+			ClassLoader.getSystemResource("org/apache/commons/discovery/DiscoveryException.class"), ClassLoader.getSystemResource("javax/xml/soap/SOAPException.class"));
 		File home = new File(dir, "home");
 		home.mkdirs();
 		LoginDlg.LOGIN_INI_PATH = home.getPath() + File.separator;

@@ -1,0 +1,137 @@
+package com.bravoria.pjc;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.bravoria.pjc.utilities.SerializableString;
+
+/** The project console's use cases in the web application, at the context path its clients use. */
+public class PortalWebTest
+{
+	static Server server;
+	static String base;
+	static String docDir;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		try
+		{
+			Class.forName("org.apache.xml.serializer.SerializerTrace");
+		}
+		catch (ClassNotFoundException e)
+		{
+			// Xalan's serializer jar is not on the class path: use the JDK's XSLT
+			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
+		}
+		docDir = PjcTestDatabase.init();
+		server = new Server();
+		ServerConnector c = new ServerConnector(server);
+		c.setHost("127.0.0.1");
+		c.setPort(0);
+		server.addConnector(c);
+		WebAppContext ctx = new WebAppContext(new File(PjcTestDatabase.WEBAPP).getAbsolutePath(), "/projectconsole");
+		ctx.setParentLoaderPriority(true);
+		server.setHandler(ctx);
+		server.start();
+		base = "http://127.0.0.1:" + c.getLocalPort() + "/projectconsole/main?USER=admin&PASSWORD=admin&USE_CASE=";
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		if (server != null)
+			server.stop();
+	}
+
+	static String get(String url) throws Exception
+	{
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		con.setConnectTimeout(10000);
+		con.setReadTimeout(20000);
+		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		in.close();
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void useCasesBehindTheLicenceCheckAnswerWithTheLicenceError() throws Exception
+	{
+		String[] behind = { "pjc_admin", "pjc_getchildren", "pjc_getpage&action=getpage", "pjc_addnode&ACTION=DISPLAY&NODESTATUS=public",
+			"pjc_deletenode&NODEID=9&NODESTATUS=public", "pjc_pastenode&SRCNODEID=9&DESTNODEID=4&OPERATION=Copy" };
+		for (int i = 0; i < behind.length; i++)
+		{
+			String page = get(base + behind[i]);
+			assertTrue(behind[i] + ": " + page, page.contains("license.dll is not in the path"));
+		}
+		// the TCML conversion answers the migration tool with a serialized result
+		InputStream in = new URL(base + "tcml_conversion&path=x.xml").openStream();
+		SerializableString res = (SerializableString) new ObjectInputStream(in).readObject();
+		in.close();
+		assertEquals("failed", res.getString());
+	}
+
+	@Test
+	public void registersAndUnregistersAReportServer() throws Exception
+	{
+		assertEquals("ok", get(base + "pjc_agentregistry&agent_name=rsweb&agent_host=127.0.0.1&agent_port=47400").trim());
+		assertEquals("ok", get(base + "pjc_agentregistry&action=unregister_agent&agent_name=rsweb").trim());
+	}
+
+	@Test
+	public void automatedGenerationIsStartedAndReportsItsStatus() throws Exception
+	{
+		String page = get(base + "pjcWebServiceAdmin&section=automatedgeneration&ACTION=execute&which_pages=current");
+		// what SodaAutomatedGeneratorClient looks for
+		assertTrue(page, page.contains("success ='true'"));
+		assertTrue(get(base + "pjcWebServiceAdmin&section=automatedgeneration&ACTION=status").trim().matches("[A-Z]+"));
+	}
+
+	@Test
+	public void aboutBoxShowsTheBuild() throws Exception
+	{
+		assertTrue(get(base + "pjc_aboutbox").contains("<pjcbuild>local build</pjcbuild>"));
+	}
+
+	@Test
+	public void launchPageStartsTheDesignerApplet() throws Exception
+	{
+		assertTrue(get(base + "pjc_dashboard&action=launchDashboardDesigner").contains("DesignerApplet"));
+	}
+
+	@Test
+	public void iconPickerListsTheIcons() throws Exception
+	{
+		String page = get(base + "pjc_filebrowser&ACTION=RETRIEVEFILES&DISPLAYREQUEST=IMAGES&CURRENTLOCATION="
+			+ java.net.URLEncoder.encode(docDir + "pjc/Icons", "UTF-8"));
+		assertTrue(page, page.contains("DefaultLeaf.gif"));
+	}
+
+	@Test
+	public void projectSummaryDescribesTheProject() throws Exception
+	{
+		String page = get(base + "pjc_projectsummary&projid=9");
+		assertTrue(page, page.contains("Default Project"));
+	}
+
+	@Test
+	public void logOffSendsTheBrowserToTheStartPage() throws Exception
+	{
+		assertTrue(get(base + "pjc_logoff").contains("top.document.location.href = '/projectconsole'"));
+	}
+}

@@ -1,7 +1,7 @@
 /*
  * Java stand-in for the project's all-native dorroren.ICQDBAccessJNI (COM bridge library CQComBridge; the
  * native copy is in 002_com/src/unbuilt/java). Runs SQL on the Derby database of CQDerbyStore, one
- * connection per initialized object handle.
+ * connection per initialized object handle; a ";" ending a statement is dropped (CQDerbyStore.statement).
  */
 package dorroren;
 
@@ -50,7 +50,7 @@ public class ICQDBAccessJNI
 	{
 		try(Statement s = connection(nativeObject).createStatement())
 		{
-			return s.execute(SqlStmtToExe) ? 0 : s.getUpdateCount();
+			return s.execute(CQDerbyStore.statement(SqlStmtToExe)) ? 0 : s.getUpdateCount();
 		}
 		catch(SQLException e)
 		{
@@ -66,7 +66,7 @@ public class ICQDBAccessJNI
 	/** First column of the first row as an int; 0 when there is no row or the value is NULL. */
 	public static int FetchLong(long nativeObject, String SqlStmtToExe) throws java.io.IOException
 	{
-		try(Statement s = connection(nativeObject).createStatement(); java.sql.ResultSet rs = s.executeQuery(SqlStmtToExe))
+		try(Statement s = connection(nativeObject).createStatement(); java.sql.ResultSet rs = s.executeQuery(CQDerbyStore.statement(SqlStmtToExe)))
 		{
 			return rs.next() ? rs.getInt(1) : 0;
 		}

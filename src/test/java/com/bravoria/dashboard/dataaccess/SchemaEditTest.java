@@ -2,6 +2,7 @@ package com.bravoria.dashboard.dataaccess;
 
 import static org.junit.Assert.*;
 
+import com.bravoria.dashboard.administrator.pjssetup.UpdateDataWarehouse;
 import com.bravoria.dashboard.coreobjectmodel.Application;
 import com.bravoria.dashboard.coreobjectmodel.Server;
 import com.bravoria.dashboard.coreobjectmodel.TargetTableMD;
@@ -72,6 +73,28 @@ public class SchemaEditTest
 		UpdateDimFields.main(new String[0]);
 		assertEquals(rev + 2, da.fetchInt("SELECT schema_rev FROM cq_databases WHERE name = 'TstD1'"));
 		assertEquals(0, da.fetchInt("SELECT COUNT(*) FROM cq_schemas WHERE checked_out_by IS NOT NULL"));
+		app.logout();
+	}
+
+	@Test
+	public void updateDataWarehouseAddsProjectDimension() throws Exception
+	{
+		Application app = new Server().systemLogon("dashsysID");
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		app.checkOutSchema("Dash", "new measure table");
+		TargetTableMD hours = app.createTargetTableMD("m_hours");
+		hours.setTableType("0");
+		hours.createFieldMD("Hours", "14", "0", "");
+		hours.save();
+		app.checkInSchema("done");
+		app.upgradeDatabase("TstD1");
+
+		UpdateDataWarehouse.main(new String[0]);
+		DataAccess da = app.getDataAccess();
+		assertEquals(1, da.fetchInt("SELECT COUNT(*) FROM fielddef f, entitydef e, entitydef t WHERE f.entitydef_id = e.id AND e.db_name = '"
+			+ hours.getInternalName().toLowerCase() + "' AND f.ref_entitydef_id = t.id AND t.db_name = 'rpm_project_id_dim'"));
+		assertEquals(0, da.fetchInt("SELECT COUNT(*) FROM rpm_project_id_dim"));
+		assertFalse(app.canUpgradeDatabase("TstD1"));
 		app.logout();
 	}
 }

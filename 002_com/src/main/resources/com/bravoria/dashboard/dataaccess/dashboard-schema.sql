@@ -17,6 +17,11 @@ CREATE TABLE cq_action (entity VARCHAR(254) NOT NULL, name VARCHAR(254) NOT NULL
 CREATE TABLE cq_unique_key (entity VARCHAR(254) NOT NULL, field VARCHAR(254) NOT NULL, position INT NOT NULL);
 CREATE TABLE cq_script_language (platform INT NOT NULL PRIMARY KEY, language INT NOT NULL);
 CREATE TABLE cq_package_revs (db_name VARCHAR(254) NOT NULL, package_name VARCHAR(254) NOT NULL, rev VARCHAR(254) NOT NULL);
+-- the user database's globals that the Maintenance Tool reads back after a feature-level upgrade
+-- (RepairDatabase.getUserDB_CQFL): a new database is at the latest feature level the tool upgrades to
+-- (UpgradeCQFLPanel.iLATEST_CQ_FL = 7); the stand-in keeps no metaschema version of its own
+CREATE TABLE dbglobal (metaschema_version INT, feature_level INT);
+INSERT INTO dbglobal (metaschema_version, feature_level) VALUES (NULL, 7);
 
 -- catalog of record types and fields; TYPE: 1 short string, 2 multi-line string, 3 integer, 4 date, 5 reference, 14 float
 CREATE TABLE entitydef (id INT NOT NULL PRIMARY KEY, name VARCHAR(254) NOT NULL, db_name VARCHAR(254) NOT NULL);

@@ -179,8 +179,7 @@ public class MPMJ_SessionManagerImpl implements ISessionManager, SSMFinals
 		        	try {
 						SecurityContext aSecurityContext=SessionManager.getSecurityContext((HttpServletRequest)reqObj);
 				   		//Set security context
-						SecuritySessionContext aSecuritySessionContext=new SecuritySessionContext(session.getSessionID(),aSecurityContext);
-						session.setSecurityContext(aSecuritySessionContext);
+						session.setSecurityContext(aSecurityContext);
 					} catch (Exception e) {
 		                 SSMFinals.SSMLogger.severe("MPMJ_SessionManagerImpl","getSession", "Failed to get security context");
 					}

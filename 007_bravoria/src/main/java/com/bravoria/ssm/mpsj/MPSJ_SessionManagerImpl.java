@@ -137,12 +137,9 @@ public class MPSJ_SessionManagerImpl implements ISessionManager, SSMFinals {
 					try {
 						SecurityContext aSecurityContext
 							= SessionManager.getSecurityContext((HttpServletRequest)reqObj);
-						SecuritySessionContext aSecuritySessionContext
-							= new SecuritySessionContext(	session.getSessionID(),
-														 	aSecurityContext);
-						// The context is wrapped here before it is stored, so setSecurityContext
-						// stores it as given and does not wrap it a second time.
-						session.setSecurityContext(aSecuritySessionContext);
+						// setSecurityContext wraps it with the session's id; a null (no context
+						// for this request) stays null
+						session.setSecurityContext(aSecurityContext);
 					} catch (Exception e) {
 						// if the attempt to get the security context fails, leave 
 						// whatever happened to be in the session alone

@@ -120,9 +120,7 @@ public class SPSJ_SessionManagerImpl implements ISessionManager, SSMFinals {
                 try {
                     aSecurityContext =
                         SessionManager.getSecurityContext ((HttpServletRequest) reqObj);
-                    aSecuritySessionContext = new
-                        SecuritySessionContext(session.getSessionID(), aSecurityContext);
-                    session.setSecurityContext(aSecuritySessionContext);
+                    session.setSecurityContext(aSecurityContext);
                 } catch (Exception e) {
                     // Not able to get security context
                     SSMLogger.debug("MPMJ_SessionManagerImpl", "getSession", "Failed to get security context");

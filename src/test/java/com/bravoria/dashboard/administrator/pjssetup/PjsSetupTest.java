@@ -101,6 +101,8 @@ public class PjsSetupTest
 		assertTrue(log, log.contains("Connecting to the schema repository ...\nChecking if the source database needs repair"));
 		assertEquals(log, 3, log.split("Operation complete").length - 1);
 		assertTrue(read(repo, "../Old/properties.xml").contains("cq_fl=\"7\""));
+		// and reads the feature level back from the upgraded database
+		assertFalse(log, log.contains("may have not been successful"));
 	}
 
 	static void next(PjsSetup tool) throws Exception

@@ -12,10 +12,14 @@ import com.bravoria.dashboard.clientinterfaces.rmi.IFolderMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IFolderMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMDs;
+import com.bravoria.dashboard.clientinterfaces.rmi.IProxy;
 import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
 import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IViewMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
+import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfo;
+import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfos;
+import com.bravoria.dashboard.collectionagent.metadata.MetadataInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -123,7 +127,9 @@ public class DashboardClientJobsTest
 
 		collector = new File(dir, "collector/bin");
 		collector.mkdirs();
-		Files.write(new File(collector, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\ntemplatedir=templates\n"
+		new File(collector, "sodadomains").mkdirs();
+		Files.write(new File(collector, "sodadomains/demo.dom").toPath(), "# a SoDA domain\nclass Project\nconstructor Projects\nend_class\n".getBytes());
+		Files.write(new File(collector, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\ntemplatedir=templates\nsodadomains=sodadomains\n"
 			+ "publisheragent=" + new File(System.getProperty("java.home"), "bin/java").getPath() + " --limit-modules java.se -cp "
 			+ System.getProperty("java.class.path") + " " + Publisher.class.getName() + "\n").getBytes());
 		java(collector, "out.txt", "com.bravoria.dashboard.collector.Collector");
@@ -287,6 +293,23 @@ public class DashboardClientJobsTest
 				System.out.println("row " + row[1] + "=" + row[2] + "@" + row[3]);
 			System.exit(0);
 		}
+	}
+
+	@Test(timeout = 90000)
+	public void collectorServesItsDataSourcesAndTemplatesToTheServer() throws Exception
+	{
+		String host = InetAddress.getLocalHost().getHostName();
+		Files.write(new File(collector, "templates/defects.xml").toPath(), "<template/>".getBytes());
+		assertTrue(app.getProxy().getTemplateFiles(host).contains("defects.xml"));
+		assertEquals("<template/>", app.getProxy().getFileContent(host, IProxy.TEMPLATE_FILE_TYPE, "defects.xml"));
+		DataSourceInfos sources = app.getProxy().getDataSources(host);
+		DataSourceInfo demo = null;
+		for (int i = 0; i < sources.getSize(); i++)
+			if (sources.getItem(i).getProvider().equals("SODA"))
+				demo = sources.getItem(i);
+		assertEquals("demo", demo.getName());
+		MetadataInfo metadata = app.getProxy().getStaticMetadataInfo(host, demo);
+		assertEquals("Project", metadata.getTypeInfos().getItem(0).getTypeName());
 	}
 
 	/** The first component of the type (and text, for buttons) inside c, or null. */

@@ -97,6 +97,12 @@ public final class CQDerbyStore
 		}
 	}
 
+	/** Raw SQL as the vendor databases take it may end with ";", which Derby refuses: it is dropped. */
+	public static String statement(String sql)
+	{
+		return sql != null && sql.trim().endsWith(";") ? sql.trim().substring(0, sql.trim().length() - 1) : sql;
+	}
+
 	/** Allocates n consecutive dbids from the dbid sequence and returns the first. */
 	public static synchronized int allocateDbid(Connection c, int n) throws SQLException
 	{

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.bravoria.clearquest.cqjni.CQResultSet (native database API, library CQJNIProxy):
- * runs a query definition or a raw SQL statement and walks its rows. MoveNext returns 1 while a row
+ * runs a query definition or a raw SQL statement (a ";" ending it is dropped) and walks its rows. MoveNext returns 1 while a row
  * is there and 2 at the end; columns are numbered from 1; column type 2 is an integer, 1 anything else.
  */
 package com.bravoria.clearquest.cqjni;
@@ -43,7 +43,7 @@ public class CQResultSet extends CQJNIBaseObj
 	public void Execute() throws CQException
 	{
 		List<Object> params = new ArrayList<Object>();
-		String sql = queryDef != null ? queryDef.buildSql(params) : rawSql;
+		String sql = queryDef != null ? queryDef.buildSql(params) : CQDerbyStore.statement(rawSql);
 		try(PreparedStatement ps = conn.prepareStatement(sql))
 		{
 			for(int i = 0; i < params.size(); i++)

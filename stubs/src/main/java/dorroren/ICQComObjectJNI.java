@@ -110,7 +110,7 @@ public class ICQComObjectJNI
 		try
 		{
 			String[] s = schemaRow(designer(nativeObject).conn, DatabaseId);
-			if(s[2] != null)
+			if(s[2] != null && !s[2].equalsIgnoreCase(designer(nativeObject).user))
 				throw new java.io.IOException("The schema " + s[0] + " is checked out by " + s[2]);
 		}
 		catch(SQLException e)

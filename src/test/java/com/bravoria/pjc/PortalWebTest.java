@@ -103,6 +103,14 @@ public class PortalWebTest
 	}
 
 	@Test
+	public void proxiedFileIsCopiedIntoTheCacheAndForwarded() throws Exception
+	{
+		String file = docDir + "pjc/Icons/Default.gif";
+		String page = get(base + "pjc_proxiedurl&filename=" + java.net.URLEncoder.encode(file, "UTF-8"));
+		assertTrue(page, page.contains("URL=generated/soda/cache") && page.contains("Default.gif"));
+	}
+
+	@Test
 	public void aboutBoxShowsTheBuild() throws Exception
 	{
 		assertTrue(get(base + "pjc_aboutbox").contains("<pjcbuild>local build</pjcbuild>"));

@@ -30,7 +30,7 @@ public class SchemaEditTest
 		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
 		assertTrue(app.okToCheckoutSchema("Dash"));
 		app.checkOutSchema("Dash", "new measure table");
-		assertFalse(app.okToCheckoutSchema("Dash"));
+		assertTrue(app.okToCheckoutSchema("Dash") && app.isSchemaCheckedOut("Dash"));
 		TargetTableMD table = app.createTargetTableMD("m_cost");
 		table.setTableType("0");
 		String amount = table.createFieldMD("Amount", "14", "0", "").getInternalName();

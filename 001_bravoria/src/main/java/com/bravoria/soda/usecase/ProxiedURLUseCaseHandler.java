@@ -162,8 +162,8 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
      */
     // The decoding is heuristic: white space is not expected to be encoded and the path and filename are decoded together.
     private String decode(String decode) {
-        //first replace all the forward slash as they come in back and all the tokens work with back
-        decode = decode.replace('/','\\');
+        //first turn the forward slashes they come in with into this platform's file separator
+        decode = decode.replace('/',java.io.File.separatorChar);
         // and url decode it...
         decode = java.net.URLDecoder.decode(decode);
         int pos = decode.indexOf("&amp;");

@@ -365,3 +365,4 @@ ALTER TABLE dbm_field ADD CONSTRAINT UK_DBM_FIELD UNIQUE (table_fk, name);
 ALTER TABLE dbm_collection_type ADD CONSTRAINT UK_DBM_COLLECTION_TYPE UNIQUE (name);
 ALTER TABLE dbm_source_type ADD CONSTRAINT UK_DBM_SOURCE_TYPE UNIQUE (name);
 ALTER TABLE collectiondate ADD CONSTRAINT UK_COLLECTIONDATE UNIQUE (collectiondate_name);
+INSERT INTO cq_unique_key (entity, field, position) VALUES ('dbm_txt_record_type', 'name', 1);

@@ -66,6 +66,7 @@ public class CQFieldFilter extends CQJNIBaseObj implements java.io.Serializable
 				throw new CQException(e);
 			}
 		}
+		if(values.length == 0 && op != 11 && op != 12) { sql.append("1=1"); return; }
 		switch(op)
 		{
 			case 11: case 12:

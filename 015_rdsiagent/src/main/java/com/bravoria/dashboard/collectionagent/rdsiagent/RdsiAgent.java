@@ -518,7 +518,8 @@ public class RdsiAgent extends CollectionAgent
 			return nameFullQualified;
 	}
 	/**
-	 *  Get the argument with the given name and artifact type name, or null.
+	 *  Get the argument with the given name and artifact type name, or null. Case is ignored: the
+	 *  server keeps source type parameter names in lower case.
 	 */	
 	public IArtifactArgument getArguments( IArtifactArgumentCollection arguments, String name, String artifactTypeName ) throws Exception
 	{
@@ -528,9 +529,9 @@ public class RdsiAgent extends CollectionAgent
 			IArtifactArgument arg = arguments.getArtifactArgument(i);
 			String argumentName = arg.getArgumentName();
 			String artifacttypeName = arg.getArtifactTypeName();
-			if ( argumentName.compareTo( name ) == 0 ) 
+			if ( argumentName.compareToIgnoreCase( name ) == 0 ) 
 			{
-				if ( artifacttypeName.compareTo( artifactTypeName ) == 0 )
+				if ( artifacttypeName.compareToIgnoreCase( artifactTypeName ) == 0 )
 					return arg;
 			}
 		}

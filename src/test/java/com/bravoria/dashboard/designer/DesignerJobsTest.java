@@ -1,0 +1,304 @@
+package com.bravoria.dashboard.designer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
+import com.bravoria.dashboard.clientinterfaces.rmi.ICollectionLogMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IDictionary;
+import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
+import com.bravoria.dashboard.dashboardserver.ServerLoader;
+import com.bravoria.dashboard.jaf.DocumentCollData;
+import com.bravoria.dashboard.jaf.DocumentData;
+import com.bravoria.dashboard.jaf.FrameBase;
+import com.bravoria.dashboard.jaf.IDocumentCollData;
+import com.bravoria.dashboard.jaf.IDocumentData;
+import com.bravoria.dashboard.jaf.MDIChildWnd;
+import com.bravoria.dashboard.jaf.MDIFrameWnd;
+import com.bravoria.dashboard.jaf.LoginDlg;
+
+/** The Designer from DesignerMain under a display, against a dashboard server started as a child process. */
+public class DesignerJobsTest {
+	static Process server;
+	static File dir;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		dir = Files.createTempDirectory("designer").toFile();
+		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
+		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
+		File log = new File(dir, "server.txt");
+		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), ServerLoader.class.getName()).directory(dir).redirectErrorStream(true)
+			.redirectOutput(log).start();
+		for (int i = 0; i < 600 && !new String(Files.readAllBytes(log.toPath())).matches("(?s).*(Ready for service|already running).*"); i++)
+			Thread.sleep(100);
+		File ini = new File(dir, "Application Data/Rational/ProjectConsole");
+		ini.mkdirs();
+		Files.copy(new File("004_com/src/main/resources/login.ini").toPath(), new File(ini, "login.ini").toPath());
+		System.setProperty("user.home", dir.getPath());
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+		}
+	}
+
+	static Window waitFor(Class<?> type) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return w;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Answers the next message or question box with the given option and returns its text. */
+	static String answer(int option) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					String text = String.valueOf(pane.getMessage());
+					SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
+					return text;
+				}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Runs a command off the event thread as the command thread does; answers OK to the messages it shows and returns them. */
+	static List<String> run(Runnable command) throws Exception {
+		Thread t = new Thread(command);
+		t.start();
+		List<String> said = new ArrayList<String>();
+		int n = 0;
+		while (t.isAlive()) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					said.add(String.valueOf(pane.getMessage()));
+					heard.add(String.valueOf(pane.getMessage()));
+					SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+				}
+				else if (w instanceof TimeWizardDialog && w.isShowing() && !said.contains("time wizard")) {
+					// populate the time dimension from three days back until today
+					said.add("time wizard");
+					java.util.GregorianCalendar start = new java.util.GregorianCalendar();
+					start.add(java.util.Calendar.DAY_OF_MONTH, -3);
+					((TimeWizardDialog) w).setStartDate(start);
+					SwingUtilities.invokeLater(((TimeWizardDialog) w)::onOk);
+				}
+				else if (w instanceof MetaDataDlg && w.isShowing() && !said.contains("metadata dialog")) {
+					// the Create Metadata dialog after a new source template: prefix "dfx", default types, OK
+					said.add("metadata dialog");
+					((MetaDataDlg) w).getDocument().setProperty("NamePrefix", "dfx");
+					for (Object[] row : (Object[][]) ((MetaDataDlg) w).getDocument().getProperty("FieldTypesTableData"))
+						if ("Count".equals(row[0]))
+							row[1] = MetaDataDlg.TYPE_INTEGER;
+					SwingUtilities.invokeLater(((MetaDataDlg) w)::onOk);
+				}
+			Thread.sleep(50);
+			if (++n == 400) {
+				for (Window w : Window.getWindows())
+					if (w.isShowing())
+						System.out.println("showing: " + w);
+				for (StackTraceElement e : t.getStackTrace())
+					System.out.println("  " + e);
+			}
+		}
+		return said;
+	}
+
+	static void login(String user, String password) throws Exception {
+		LoginDlg dlg = (LoginDlg) waitFor(LoginDlg.class);
+		assertNotNull(dlg);
+		java.lang.reflect.Field u = LoginDlg.class.getDeclaredField("mCntrlUserNameTextField");
+		java.lang.reflect.Field p = LoginDlg.class.getDeclaredField("mCntrlPasswordTextField");
+		u.setAccessible(true);
+		p.setAccessible(true);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextField) u.get(dlg)).setText(user);
+				((JPasswordField) p.get(dlg)).setText(password);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			dlg.onOk();
+		});
+	}
+
+	/** Runs an insert command off the event thread, as the command thread does, edits the new object and saves its frame. */
+	static List<String> saved;
+	static final List<String> heard = java.util.Collections.synchronizedList(new ArrayList<String>());
+
+	/** Waits until a message starting so has been shown (answering the ones that come meanwhile). */
+	static boolean heard(String start) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			synchronized (heard) {
+				for (String m : heard)
+					if (m.startsWith(start))
+						return true;
+			}
+			List<String> more = run(() -> {
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+				}
+			});
+			more.size();
+		}
+		return false;
+	}
+
+	static String collect(IApplication app, File data) throws Exception {
+		IDictionary params = new IDictionaryImpl();
+		params.createItem("FileName", data.getPath());
+		String id = app.createCollectionLogMD("dfx_task", "localhost", params).getInternalID();
+		Process agent = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), "com.bravoria.dashboard.collectionagent.textagent.TextAgent", "remotehost=127.0.0.1",
+			"collection_id=" + id, "logfile=" + new File(dir, "agent" + id + ".log")).inheritIO().start();
+		assertEquals(0, agent.waitFor());
+		ICollectionLogMD log = app.getCollectionLogMD(id);
+		System.out.println("collection " + id + ": " + log.getStatus() + " rows " + log.getRowsInserted() + " " + log.getErrorMessage());
+		return log.getStatus();
+	}
+
+	static DocumentData insertAndSave(DesignerDocument doc, Runnable insert, java.util.function.Consumer<DocumentData> edit) throws Exception {
+		assertEquals("[]", run(insert).toString());
+		MDIChildWnd child = ((MDIFrameWnd) FrameBase.getMainFrame()).getActiveFrame();
+		DesignerDocument childDoc = (DesignerDocument) child.getActiveView().getDocument();
+		DocumentData obj = (DocumentData) childDoc.getSelectedUserObj();
+		SwingUtilities.invokeAndWait(() -> {
+			edit.accept(obj);
+			childDoc.updateAllViews(true, null);
+		});
+		saved = run(() -> child.routeMenuAction("ID_FILE_SAVE", null));
+		System.out.println("save: " + saved);
+		assertTrue(!obj.isDirty());
+		return obj;
+	}
+
+	@Test(timeout = 180000)
+	public void designerLogsInAndEditsTheWarehouse() throws Exception {
+		new Thread(() -> DesignerMain.main(new String[0])).start();
+		login("guest", "guest");
+		String a1 = answer(JOptionPane.YES_OPTION);
+		System.out.println("A1 " + a1);
+		assertTrue(a1.startsWith("You do not have"));
+		login("admin", "wrong");
+		assertTrue(answer(JOptionPane.OK_OPTION).contains("Incorrect password"));
+		login("admin", "admin");
+		for (int i = 0; i < 300 && !(FrameBase.getMainFrame() instanceof DesignerMainFrame && FrameBase.getMainFrame().getActiveView() != null && FrameBase.getMainFrame().getActiveView().getDocument() != null); i++)
+			Thread.sleep(100);
+		DesignerDocument doc = (DesignerDocument) FrameBase.getMainFrame().getActiveView().getDocument();
+		assertNotNull(doc.getProperty("TargetTables"));
+		java.lang.reflect.Field desk = MDIFrameWnd.class.getDeclaredField("mDesktopPane");
+		desk.setAccessible(true);
+		for (int i = 0; i < 300 && ((java.awt.Component) desk.get(FrameBase.getMainFrame())).getWidth() == 0; i++)
+			Thread.sleep(100);
+		System.out.println("main " + FrameBase.getMainFrame() + " desk " + desk.get(FrameBase.getMainFrame()) + " frame " + FrameBase.getMainFrame().getFrame());
+		// check out, as ID_CHECK_OUT does: comment dialog, then the confirmation
+		Thread t = new Thread(doc::doCheckOut);
+		t.start();
+		CommentDlg comment = (CommentDlg) waitFor(CommentDlg.class);
+		SwingUtilities.invokeAndWait(comment::onOk);
+		System.out.println("checkout: " + answer(JOptionPane.OK_OPTION));
+		t.join();
+		assertTrue(doc.getUIInfo().isSchemaCheckOut());
+
+		// a measure table and a dimension table, as ID_MEASURE_TABLE / ID_DIMENSION_TABLE and Save do
+		TargetTableMDDataObj dim = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertDimensionTargetTable(), o -> {
+			o.setProperty("Name", "Region");
+			((IDocumentData) ((IDocumentCollData) o.getProperty("Fields")).getItem(0)).setProperty("Field Name", "RegionName");
+		});
+		TargetTableMDDataObj time = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertTimeDimensionTable(), o -> o.setProperty("Name", "calendardate"));
+		System.out.println("time table " + time.getProperty("TableInternalName"));
+		System.out.println("validate: " + run(doc::doValidateSchema));
+		assertEquals("[time wizard]", run(doc::doPopulateTimeDimension).toString());
+		assertTrue(heard("Done populating time dimension"));
+		TargetTableMDDataObj measures = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertMeasureTargetTable(), o -> {
+			o.setProperty("Name", "Defects");
+			// the standard dimensions the default fields refer to are not in this warehouse: drop those fields
+			FieldMDDataCollObj fields = (FieldMDDataCollObj) o.getProperty("Fields");
+			for (int i = fields.getSize() - 1; i >= 0; i--)
+				if (((String) fields.getItem(i).getProperty("Field Reference")).trim().length() > 0 && !"calendardate".equals(fields.getItem(i).getProperty("Field Reference")))
+					fields.delete((FieldMDDataObj) fields.getItem(i));
+			IDocumentData f = ((IDocumentCollData) o.getProperty("Fields")).createObject();
+			f.setProperty("Field Name", "Severity");
+			f.setProperty("FieldType", FieldMDDataObj.convertFieldTypeToDisplayString("1"));
+		});
+		assertNotNull(doc.getServerApplicationObject().getTargetTableMD((String) measures.getProperty("TableInternalName")));
+		System.out.println("tables " + dim.getProperty("TableInternalName") + " " + measures.getProperty("TableInternalName"));
+		// a text source template with a record type, a keyword and values, as ID_INSERT_TEXT_SOURCE_TEMPLATE and Save do
+		DocumentData text = insertAndSave(doc, () -> doc.doInsertTextSourceTemplate(), o -> {
+			o.setProperty("Name", "defects_txt");
+			IDocumentCollData fields = (IDocumentCollData) o.getProperty("SourceFields");
+			fields.createObject().setProperty("Name", "Severity");
+			fields.createObject().setProperty("Name", "Count");
+			IDocumentCollData params = (IDocumentCollData) o.getProperty("SourceParameters");
+			params.createObject().setProperty("Name", "FileName");
+			DocumentData rec = (DocumentData) ((IDocumentCollData) o.getProperty("RecordTypes")).createObject();
+			rec.setProperty("Name", "data");
+			rec.setProperty("Delimiter", ",");
+			rec.setProperty("Global", Boolean.FALSE);
+			rec.setProperty("Lineno", "1");
+			DocumentCollData tokens = (DocumentCollData) rec.getProperty("Fields");
+			TextAgentKeywordMDDataObj kw = new TextAgentKeywordMDDataObj();
+			kw.setProperty("Name", "DATA");
+			kw.setProperty("Position", "1");
+			tokens.addRow(kw);
+			for (int i = 0; i < 2; i++) {
+				TextAgentValueMDDataObj v = new TextAgentValueMDDataObj();
+				v.setProperty("Name", i == 0 ? "Severity" : "Count");
+				v.setProperty("SourceFieldName", i == 0 ? "Severity" : "Count");
+				v.setProperty("Position", String.valueOf(i + 2));
+				tokens.addRow(v);
+			}
+		});
+		assertEquals(1, doc.getServerApplicationObject().getTextAgentMD("defects_txt").getRecordMDs().getSize());
+		assertTrue(saved.get(0).startsWith("The source template has been successfully created."));
+		assertEquals("metadata dialog", saved.get(1));
+		assertTrue(heard("The metadata was created successfully"));
+		assertNotNull(doc.getServerApplicationObject().getMappingTypeMD("dfx_mapping"));
+		assertNotNull(doc.getServerApplicationObject().getCollectionTypeMD("dfx_task"));
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		Thread in = new Thread(doc::doCheckIn);
+		in.start();
+		SwingUtilities.invokeAndWait(((CommentDlg) waitFor(CommentDlg.class))::onOk);
+		assertEquals("The schema has been successfully checked in", answer(JOptionPane.OK_OPTION));
+		in.join();
+
+		// the text agent on a file, as the Collector starts it for a collection of dfx_task
+		File data = new File(dir, "defects.txt");
+		Files.write(data.toPath(), "DATA,high,3\nnoise\nDATA,low,5\n".getBytes());
+		assertEquals("SUCCESS", collect(doc.getServerApplicationObject(), data));
+		Files.write(data.toPath(), "DATA,high,3\nDATA,low,many\n".getBytes());
+		assertEquals("WARNING", collect(doc.getServerApplicationObject(), data));
+	}
+}

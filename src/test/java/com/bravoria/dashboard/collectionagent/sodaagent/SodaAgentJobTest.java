@@ -1,0 +1,105 @@
+package com.bravoria.dashboard.collectionagent.sodaagent;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import com.bravoria.dashboard.clientinterfaces.rmi.*;
+import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
+import com.bravoria.dashboard.dashboardserver.ServerLoader;
+import com.bravoria.dashboard.framework.FrameworkUtilities;
+
+/** A SoDA source template, mapping and task made over RMI, then SodaAgent run through the domain stand-in (stubs/bin/ClearCase). */
+public class SodaAgentJobTest {
+	static String java = new File(System.getProperty("java.home"), "bin/java").getPath();
+
+	@Test(timeout = 180000)
+	public void collectsOneMeasurePerObject() throws Exception {
+		File dir = Files.createTempDirectory("soda").toFile();
+		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
+		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
+		File log = new File(dir, "server.txt");
+		Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ServerLoader.class.getName())
+			.directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+		try {
+			for (int i = 0; i < 600 && !new String(Files.readAllBytes(log.toPath())).contains("Ready for service"); i++)
+				Thread.sleep(100);
+			IApplication app = FrameworkUtilities.connectToDashboardServer("127.0.0.1").systemLogon("dashsysID");
+			app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+			app.checkOutSchema("Dash", "soda");
+			ISodaAgentMD md = app.createSodaAgentMD("vob_soda");
+			String[] f = { "Project", "Size", "Query" };
+			for (String s : f)
+				md.createSourceFieldMD(s);
+			md.createSourceTypeParameterMD("Vob").setSequence(1);
+			md.setDomainName("ClearCase");
+			ISodaTypeMD t = md.createSodaTypeMD("Project");
+			t.setFieldName("Query");
+			ISodaFieldQueryMD q = t.createFieldQueryMD("Name");
+			q.setReturnType("String");
+			q.setRelationshipType(-1);
+			q.setSourceFieldName("Project");
+			q = t.createFieldQueryMD("Files");
+			q.setReturnType("File");
+			q.setRelationshipType(1);
+			q.setSourceFieldName("Query");
+			t = md.createSodaTypeMD("File");
+			t.setFieldName("Query");
+			q = t.createFieldQueryMD("Size");
+			q.setReturnType("String");
+			q.setRelationshipType(-1);
+			q.setSourceFieldName("Size");
+			ISodaRootQueryMD root = md.createRootQueryMD();
+			root.setName("Projects");
+			root.setReturnType("Project");
+			md.save();
+			ITargetTableMD tb = app.createTargetTableMD("VOBS");
+			tb.setDisplayName("VOBS");
+			tb.setTableType("0");
+			IFieldMD[] fm = new IFieldMD[3];
+			for (int i = 0; i < 3; i++) {
+				fm[i] = tb.createFieldMD(f[i], "1", "0", "");
+				fm[i].setDisplayName(f[i]);
+				fm[i].setFieldType("1");
+				fm[i].setExtendedType("0");
+			}
+			tb.save();
+			IMappingTypeMD m = app.createMappingTypeMD("vob_mapping", "");
+			m.setSourceType("vob_soda");
+			m.setTargetTableInternalName(tb.getInternalName());
+			for (int i = 0; i < 3; i++)
+				m.createMappingMD(f[i], tb.getInternalName(), fm[i].getInternalName());
+			m.save();
+			ICollectionTypeMD c = app.createCollectionTypeMD("vob_task");
+			c.setMappingTypeMDName("vob_mapping");
+			c.setAgentType("SoDAAgent");
+			c.setHostName("localhost");
+			c.addParameter("Vob", "\\vobs\\demo", 0);
+			c.save();
+			app.checkInSchema("soda");
+			IDictionary d = new IDictionaryImpl();
+			d.createItem("Vob", "\\vobs\\demo");
+			String id = app.createCollectionLogMD("vob_task", "localhost", d).getInternalID();
+
+			File data = new File(dir, "soda-domain.txt");
+			Files.write(data.toPath(), ("#Construct# Projects \\x5Cvobs\\x5Cdemo => S1\nName S1 => demo\nFiles S1 => F1|F2\n"
+				+ "Size F1 => 10\nSize F2 => 20\n").getBytes());
+			ProcessBuilder agent = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SodaAgent.class.getName(),
+				"remotehost=127.0.0.1", "collection_id=" + id, "logfile=" + new File(dir, "agent.log")).directory(dir).inheritIO();
+			agent.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + new File(java).getParent()
+				+ File.pathSeparator + System.getenv("PATH"));
+			agent.environment().put("SODA_DOMAIN_CP", System.getProperty("java.class.path"));
+			agent.environment().put("SODA_DOMAIN_DATA", data.getPath());
+			assertEquals(0, agent.start().waitFor());
+			ICollectionLogMD done = app.getCollectionLogMD(id);
+			assertEquals("SUCCESS", done.getStatus());
+			assertEquals("3", done.getRowsInserted());
+		} finally {
+			server.destroy();
+			server.waitFor();
+		}
+	}
+}

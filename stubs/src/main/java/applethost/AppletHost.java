@@ -4,9 +4,10 @@
  * its code base and page parameters, init() and start(). The page's script functions the applets
  * call through JSObject (setUnloadMessage, unSetUnloadMessage, onAppletStarted, self.close) are
  * defined on the applet's window: they report what the page would do. showDocument reports the
- * page the browser would open.
+ * page the browser would open. As the plug-in shares the browser's cookies with the applet's URL
+ * connections, arguments cookie:NAME=VALUE are the browser's cookies for the code base.
  *
- *   java applethost.AppletHost <applet class> <code base URL> [name=value ...]
+ *   java applethost.AppletHost <applet class> <code base URL> [name=value ...] [cookie:NAME=VALUE ...]
  */
 package applethost;
 
@@ -18,6 +19,10 @@ import java.awt.BorderLayout;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpCookie;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -42,9 +47,21 @@ public class AppletHost implements AppletStub, AppletContext {
 	public AppletHost(Applet applet, URL codeBase, String[] nameValues) {
 		this.applet = applet;
 		this.codeBase = codeBase;
+		CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+		CookieHandler.setDefault(cookies);
 		for (String nv : nameValues) {
 			int i = nv.indexOf('=');
-			params.put(nv.substring(0, i).toLowerCase(), nv.substring(i + 1));
+			if (nv.startsWith("cookie:")) {
+				HttpCookie cookie = new HttpCookie(nv.substring(7, i), nv.substring(i + 1));
+				cookie.setPath("/");
+				cookie.setVersion(0);
+				try {
+					cookies.getCookieStore().add(codeBase.toURI(), cookie);
+				} catch (java.net.URISyntaxException e) {
+					throw new IllegalArgumentException(e);
+				}
+			} else
+				params.put(nv.substring(0, i).toLowerCase(), nv.substring(i + 1));
 		}
 		JSObject win = JSObject.getWindow(applet);
 		win.define("setUnloadMessage", a -> { unloadMessage = true; return null; });

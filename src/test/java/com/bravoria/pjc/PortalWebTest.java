@@ -16,9 +16,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.bravoria.dashboard.utilities.DashSecurityManager;
 import com.bravoria.pjc.utilities.SerializableString;
+import com.bravoria.wpf.WPFMain;
 
-/** The project console's use cases in the web application, at the context path its clients use. */
+/** The project console's use cases in the web application with its sign-on, at the context path its clients use. */
 public class PortalWebTest
 {
 	static Server server;
@@ -37,6 +39,9 @@ public class PortalWebTest
 			// Xalan's serializer jar is not on the class path: use the JDK's XSLT
 			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
 		}
+		// as mvn jetty:run -Psignon: the portal with its own sign-on
+		String signon = PjcTestDatabase.WEBAPP + "/WEB-INF/signon/";
+		WPFMain.getInstance(PjcTestDatabase.WEBAPP, signon + "wpf.properties");
 		docDir = PjcTestDatabase.init();
 		server = new Server();
 		ServerConnector c = new ServerConnector(server);
@@ -45,6 +50,7 @@ public class PortalWebTest
 		server.addConnector(c);
 		WebAppContext ctx = new WebAppContext(new File(PjcTestDatabase.WEBAPP).getAbsolutePath(), "/projectconsole");
 		ctx.setParentLoaderPriority(true);
+		ctx.addOverrideDescriptor(signon + "override-web.xml");
 		server.setHandler(ctx);
 		server.start();
 		base = "http://127.0.0.1:" + c.getLocalPort() + "/projectconsole/main?USER=admin&PASSWORD=admin&USE_CASE=";
@@ -135,6 +141,20 @@ public class PortalWebTest
 	{
 		String page = get(base + "pjc_projectsummary&projid=9");
 		assertTrue(page, page.contains("Default Project"));
+	}
+
+	@Test
+	public void designerSignsOnAndManagesAccess() throws Exception
+	{
+		String port = base.substring("http://127.0.0.1:".length(), base.indexOf("/projectconsole"));
+		assertFalse(DashSecurityManager.doLogin("admin", "wrong", "127.0.0.1", port, "http"));
+		assertTrue(DashSecurityManager.doLogin("admin", "admin", "127.0.0.1", port, "http"));
+		assertTrue(DashSecurityManager.isAdmin());
+		assertTrue(DashSecurityManager.getChildNodes("4").toString().contains("9"));
+		String folder = DashSecurityManager.createResource("4", "DashFolder", "Shared");
+		int entries = DashSecurityManager.getAclList(folder).size();
+		DashSecurityManager.setGroupAcl(folder, "6");
+		assertEquals(entries + 1, DashSecurityManager.getAclList(folder).size());
 	}
 
 	@Test

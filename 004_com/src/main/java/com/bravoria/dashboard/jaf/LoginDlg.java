@@ -144,12 +144,8 @@ public class LoginDlg extends DialogEx
             if ( checkFile.exists() )
             {
             // A login.ini in the working directory wins over the per-user file: it is loaded,
-            // rewritten to LOGIN_INI_PATH, then deleted so this runs once.
+            // rewritten to LOGIN_INI_PATH once its RPM servers are read below, then deleted.
             readINIFile("login.ini");
-            //update to new location
-            writeINIFile();
-            //del the old one
-            checkFile.delete();
             }
             else
             {
@@ -188,6 +184,14 @@ public class LoginDlg extends DialogEx
             rpmServerVector.addElement(rpmServerData);
          }
          updateRpmServerComboBoxModel(rpmServerVector, mszRpmServerName);
+         File checkFile = new File("login.ini");
+         if ( checkFile.exists() )
+         {
+            //update to new location
+            writeINIFile();
+            //del the old one
+            checkFile.delete();
+         }
 
          mszPort     = loginProperties.getProperty("port");
 

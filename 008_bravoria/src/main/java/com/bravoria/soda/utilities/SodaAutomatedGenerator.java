@@ -195,8 +195,7 @@ public class SodaAutomatedGenerator
         this.setName("SodaAutomatedGeneration Thread");
         setStatus(STATUS_STARTING);
 
-        // Stays true until the first node is popped, so the loop cannot end before any work has
-        // arrived.
+        // Stays true until the first node of the tree is popped.
         boolean cantstop = true;
 
         PjCServiceControllerDBI dbi = new PjCServiceControllerDBI();
@@ -209,11 +208,11 @@ public class SodaAutomatedGenerator
         dbi = null;
         // Fills the queue with the whole project tree before the processing loop starts.
         processRTML(tree, false);
+        cantstop = !que.isEmpty();
 
         setStatus(STATUS_PROCESSING);
 
-        // Busy loop: pop one node at a time and leave only once work has been seen and isIdle
-        // reports that everything is done.
+        // Pop one node at a time and leave once isIdle reports that everything is done.
         while (true)
         {
             if (!que.isEmpty())

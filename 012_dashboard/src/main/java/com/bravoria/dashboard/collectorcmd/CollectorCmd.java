@@ -186,7 +186,7 @@ public class CollectorCmd
 		{
 			// The collection log supplies the host the collection ran on, so the abort reaches
 			// that host.
-			szHost = mApp.getCollectionLogMDs().getItem(iCollectionID).getHostname();
+			szHost = mApp.getCollectionLogMDs().getItem(szID).getHostname();
 		}
 		catch(Exception e)
 		{

@@ -20,6 +20,7 @@ import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfo;
 import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfos;
 import com.bravoria.dashboard.collectionagent.metadata.MetadataInfo;
+import com.bravoria.dashboard.collectionagent.metadata.TypeInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -54,7 +55,8 @@ import org.junit.Test;
 /**
  * A dashboard server with a view holding a chart display, and a Collector: the Analyzer logs in and
  * opens its main frame; the Publisher, run by hand, by the Collector at the server's request
- * (runAgent) and as a collection started by CollectorCmd, writes the display into a file.
+ * (runAgent) and as a collection started by CollectorCmd, writes the display into a file; CollectorCmd aborts a
+ * collection; the Collector serves the Designer's source browsing.
  */
 public class DashboardClientJobsTest
 {
@@ -129,6 +131,7 @@ public class DashboardClientJobsTest
 		collector.mkdirs();
 		new File(collector, "sodadomains").mkdirs();
 		Files.write(new File(collector, "sodadomains/demo.dom").toPath(), "# a SoDA domain\nclass Project\nconstructor Projects\nend_class\n".getBytes());
+		Files.copy(new File(DashboardClientJobsTest.class.getResource("/designer/cda.xml").toURI()).toPath(), new File(collector, "cda.xml").toPath());
 		Files.write(new File(collector, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\ntemplatedir=templates\nsodadomains=sodadomains\n"
 			+ "publisheragent=" + new File(System.getProperty("java.home"), "bin/java").getPath() + " --limit-modules java.se -cp "
 			+ System.getProperty("java.class.path") + " " + Publisher.class.getName() + "\n").getBytes());
@@ -239,7 +242,10 @@ public class DashboardClientJobsTest
 		String id = app.getProxy().startCollection("<ProjectConsole Server>", "PublishAborted", new IDictionaryImpl());
 		// the Publisher waits 10 s before it starts
 		Thread.sleep(2000);
-		app.getProxy().stopCollection("<ProjectConsole Server>", Integer.parseInt(id));
+		Process cmd = java(new File(dir, "cmd"), "abort.txt", "com.bravoria.dashboard.collectorcmd.CollectorCmd", "abort", "remotehost=127.0.0.1",
+			"username=dashboardsystem", "password=dashboardsystem", "collection_id=" + id);
+		assertTrue(cmd.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(new String(Files.readAllBytes(new File(dir, "cmd/abort.txt").toPath())), 1, cmd.exitValue());
 		assertEquals("ABORTED", app.getCollectionLogMD(id).getStatus());
 	}
 
@@ -276,6 +282,7 @@ public class DashboardClientJobsTest
 		String out = new String(Files.readAllBytes(new File(dir, "metrics/out.txt").toPath()));
 		assertTrue(out, out.contains("measure [Count, Count, Defects]") && out.contains("dimension [Name, Name, State]") && out.contains("created [0, M1]"));
 		assertTrue(out, out.contains("row Count=17.0@New") && out.contains("row Count=30.0@Closed"));
+		assertEquals(out, 3, out.split("\nrow ").length - 1);
 	}
 
 	/** What 001's metrics service asks the Analyzer: measures, dimensions, a new chart and its result set. */
@@ -283,13 +290,13 @@ public class DashboardClientJobsTest
 	{
 		public static void main(String[] args)
 		{
-			AnalyzerApp metrics = new AnalyzerApp(true);
-			String[][] measures = metrics.getTargetTableMeasures();
+			// as 001's handler: a new AnalyzerApp for each request (one instance keeps adding the selected measures)
+			String[][] measures = new AnalyzerApp(true).getTargetTableMeasures();
 			System.out.println("measure " + Arrays.toString(measures[1]));
 			String[][] selection = {measures[1]};
-			System.out.println("dimension " + Arrays.toString(metrics.getXAxisDimensions("Distribution", selection)[1]));
-			System.out.println("created " + Arrays.toString(metrics.createMetricsChart("M1", "Defects by state", "Distribution", "", "", "", selection, "Name", "", null, null)[1]));
-			for (String[] row : metrics.getMetricsChartResultantSet("M1", new String[0]))
+			System.out.println("dimension " + Arrays.toString(new AnalyzerApp(true).getXAxisDimensions("Distribution", selection)[1]));
+			System.out.println("created " + Arrays.toString(new AnalyzerApp(true).createMetricsChart("M1", "Defects by state", "Distribution", "", "", "", selection, "Name", "", null, null)[1]));
+			for (String[] row : new AnalyzerApp(true).getMetricsChartResultantSet("M1", new String[0]))
 				System.out.println("row " + row[1] + "=" + row[2] + "@" + row[3]);
 			System.exit(0);
 		}
@@ -310,6 +317,20 @@ public class DashboardClientJobsTest
 		assertEquals("demo", demo.getName());
 		MetadataInfo metadata = app.getProxy().getStaticMetadataInfo(host, demo);
 		assertEquals("Project", metadata.getTypeInfos().getItem(0).getTypeName());
+	}
+
+	@Test(timeout = 90000)
+	public void collectorBrowsesAnRdsiSourceForTheDesigner() throws Exception
+	{
+		// the calls of the Designer's source field page, on the data-access stand-in's cda.xml
+		String host = InetAddress.getLocalHost().getHostName();
+		DataSourceInfo rdsi = app.getProxy().getDataSources(host).getItem(0);
+		assertEquals("Requirements RDSI", rdsi.getName() + " " + rdsi.getProvider());
+		TypeInfo project = app.getProxy().getStaticMetadataInfo(host, rdsi).getTypeInfos().getItem(0);
+		project.getParameterInfos().getItem(0).setValue("Beta");
+		MetadataInfo all = app.getProxy().getAllMetadataInfo(host, rdsi, project);
+		assertEquals("Project", all.getRootArtifactTypeName());
+		assertEquals(2, all.getTypeInfos().getSize());
 	}
 
 	/** The first component of the type (and text, for buttons) inside c, or null. */

@@ -71,7 +71,7 @@ public class AppletHost implements AppletStub, AppletContext {
 		applet.setStub(this);
 		frame.setTitle(applet.getClass().getName());
 		frame.getContentPane().add(applet, BorderLayout.CENTER);
-		frame.setSize(400, 300);
+		frame.setSize(1024, 768);
 	}
 
 	/** Shows the page and runs the applet's init and start, as the plug-in does. */
@@ -79,6 +79,8 @@ public class AppletHost implements AppletStub, AppletContext {
 		frame.setVisible(true);
 		applet.init();
 		applet.start();
+		// lays out what init put into the applet, as the browser does
+		frame.validate();
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -433,7 +433,15 @@ public class ICQComObjectJNI
 	public static void GetHookTemplate(long nativeObject, String ApplicationId, String AppVersion, int EventCode, Object[] TemplateBody,
 		Object[] TemplateParams, Object[] TemplateErrors) throws java.io.IOException
 	{
-		hook(nativeObject, ApplicationId, AppVersion, TemplateParams);
+		// the template of a hook not stored yet is an empty script
+		try
+		{
+			hook(nativeObject, ApplicationId, AppVersion, TemplateParams);
+		}
+		catch(java.io.IOException e)
+		{
+			put(TemplateParams, "");
+		}
 	}
 
 	public static void GetHookProperties(long nativeObject, String UserID, String AppId, int EventCode, Object p_plstrFreeze,

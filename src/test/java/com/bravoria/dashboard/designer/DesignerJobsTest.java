@@ -12,7 +12,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -24,14 +29,18 @@ import org.junit.Test;
 
 import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
 import com.bravoria.dashboard.clientinterfaces.rmi.ICollectionLogMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.ICollectionTypeMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IMappingTypeMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IDictionary;
 import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 import com.bravoria.dashboard.dashboardserver.ServerLoader;
+import com.bravoria.dashboard.jaf.DialogEx;
 import com.bravoria.dashboard.jaf.DocumentCollData;
 import com.bravoria.dashboard.jaf.DocumentData;
 import com.bravoria.dashboard.jaf.FrameBase;
 import com.bravoria.dashboard.jaf.IDocumentCollData;
 import com.bravoria.dashboard.jaf.IDocumentData;
+import com.bravoria.dashboard.jaf.ListDlg;
 import com.bravoria.dashboard.jaf.MDIChildWnd;
 import com.bravoria.dashboard.jaf.MDIFrameWnd;
 import com.bravoria.dashboard.jaf.LoginDlg;
@@ -76,6 +85,14 @@ public class DesignerJobsTest {
 		return null;
 	}
 
+	/** Answers a message box once its own "shown" handling, which resets the answer, has run. */
+	static void close(JOptionPane pane, int option) throws Exception {
+		Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+		});
+		SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
+	}
+
 	/** Answers the next message or question box with the given option and returns its text. */
 	static String answer(int option) throws Exception {
 		for (int i = 0; i < 300; i++) {
@@ -83,7 +100,7 @@ public class DesignerJobsTest {
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
 					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 					String text = String.valueOf(pane.getMessage());
-					SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
+					close(pane, option);
 					return text;
 				}
 			Thread.sleep(100);
@@ -104,7 +121,7 @@ public class DesignerJobsTest {
 					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 					said.add(String.valueOf(pane.getMessage()));
 					heard.add(String.valueOf(pane.getMessage()));
-					SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+					close(pane, JOptionPane.OK_OPTION);
 				}
 				else if (w instanceof TimeWizardDialog && w.isShowing() && !said.contains("time wizard")) {
 					// populate the time dimension from three days back until today
@@ -113,6 +130,14 @@ public class DesignerJobsTest {
 					start.add(java.util.Calendar.DAY_OF_MONTH, -3);
 					((TimeWizardDialog) w).setStartDate(start);
 					SwingUtilities.invokeLater(((TimeWizardDialog) w)::onOk);
+				}
+				else if (w instanceof SchemaPropertiesDlg && w.isShowing() && !said.contains("schema properties")) {
+					// Schema Properties: the scripting language PERL, confirmed, OK
+					said.add("schema properties");
+					SwingUtilities.invokeLater(() -> {
+						((SchemaPropertiesDlg) w).mctrlLanguages.setSelectedIndex(0);
+						((SchemaPropertiesDlg) w).onOk();
+					});
 				}
 				else if (w instanceof MetaDataDlg && w.isShowing() && !said.contains("metadata dialog")) {
 					// the Create Metadata dialog after a new source template: prefix "dfx", default types, OK
@@ -204,6 +229,81 @@ public class DesignerJobsTest {
 		return obj;
 	}
 
+	static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		throw new RuntimeException("no field " + name);
+	}
+
+	/** Clicks a button that opens a modal dialog, lets act fill the dialog in on the event thread and presses OK. */
+	static void dialog(AbstractButton button, Class<? extends DialogEx> type, java.util.function.Consumer<DialogEx> act) throws Exception {
+		assertTrue(button.isEnabled());
+		SwingUtilities.invokeLater(button::doClick);
+		DialogEx d = (DialogEx) waitFor(type);
+		SwingUtilities.invokeAndWait(() -> {
+			act.accept(d);
+			d.onOk();
+		});
+	}
+
+	static JButton button(java.awt.Container c, String command) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof JButton && command.equals(((JButton) k).getActionCommand()))
+				return (JButton) k;
+			if (k instanceof java.awt.Container && button((java.awt.Container) k, command) != null)
+				return button((java.awt.Container) k, command);
+		}
+		return null;
+	}
+
+	/** Runs a menu command as the command thread does. */
+	static List<String> command(DesignerDocument doc, String id) throws Exception {
+		return run(() -> {
+			DesignerDocument.ProcessCommandThread c = new DesignerDocument.ProcessCommandThread(doc);
+			c.setCommand(id);
+			c.run();
+		});
+	}
+
+	/** The row whose first column holds key. */
+	static int row(JTable table, String key) {
+		for (int r = 0; r < table.getRowCount(); r++)
+			if (key.equals(table.getValueAt(r, 0)))
+				return r;
+		return -1;
+	}
+
+	static String sources(IMappingTypeMD map) throws Exception {
+		String s = "";
+		for (int i = 0; i < map.getMappingMDs().getSize(); i++)
+			s += map.getMappingMDs().getItem(i).getSourceFieldName() + ";";
+		return s;
+	}
+
+	static IDocumentData item(IDocumentCollData coll, String property, String value) {
+		for (int i = 0; i < coll.getSize(); i++)
+			if (value.equals(coll.getItem(i).getProperty(property)))
+				return coll.getItem(i);
+		return null;
+	}
+
+	/** Opens a tree object as a double click on it does. */
+	static void open(Object treeObject) throws Exception {
+		assertNotNull(treeObject);
+		SwingUtilities.invokeAndWait(() -> ((DesignerBrowserView) FrameBase.getMainFrame().getActiveView()).onDoubleClickTreeNode(treeObject));
+	}
+
+	static MDIChildWnd activeFrame() {
+		return ((MDIFrameWnd) FrameBase.getMainFrame()).getActiveFrame();
+	}
+
 	@Test(timeout = 180000)
 	public void designerLogsInAndEditsTheWarehouse() throws Exception {
 		new Thread(() -> DesignerMain.main(new String[0])).start();
@@ -287,6 +387,104 @@ public class DesignerJobsTest {
 		assertTrue(heard("The metadata was created successfully"));
 		assertNotNull(doc.getServerApplicationObject().getMappingTypeMD("dfx_mapping"));
 		assertNotNull(doc.getServerApplicationObject().getCollectionTypeMD("dfx_task"));
+		IApplication app = doc.getServerApplicationObject();
+		// the warehouse's scripting language, as ID_SCHEMA_PROPERTIES does
+		assertTrue(command(doc, "ID_SCHEMA_PROPERTIES").contains("schema properties"));
+		assertEquals(5, new UIInfo().getPlatformScriptLanguage());
+		// a Perl transformation through its pages, as File > New "Data Transformation" and Save do
+		assertEquals("[]", command(doc, "ID_INSERT_PERL_TRANSFORMATION").toString());
+		MDIChildWnd trFrame = activeFrame();
+		TransformationMDView trView = (TransformationMDView) trFrame.getActiveView();
+		SwingUtilities.invokeAndWait(() -> {
+			trView.mGeneralPage.mCntrlNameField.setText("defects tr");
+			trView.mGeneralPage.mCntrlDescField.setText("doubles the counts");
+			trView.mScriptPage.mCenterEditorPane.setText("$Count = $Count * 2;");
+		});
+		assertEquals("[]", run(() -> trFrame.routeMenuAction("ID_FILE_SAVE", null)).toString());
+		assertEquals("5", app.getTransformationMD("defects_tr").getLanguage());
+		assertEquals("doubles the counts", app.getTransformationMD("defects_tr").getDescription());
+		// a mapping through its pages, as ID_INSERT_MAPPING and Save do: target table, source type, a source field
+		assertEquals("[]", run(doc::doInsertMapping).toString());
+		MDIChildWnd mapFrame = activeFrame();
+		MappingTypeMDView mapView = (MappingTypeMDView) mapFrame.getActiveView();
+		SwingUtilities.invokeAndWait(() -> {
+			mapView.mGeneralPage.mCntrlNameField.setText("defects_map");
+			mapView.mMappingPage.mcntrlTargetTypeLst.setSelectedItem("Defects");
+			mapView.mMappingPage.mcntrlSourceTypeLst.setSelectedItem("defects_txt");
+			// the source field column's editor is the page's source field list
+			mapView.mMappingPage.mSourceFieldLst.setSelectedItem("Severity");
+			mapView.mMappingPage.mcntrlTable.setValueAt("Severity", row(mapView.mMappingPage.mcntrlTable, "Severity"), 1);
+		});
+		assertEquals("[]", run(() -> mapFrame.routeMenuAction("ID_FILE_SAVE", null)).toString());
+		IMappingTypeMD map = app.getMappingTypeMD("defects_map");
+		assertEquals("defects_txt", map.getSourceType());
+		assertEquals(measures.getProperty("TableInternalName"), map.getTargetTableInternalName());
+		assertTrue(sources(map).contains("Severity;"));
+		// ... and edited again from the tree: a description, Severity now taken from Count
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		open(item((IDocumentCollData) doc.getProperty("Mappings"), "Name", "defects_map"));
+		MappingTypeMDView mapView2 = (MappingTypeMDView) activeFrame().getActiveView();
+		SwingUtilities.invokeAndWait(() -> {
+			mapView2.mGeneralPage.mCntrlDescField.setText("severity counts");
+			mapView2.mMappingPage.mSourceFieldLst.setSelectedItem("Count");
+			mapView2.mMappingPage.mcntrlTable.setValueAt("Count", row(mapView2.mMappingPage.mcntrlTable, "Severity"), 1);
+		});
+		MDIChildWnd mapFrame2 = activeFrame();
+		assertEquals("[]", run(() -> mapFrame2.routeMenuAction("ID_FILE_SAVE", null)).toString());
+		map = app.getMappingTypeMD("defects_map");
+		assertEquals("severity counts", map.getDescription());
+		assertTrue(sources(map).contains("Count;") && !sources(map).contains("Severity;"));
+
+		// a scheduled task through its pages, as ID_INSERT_COLLECTION_TEMPLATE and Save do: host, mapping, parameters, schedule
+		app.createCollectorHostMD("localhost").save(); // as the Collector does when it registers
+		assertEquals("[]", run(doc::doInsertCollectionTemplate).toString());
+		MDIChildWnd taskFrame = activeFrame();
+		Object general = field(taskFrame.getActiveView(), "mGeneralPage");
+		Object params = field(taskFrame.getActiveView(), "mParametersPage");
+		Object sched = field(taskFrame.getActiveView(), "mSchedulePage");
+		SwingUtilities.invokeAndWait(() -> ((JTextField) field(general, "mCntrlNameField")).setText("defects_sched"));
+		dialog((JButton) field(general, "mCntrlSelectHostButton"), ListDlg.class, d -> ((JList) field(d, "mList")).setSelectedValue("localhost", false));
+		dialog((JButton) field(general, "mCntrlSelectMappingButton"), ListDlg.class, d -> ((JList) field(d, "mList")).setSelectedValue("defects_map", false));
+		dialog(button((java.awt.Container) params, "Add"), com.bravoria.dashboard.framework.ParameterDlg.class, d -> {
+			((JTextField) field(d, "mCntrlParameterNameTextField")).setText("Region");
+			((JTextField) field(d, "mCntrlParameterValueTextField")).setText("north");
+		});
+		File data = new File(dir, "defects.txt");
+		String daily = (String) field(sched, "mDailyString");
+		SwingUtilities.invokeAndWait(() -> {
+			JTable table = (JTable) field(params, "mcntrlParametersTable");
+			table.setValueAt(data.getPath(), row(table, "FileName"), 1);
+			((JComboBox) field(sched, "mTypeBox")).setSelectedItem(daily);
+			((JTextField) field(sched, "mDailyIntervalField")).setText("2");
+		});
+		assertEquals(1, run(() -> {
+			try {
+				SwingUtilities.invokeAndWait(((JButton) field(sched, "mDateButton"))::doClick);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}).size());
+		SwingUtilities.invokeAndWait(() -> ((JTextField) field(sched, "mHoursField")).setText("6"));
+		assertEquals("[]", run(() -> taskFrame.routeMenuAction("ID_FILE_SAVE", null)).toString());
+		ICollectionTypeMD task = app.getCollectionTypeMD("defects_sched");
+		assertEquals("localhost", task.getHostName());
+		assertEquals("defects_map", task.getMappingTypeMDName());
+		assertEquals("TextAgent", task.getAgentType());
+		assertEquals(data.getPath(), task.getCollectionTypeParameterMDs().getItem("FileName").getValue());
+		assertEquals("north", task.getCollectionTypeParameterMDs().getItem("Region").getValue());
+		assertEquals(daily, task.getScheduleMD().getScheduleType());
+		assertEquals("2", task.getScheduleMD().getRepeatInterval());
+		assertEquals("6", task.getScheduleMD().getStartHour());
+		// the task opened again from the tree shows the schedule and parameters the server holds
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		open(item((IDocumentCollData) doc.getProperty("CollectionTemplates"), "CollectionTypeName", "defects_sched"));
+		Object sched2 = field(activeFrame().getActiveView(), "mSchedulePage");
+		assertEquals(daily, ((JComboBox) field(sched2, "mTypeBox")).getSelectedItem());
+		assertEquals("2", ((JTextField) field(sched2, "mDailyIntervalField")).getText());
+		assertEquals("6", ((JTextField) field(sched2, "mHoursField")).getText());
+		JTable params2 = (JTable) field(field(activeFrame().getActiveView(), "mParametersPage"), "mcntrlParametersTable");
+		assertEquals("north", params2.getValueAt(row(params2, "Region"), 1));
+
 		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
 		Thread in = new Thread(doc::doCheckIn);
 		in.start();
@@ -295,10 +493,25 @@ public class DesignerJobsTest {
 		in.join();
 
 		// the text agent on a file, as the Collector starts it for a collection of dfx_task
-		File data = new File(dir, "defects.txt");
 		Files.write(data.toPath(), "DATA,high,3\nnoise\nDATA,low,5\n".getBytes());
 		assertEquals("SUCCESS", collect(doc.getServerApplicationObject(), data));
 		Files.write(data.toPath(), "DATA,high,3\nDATA,low,many\n".getBytes());
 		assertEquals("WARNING", collect(doc.getServerApplicationObject(), data));
+
+		// the task logs, as Refresh All and a double click on "Task Logs", then on a log row, do
+		assertEquals("[]", command(doc, "ID_VIEW_REFRESH_ALL").toString());
+		open(doc.getProperty("CollectionLogs"));
+		CollectionLogMDsView logsView = (CollectionLogMDsView) activeFrame().getActiveView();
+		JTable logTable = logsView.mGeneralPage.mcntrlTable;
+		assertTrue(logTable.getRowCount() >= 2);
+		SwingUtilities.invokeAndWait(() -> {
+			logTable.setRowSelectionInterval(0, 0);
+			logsView.mGeneralPage.doShowProperties();
+		});
+		CollectionLogMDView logView = (CollectionLogMDView) activeFrame().getActiveView();
+		assertEquals("WARNING", logView.mGeneralPage.mCntrlStatusField.getText());
+		assertEquals("2", logView.mGeneralPage.mCntrlRowsInsertedField.getText());
+		assertEquals("Invalid or undefined field(s)", logView.mGeneralPage.mCntrlErrorMessageField.getText());
+		assertEquals(data.getPath(), logView.mParametersPage.mcntrlTable.getValueAt(0, 1));
 	}
 }

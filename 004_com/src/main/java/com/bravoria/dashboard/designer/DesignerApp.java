@@ -238,6 +238,14 @@ public class DesignerApp extends Application {
             (designerDocumentClass == null) ? (designerDocumentClass = classForName("com.bravoria.dashboard.designer.DesignerDocument")) : designerDocumentClass, 
             "com.bravoria.dashboard.designer.DesignerResources"));
 
+      // Create and add the transformation document template
+      addDocumentTemplate(TRANSFORMATION_DOC_TEMPLATE, 
+         new MultiDocumentTemplate(
+            (designerFrameClass == null) ? (designerFrameClass = classForName("com.bravoria.dashboard.designer.DesignerFrame")) : designerFrameClass, 
+            (transformationMDViewClass == null) ? (transformationMDViewClass = classForName("com.bravoria.dashboard.designer.TransformationMDView")) : transformationMDViewClass, 
+            (designerDocumentClass == null) ? (designerDocumentClass = classForName("com.bravoria.dashboard.designer.DesignerDocument")) : designerDocumentClass, 
+            "com.bravoria.dashboard.designer.DesignerResources"));
+
       // Create and add the Collection Template document template
       addDocumentTemplate(COLLECTION_TEMPLATE_DOC_TEMPLATE, 
          new MultiDocumentTemplate(
@@ -332,6 +340,7 @@ public class DesignerApp extends Application {
    static Class targetTableMDViewClass;
    static Class textAgentMDViewClass;
    static Class rdsiAgentMDViewClass;
+   static Class transformationMDViewClass;
    static Class collectionTypeMDViewClass;
    static Class collectionTypeMDsViewClass;
    static Class collectionLogMDViewClass;

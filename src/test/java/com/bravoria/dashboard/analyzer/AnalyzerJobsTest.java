@@ -1,0 +1,385 @@
+package com.bravoria.dashboard.analyzer;
+
+import static org.junit.Assert.*;
+
+import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
+import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
+import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
+import com.bravoria.dashboard.displayserver.ChartPropsMDDataObj;
+import com.bravoria.dashboard.displayserver.TreeNodeInfo;
+import com.bravoria.dashboard.displayserver.TreeNodeInfoCollObj;
+import com.bravoria.dashboard.displayserver.ViewMDDataCollObj;
+import com.bravoria.dashboard.displayserver.ViewMDDataObj;
+import com.bravoria.dashboard.jaf.FrameBase;
+import com.bravoria.dashboard.jaf.ListDlg;
+import com.bravoria.dashboard.jaf.LoginDlg;
+import com.bravoria.dashboard.jaf.MDIFrameWnd;
+import com.bravoria.dashboard.thirdpartycontrols.Chart;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * AnalyzerMain under a display, logged in to a dashboard server with a small warehouse, a Collector running the
+ * Publisher. The tests drive the main frame's menus and the dialogs they open, in one session and in order.
+ * As a program the Analyzer's tree holds only its root; the two things File > New Metrics Panel takes from the web
+ * application in the applet (the tree-node collection and the view's resource id from CREATE_RESOURCE) are given
+ * here, and the rest of that command's steps run as it runs them.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AnalyzerJobsTest
+{
+	static Process server, collector;
+	static File dir;
+	static JFrame main;
+	static AnalyzerDocument doc;
+	static ChartFrame chart;
+
+	static Process java(File cwd, String... args) throws Exception
+	{
+		cwd.mkdirs();
+		String[] cmd = {new File(System.getProperty("java.home"), "bin/java").getPath(), "--limit-modules", "java.se", "-cp", System.getProperty("java.class.path")};
+		String[] all = Arrays.copyOf(cmd, cmd.length + args.length);
+		System.arraycopy(args, 0, all, cmd.length, args.length);
+		return new ProcessBuilder(all).directory(cwd).redirectErrorStream(true).redirectOutput(new File(cwd, "out.txt")).start();
+	}
+
+	static String waitFor(File log, String text) throws Exception
+	{
+		String s = "";
+		for (int i = 0; i < 600 && !s.contains(text) && !s.contains("already running"); i++, Thread.sleep(100))
+			s = log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+		return s;
+	}
+
+	@BeforeClass
+	public static void startServerCollectorAndAnalyzer() throws Exception
+	{
+		dir = Files.createTempDirectory("analyzer").toFile();
+		File srv = new File(dir, "server");
+		srv.mkdirs();
+		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
+		server = java(srv, "com.bravoria.dashboard.dashboardserver.ServerLoader");
+		String text = waitFor(new File(srv, "out.txt"), "Ready for service");
+		// ServerLoader leaves when a DashboardServer already runs on this machine
+		Assume.assumeTrue(text, text.contains("Ready for service"));
+		Matcher m = Pattern.compile("Create RMI Registry at port (\\d+)").matcher(text);
+		assertTrue(text, m.find());
+		IApplication app = ((IServer) Naming.lookup("rmi://localhost:" + m.group(1) + "/DashboardServer")).systemLogon("dashsysID");
+		// the warehouse: defects counted by state and priority
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		app.checkOutSchema("Dash", "test");
+		ITargetTableMD state = app.createTargetTableMD("State");
+		state.setTableType("1");
+		state.createFieldMD("Name", "1", "0", "");
+		state.save();
+		ITargetTableMD level = app.createTargetTableMD("Priority");
+		level.setTableType("1");
+		level.createFieldMD("Level", "1", "0", "");
+		level.save();
+		ITargetTableMD defects = app.createTargetTableMD("Defects");
+		defects.setTableType("0");
+		defects.createFieldMD("Count", "3", "0", "");
+		defects.createFieldMD("State", "5", "0", state.getInternalName());
+		defects.createFieldMD("Priority", "5", "0", level.getInternalName());
+		defects.createFieldMD("Collected", "5", "0", "collectiondate");
+		defects.save();
+		app.checkInSchema("test");
+		app.designerLogoff();
+		String[] rows = {"INSERT INTO collectiondate (dbid, collectiondate_name) VALUES (7001, '2026-12-12')",
+			"INSERT INTO State (dbid, Name) VALUES (5001, 'New')", "INSERT INTO State (dbid, Name) VALUES (5002, 'Closed')",
+			"INSERT INTO Priority (dbid, Level) VALUES (4001, 'High')", "INSERT INTO Priority (dbid, Level) VALUES (4002, 'Low')",
+			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6001, 10, 5001, 4001, 7001)",
+			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6002, 7, 5001, 4002, 7001)",
+			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6003, 30, 5002, 4002, 7001)"};
+		for (String row : rows)
+			assertEquals(row, 1, app.executeSQLDirect(row));
+		app.closeDirectDBConnection();
+		app.logout();
+
+		File bin = new File(dir, "collector/bin");
+		bin.mkdirs();
+		Files.write(new File(bin, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\npublisheragent=" + new File(System.getProperty("java.home"), "bin/java").getPath()
+			+ " --limit-modules java.se -cp " + System.getProperty("java.class.path") + " com.bravoria.dashboard.displayserver.publisher.Publisher\n").getBytes());
+		collector = java(bin, "com.bravoria.dashboard.collector.Collector");
+		// the Collector leaves when another one runs on this machine
+		Assume.assumeTrue(waitFor(new File(bin, "out.txt"), "Ready for service").contains("Ready for service"));
+
+		LoginDlg.LOGIN_INI_PATH = dir.getPath() + File.separator;
+		LoginDlg.LOGIN_INI = LoginDlg.LOGIN_INI_PATH + "login.ini";
+		Files.write(new File(LoginDlg.LOGIN_INI).toPath(), "username=admin\nhostname=localhost\ncurrent_rpm_server=local\nrpm_server_0=local;127.0.0.1:8080;http;RPM\n".getBytes());
+		new Thread(() -> AnalyzerMain.main(new String[0])).start();
+		Window login = window(JDialog.class, "ProjectConsole Login");
+		SwingUtilities.invokeAndWait(() -> {
+			find(login, JPasswordField.class, null).setText("admin");
+			find(login, AbstractButton.class, "Login").doClick();
+		});
+		main = (JFrame) window(JFrame.class, "IBM Rational ProjectConsole Dashboard");
+		doc = onEdt(() -> (AnalyzerDocument) FrameBase.getMainFrame().getActiveDocument());
+	}
+
+	@AfterClass
+	public static void stopAll() throws Exception
+	{
+		for (Window w : Window.getWindows())
+			SwingUtilities.invokeAndWait(w::dispose);
+		for (Process p : new Process[] {collector, server})
+			if (p != null)
+			{
+				p.destroy();
+				p.waitFor();
+			}
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type, String text)
+	{
+		Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents() : c.getComponents();
+		for (Component child : children)
+		{
+			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+				return type.cast(child);
+			T found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static Window window(Class<? extends Window> type, String title) throws Exception
+	{
+		for (int i = 0; i < 300; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(w instanceof JFrame ? ((JFrame) w).getTitle() : ((java.awt.Dialog) w).getTitle())))
+					return w;
+		throw new AssertionError("no window " + type.getSimpleName() + " " + title);
+	}
+
+	static <T> T onEdt(Callable<T> c) throws Exception
+	{
+		AtomicReference<Object> r = new AtomicReference<Object>();
+		SwingUtilities.invokeAndWait(() -> {
+			try { r.set(c.call()); } catch (Exception e) { r.set(e); }
+		});
+		if (r.get() instanceof Exception)
+			throw (Exception) r.get();
+		return (T) r.get();
+	}
+
+	/** Clicks a menu item of the main frame as the user does (the command may open a modal dialog). */
+	static void menu(String text)
+	{
+		JMenuItem item = find(main.getJMenuBar(), JMenuItem.class, text);
+		assertTrue(text, item.isEnabled());
+		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	static void select(JComboBox c, String text)
+	{
+		for (int i = 0; i < c.getItemCount(); i++)
+			if (text.equals("" + c.getItemAt(i)))
+				c.setSelectedIndex(i);
+	}
+
+	static Object field(Object o, String name) throws Exception
+	{
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static void values(Chart c, String labels, double... values) throws Exception
+	{
+		// the command that closed the dialog finishes after the dialog's modal loop
+		for (int i = 0; i < 50 && !labels.equals(c.getDataView(0).getPointLabels().toString()); i++)
+			Thread.sleep(100);
+		assertEquals(labels, c.getDataView(0).getPointLabels().toString());
+		for (int i = 0; i < values.length; i++)
+			assertEquals(values[i], c.getDataView(0).getValue(0, i), 0);
+	}
+
+	@Test(timeout = 60000)
+	public void a_newViewGetsABarChartWithAFilterThatDrillsDownAndTurnsIntoAPie() throws Exception
+	{
+		JTree tree = find(main.getContentPane(), JTree.class, null);
+		TreeNodeInfo root = (TreeNodeInfo) tree.getModel().getRoot();
+		assertEquals("Dashboard", root.toString());
+		TreeNodeInfoCollObj nodes = new TreeNodeInfoCollObj();
+		nodes.createObject("10", "9", "DashRoot", "Dashboard");
+		// File > New Metrics Panel on the root, CREATE_RESOURCE having answered R100
+		onEdt(() -> {
+			doc.setPropertyEx("STATE_TREE_NODE_COLLECTION", nodes);
+			ViewMDDataCollObj views = (ViewMDDataCollObj) doc.getProperty("Public Metric Folders");
+			ViewMDDataObj view = (ViewMDDataObj) views.createObject(views.createDefaultName("View"), "R100");
+			doc.setFrameForObject(AnalyzerApp.getApplication().getDocumentTemplate("ViewDocTemplate").openDocument(view, true), view);
+			TreeNodeInfo node = nodes.createNewPanelObject("R100", "10", view.toString());
+			node.setUserObject(view);
+			root.add(node);
+			doc.updateAllViews(true, null);
+			return null;
+		});
+
+		// Insert > Chart: Count by state name as bars, filtered to priority Low
+		menu("Chart");
+		ChartPropertiesDlg dlg = (ChartPropertiesDlg) window(ChartPropertiesDlg.class, null);
+		DataNavigationPanel data = dlg.mDataNavPanel;
+		onEdt(() -> {
+			data.mChartTypeCombo.setSelectedItem("Distribution");
+			data.mMeasureList.setSelectedIndex(0);
+			data.mMeasureList.dispatchEvent(new MouseEvent(data.mMeasureList, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+			select(data.mXAxisCombo, "Name");
+			dlg.mStylePanel.mTypeCombo.setSelectedItem("Bar Chart");
+			return null;
+		});
+		SwingUtilities.invokeLater(data.mFiltersButton::doClick);
+		FilterDialog filters = (FilterDialog) window(FilterDialog.class, null);
+		onEdt(() -> {
+			for (int i = 0; i < filters.mFieldList.getModel().getSize(); i++)
+				if ("Level".equals("" + filters.mFieldList.getModel().getElementAt(i)))
+					filters.mFieldList.setSelectedIndex(i);
+			filters.onAddFilter();
+			return null;
+		});
+		SwingUtilities.invokeLater(filters.mValuesButton::doClick);
+		ListDlg values = (ListDlg) window(ListDlg.class, null);
+		onEdt(() -> {
+			find(values, JList.class, null).setSelectedValue("Low", false);
+			find(values, AbstractButton.class, "OK").doClick();
+			return null;
+		});
+		// each dialog's modal loop ends once the event that closed it is done
+		onEdt(() -> { find(filters, AbstractButton.class, "OK").doClick(); return null; });
+		onEdt(() -> {
+			assertTrue(data.mSelectionText.getText(), data.mSelectionText.getText().contains("Level = Low"));
+			find(dlg, AbstractButton.class, "OK").doClick();
+			return null;
+		});
+		chart = onEdt(() -> find(main.getContentPane(), ChartFrame.class, null));
+		Chart c = chart.getChart();
+		values(c, "[Closed, New]", 30, 7);
+
+		// the chart's menu: Drill Down on the picked bar "New" by priority level, then Drill Up
+		onEdt(() -> {
+			c.setPickedValue("New");
+			chart.onUpdateMenuUI();
+			chart.mDrillDownMenu.getItem(0).doClick();
+			return null;
+		});
+		values(c, "[Low]", 7);
+		onEdt(() -> { chart.mDrillUpItem.doClick(); return null; });
+		values(c, "[Closed, New]", 30, 7);
+		onEdt(() -> { chart.mPieItem.doClick(); return null; });
+		assertEquals(11, ((ChartPropsMDDataObj) chart.getDisplayObject()).getChartType());
+	}
+
+	static void gauge(String title, boolean range) throws Exception
+	{
+		GaugePropertiesDlg dlg = (GaugePropertiesDlg) window(GaugePropertiesDlg.class, null);
+		onEdt(() -> {
+			Object panel = field(dlg, "mDataPanel");
+			((JTextField) field(panel, "mTitleText")).setText(title);
+			((JTextField) field(panel, "mPlanValueText")).setText("20");
+			((JTextField) field(panel, "mRange1UpperText")).setText("10");
+			((JTextField) field(panel, "mRange1LowerText")).setText("10");
+			if (range)
+			{
+				((JTextField) field(panel, "mMinText")).setText("0");
+				((JTextField) field(panel, "mMaxText")).setText("50");
+			}
+			find(dlg, AbstractButton.class, "OK").doClick();
+			return null;
+		});
+	}
+
+	@Test(timeout = 60000)
+	public void b_gaugeAndTrafficLightAreSavedWithTheViewAndReopened() throws Exception
+	{
+		menu("Gauge");
+		gauge("Open defects", true);
+		menu("Traffic Light");
+		gauge("Status", false);
+		assertNotNull(onEdt(() -> find(main.getContentPane(), GaugeFrame.class, null)));
+		assertNotNull(onEdt(() -> find(main.getContentPane(), TrafficLightFrame.class, null)));
+
+		// File > Save stores the view and closes its frame
+		menu("Save");
+		for (int i = 0; i < 100 && ((MDIFrameWnd) FrameBase.getMainFrame()).getChildFrameCnt() > 0; i++)
+			Thread.sleep(100);
+		assertEquals(0, ((MDIFrameWnd) FrameBase.getMainFrame()).getChildFrameCnt());
+
+		// a double click on the view's node opens it again from the server
+		onEdt(() -> {
+			JTree tree = find(main.getContentPane(), JTree.class, null);
+			TreeNodeInfo root = (TreeNodeInfo) tree.getModel().getRoot();
+			tree.setSelectionPath(new TreePath(new Object[] {root, root.getChildAt(0)}));
+			((AnalyzerBrowserView) doc.getProperty("STATE_ANALYZER_BROWSERVIEW")).onDoubleClickTreeNode(root.getChildAt(0));
+			return null;
+		});
+		chart = onEdt(() -> find(main.getContentPane(), ChartFrame.class, null));
+		assertEquals(11, chart.getChart().getDataView(0).getChartType());
+		assertEquals("[Count]", chart.getChart().getDataView(0).getPointLabels().toString());
+		assertEquals(37, chart.getChart().getDataView(0).getValue(0, 0) + chart.getChart().getDataView(0).getValue(1, 0), 0);
+		assertNotNull(onEdt(() -> find(main.getContentPane(), GaugeFrame.class, null)));
+		assertNotNull(onEdt(() -> find(main.getContentPane(), TrafficLightFrame.class, null)));
+	}
+
+	@Test(timeout = 90000)
+	public void c_chartIsPreviewedAndPublishedAsPngAndPdf() throws Exception
+	{
+		onEdt(() -> { chart.mPrintPreviewItem.doClick(); return null; });
+		Window preview = window(Window.class, "Analyzer Print Preview");
+		SwingUtilities.invokeAndWait(preview::dispose);
+
+		for (String type : new String[] {"PNG", "PDF"})
+		{
+			SwingUtilities.invokeLater(chart.mSaveAsItem::doClick);
+			SaveAsDialog saveAs = (SaveAsDialog) window(SaveAsDialog.class, null);
+			onEdt(() -> {
+				saveAs.mFileNameText.setText("defects");
+				select(saveAs.mFileTypeCombo, type);
+				find(saveAs, AbstractButton.class, "OK").doClick();
+				return null;
+			});
+		}
+		// the Collector's Publisher writes below its working folder, under the view's place in the tree
+		File png = new File(dir, "collector/webfiles/PublishedViews/Dashboard/defects.png");
+		File pdf = new File(dir, "collector/webfiles/PublishedViews/Dashboard/defects.pdf");
+		String text = "";
+		for (int i = 0; i < 600 && !(text.startsWith("%PDF-") && text.trim().endsWith("%%EOF")); i++, Thread.sleep(100))
+			text = pdf.exists() ? new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1") : "";
+		assertTrue(text.trim().endsWith("%%EOF"));
+		java.awt.image.BufferedImage image = null;
+		for (int i = 0; i < 100 && image == null; i++, Thread.sleep(100))
+			try { image = ImageIO.read(png); } catch (java.io.IOException stillBeingWritten) {}
+		assertNotNull(image);
+	}
+}

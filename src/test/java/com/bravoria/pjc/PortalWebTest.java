@@ -24,7 +24,7 @@ import com.bravoria.wpf.WPFMain;
 public class PortalWebTest
 {
 	static Server server;
-	static String base;
+	public static String base;
 	static String docDir;
 
 	@BeforeClass

@@ -158,6 +158,18 @@ public class PortalWebTest
 	}
 
 	@Test
+	public void signOnSendsBackWhatItCannotAuthenticate() throws Exception
+	{
+		String main = base.substring(0, base.indexOf('?')) + "?USE_CASE=pjc_aboutbox";
+		// a browser without a session goes to the entry page
+		assertTrue(get(main).contains("top.document.location.href = '/projectconsole'"));
+		// an applet whose session has lapsed is told so
+		HttpURLConnection con = (HttpURLConnection) new URL(main + "&TIMEOUT_DISPLAY=OBJECT_STREAM").openConnection();
+		con.setRequestProperty("Cookie", "JSESSIONID=lapsed");
+		assertEquals("Timed Out", ((SerializableString) new ObjectInputStream(con.getInputStream()).readObject()).getString());
+	}
+
+	@Test
 	public void logOffSendsTheBrowserToTheStartPage() throws Exception
 	{
 		assertTrue(get(base + "pjc_logoff").contains("top.document.location.href = '/projectconsole'"));

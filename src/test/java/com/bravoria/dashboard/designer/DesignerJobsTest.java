@@ -47,7 +47,7 @@ import com.bravoria.dashboard.jaf.LoginDlg;
 
 /** The Designer from DesignerMain under a display, against a dashboard server started as a child process. */
 public class DesignerJobsTest {
-	static Process server;
+	static Process server, collector;
 	static File dir;
 
 	@BeforeClass
@@ -65,14 +65,27 @@ public class DesignerJobsTest {
 		ini.mkdirs();
 		Files.copy(new File("004_com/src/main/resources/login.ini").toPath(), new File(ini, "login.ini").toPath());
 		System.setProperty("user.home", dir.getPath());
+		// a Collector on this host with the data-access stand-in's data; it runs the text agent
+		File col = new File(dir, "collector");
+		col.mkdirs();
+		Files.copy(DesignerJobsTest.class.getResourceAsStream("/designer/cda.xml"), new File(col, "cda.xml").toPath());
+		String java = new File(System.getProperty("java.home"), "bin/java").getPath() + " -cp " + System.getProperty("java.class.path");
+		Files.write(new File(col, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\ntemplatedir=templates\ntextagent=" + java
+			+ " com.bravoria.dashboard.collectionagent.textagent.TextAgent\n").getBytes());
+		log = new File(col, "out.txt");
+		collector = new ProcessBuilder((java + " com.bravoria.dashboard.collector.Collector").split(" ")).directory(col).redirectErrorStream(true)
+			.redirectOutput(log).start();
+		for (int i = 0; i < 600 && !new String(Files.readAllBytes(log.toPath())).contains("Ready for service"); i++)
+			Thread.sleep(100);
 	}
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		if (server != null) {
-			server.destroy();
-			server.waitFor();
-		}
+		for (Process p : new Process[] {collector, server})
+			if (p != null) {
+				p.destroy();
+				p.waitFor();
+			}
 	}
 
 	static Window waitFor(Class<?> type) throws Exception {
@@ -142,7 +155,7 @@ public class DesignerJobsTest {
 				else if (w instanceof MetaDataDlg && w.isShowing() && !said.contains("metadata dialog")) {
 					// the Create Metadata dialog after a new source template: prefix "dfx", default types, OK
 					said.add("metadata dialog");
-					((MetaDataDlg) w).getDocument().setProperty("NamePrefix", "dfx");
+					((MetaDataDlg) w).getDocument().setProperty("NamePrefix", prefix);
 					for (Object[] row : (Object[][]) ((MetaDataDlg) w).getDocument().getProperty("FieldTypesTableData"))
 						if ("Count".equals(row[0]))
 							row[1] = MetaDataDlg.TYPE_INTEGER;
@@ -199,6 +212,23 @@ public class DesignerJobsTest {
 			more.size();
 		}
 		return false;
+	}
+
+	static String prefix = "dfx";
+
+	/** Selects the rows of the expanded tree whose text is one of names. */
+	static void select(javax.swing.JTree tree, String... names) {
+		for (int r = 0; r < tree.getRowCount() && r < 50; r++)
+			tree.expandRow(r);
+		for (int r = 0; r < tree.getRowCount(); r++)
+			if (java.util.Arrays.asList(names).contains(tree.getPathForRow(r).getLastPathComponent().toString()))
+				tree.addSelectionRow(r);
+	}
+
+	static void until(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(done.getAsBoolean());
 	}
 
 	static String collect(IApplication app, File data) throws Exception {
@@ -485,6 +515,58 @@ public class DesignerJobsTest {
 		JTable params2 = (JTable) field(field(activeFrame().getActiveView(), "mParametersPage"), "mcntrlParametersTable");
 		assertEquals("north", params2.getValueAt(row(params2, "Region"), 1));
 
+		// an RDSI source template, as File > New "Domain Source Template" and Save do; its source field page browses the Collector's data
+		String host = java.net.InetAddress.getLocalHost().getHostName();
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		doc.doActionCmd("ID_FILE_NEW");
+		ListDlg newDlg = (ListDlg) waitFor(ListDlg.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JList list = (JList) field(newDlg, "mList");
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if ("Domain Source Template".equals(((javax.swing.ImageIcon) list.getModel().getElementAt(i)).getDescription()))
+					list.setSelectedIndex(i);
+			newDlg.onOk();
+		});
+		until(() -> activeFrame() != null && activeFrame().getActiveView() instanceof RDSIAgentMDView);
+		MDIChildWnd rdsiFrame = activeFrame();
+		RDSIAgentMDView rdsiView = (RDSIAgentMDView) rdsiFrame.getActiveView();
+		SourceFieldMDPage page = rdsiView.mSourcePage;
+		SwingUtilities.invokeAndWait(() -> rdsiView.mGeneralPage.mCntrlNameField.setText("requirements"));
+		dialog(page.mcntrlSelectHostName, ListDlg.class, d -> ((JList) field(d, "mList")).setSelectedValue(host, false));
+		until(() -> host.equals(page.mcntrlHostName.getText()));
+		dialog(page.mcntrlSelectDomainName, ListDlg.class, d -> ((JList) field(d, "mList")).setSelectedValue("Requirements", false));
+		until(() -> "Requirements".equals(page.mcntrlDomainName.getText()));
+		dialog(page.mcntrlSelectArtifactName, ListDlg.class, d -> ((JList) field(d, "mList")).setSelectedValue("Project", false));
+		until(() -> page.mcntrlBrowseButton.isEnabled());
+		// the project's name is a required locator argument
+		SwingUtilities.invokeAndWait(() -> page.mcntrlParaTable.setValueAt("Beta", row(page.mcntrlParaTable, "Project.Name"), 1));
+		SwingUtilities.invokeLater(page.mcntrlBrowseButton::doClick);
+		RDSIAgentBrowserDlg browser = (RDSIAgentBrowserDlg) waitFor(RDSIAgentBrowserDlg.class);
+		assertNotNull(browser);
+		SwingUtilities.invokeAndWait(() -> {
+			select((javax.swing.JTree) field(browser, "mcntrlBrowserTree"), "Name", "Owner");
+			((JButton) field(browser, "mcntrlAddButton")).doClick();
+			browser.onOk();
+		});
+		until(() -> page.mcntrlSourceFieldTable.getRowCount() > 1);
+		prefix = "req";
+		saved = run(() -> rdsiFrame.routeMenuAction("ID_FILE_SAVE", null));
+		System.out.println("rdsi save: " + saved);
+		assertTrue(heard("The metadata was created successfully.\nTo have ProjectConsole run this task on a regular basis, be sure to set a schedule for the task req_task"));
+		com.bravoria.dashboard.clientinterfaces.rmi.ISodaAgentMD rdsi = app.getRdsiAgentMD("requirements");
+		assertEquals("Requirements", rdsi.getDomainName());
+		assertEquals("RdsiAgent", rdsi.getType());
+		assertEquals("Project", rdsi.getRootQueryMD().getReturnType());
+		assertEquals(2, rdsi.getTypeMDs().getItem("Project").getFieldQueryMDs().getSize());
+		assertNotNull(rdsi.getSourceFieldMDs().getItem("Project.Owner"));
+		// ... and opened again from the tree
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		open(item((IDocumentCollData) doc.getProperty("SourceTypes"), "Name", "requirements"));
+		SourceFieldMDPage page2 = ((RDSIAgentMDView) activeFrame().getActiveView()).mSourcePage;
+		assertEquals("Project", page2.mcntrlArtifactName.getText());
+		assertEquals(3, page2.mcntrlSourceFieldTable.getRowCount());
+		assertEquals("Beta", page2.mcntrlParaTable.getValueAt(0, 1));
+
 		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
 		Thread in = new Thread(doc::doCheckIn);
 		in.start();
@@ -513,5 +595,31 @@ public class DesignerJobsTest {
 		assertEquals("2", logView.mGeneralPage.mCntrlRowsInsertedField.getText());
 		assertEquals("Invalid or undefined field(s)", logView.mGeneralPage.mCntrlErrorMessageField.getText());
 		assertEquals(data.getPath(), logView.mParametersPage.mcntrlTable.getValueAt(0, 1));
+
+		// a collection the Collector runs, as Run > Start on the open task does; its log's Output Log tab reads the agent's log from the Collector
+		SwingUtilities.invokeAndWait(() -> ((MDIFrameWnd) FrameBase.getMainFrame()).closeAll());
+		open(item((IDocumentCollData) doc.getProperty("CollectionTemplates"), "CollectionTypeName", "defects_sched"));
+		assertEquals("[Task defects_sched has been started on host localhost]", command(doc, "ID_START_COLLECTION").toString());
+		int r = -1;
+		for (int i = 0; i < 60 && r < 0; i++) {
+			Thread.sleep(500);
+			command(doc, "ID_VIEW_REFRESH_ALL");
+			open(doc.getProperty("CollectionLogs"));
+			JTable logs = ((CollectionLogMDsView) activeFrame().getActiveView()).mGeneralPage.mcntrlTable;
+			for (int k = 0; k < logs.getRowCount(); k++)
+				if (host.equals(logs.getValueAt(k, 1)) && !"ACTIVE".equals(logs.getValueAt(k, 3)))
+					r = k;
+		}
+		assertTrue(r >= 0);
+		int hostRow = r;
+		CollectionLogMDsView logsView2 = (CollectionLogMDsView) activeFrame().getActiveView();
+		SwingUtilities.invokeAndWait(() -> {
+			logsView2.mGeneralPage.mcntrlTable.setRowSelectionInterval(hostRow, hostRow);
+			logsView2.mGeneralPage.doShowProperties();
+		});
+		CollectionLogMDOutputLogPage out = ((CollectionLogMDView) activeFrame().getActiveView()).mOutputLogPage;
+		SwingUtilities.invokeAndWait(out.refreshButton::doClick);
+		until(() -> out.mCntrlOutputLogField.getText().contains("Running command: \""));
+		assertTrue(out.mCntrlOutputLogField.getText().contains("TextAgent \"remotehost=127.0.0.1\""));
 	}
 }

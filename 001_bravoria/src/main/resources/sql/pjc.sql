@@ -152,6 +152,8 @@ INSERT INTO cata_org (org_id, name, current_number_of_users) VALUES (2, 'PJC', 4
 INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (1, NULL, 'ROOT', 'ROOT', 'PJC root resource', 1);
 INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (4, 1, 'ROOT_PROJECT_RESOURCE', 'PROJECT_ROOT', 'PJC project root', 1);
 INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (9, 4, 'Default Project', 'project', 'PJC default project', 1);
+-- the Analyzer's folders and views hang below this one (TreeNodeInfo.NODE_ROOT_RESOURCE_ID)
+INSERT INTO cata_resource (resource_id, parent_id, name, type, description, enabled) VALUES (10, 9, 'Dashboard', 'DashRoot', 'Dashboard', 1);
 
 INSERT INTO cata_group (group_id, org_id, name, description) VALUES (5, 2, 'Administrator', 'PJC organization administrators');
 INSERT INTO cata_group (group_id, org_id, name, description) VALUES (6, 2, 'Everyone', 'All PJC members');
@@ -167,15 +169,16 @@ INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (7, 6);
 INSERT INTO cata_resource_acl (resource_id, group_id, cata_user_id, perms, state, flag) VALUES (1, 5, NULL, 'crud', 'active', 0);
 INSERT INTO cata_resource_acl (resource_id, group_id, cata_user_id, perms, state, flag) VALUES (4, 5, NULL, 'crud', 'active', 0);
 INSERT INTO cata_resource_acl (resource_id, group_id, cata_user_id, perms, state, flag) VALUES (9, 5, NULL, 'crud', 'active', 0);
+INSERT INTO cata_resource_acl (resource_id, group_id, cata_user_id, perms, state, flag) VALUES (10, 5, NULL, 'crud', 'active', 0);
 
 INSERT INTO PROJECT (PROJECTID, PROJECT_NAME, PROJECT_DESCRIPTION, SYSTEM_RESOURCE_ID, PROJECT_STATUS) VALUES (9, 'Default Project', 'PJC default project', 'default', 'active');
 
 -- The services' administrative login used by the TCML conversion, the automated generation client
 -- and the migration tool (002), in the Administrator group.
-INSERT INTO cata_person (person_id, passwd, first_name, last_name) VALUES (10, 'ratadmin', 'Services', 'Administrator');
-INSERT INTO cata_user (cata_user_id, login, org_id, status, user_status, type_code, created) VALUES (10, 'ratadmin', 2, 'ACTIVE', 100, 'PJC', CURRENT_TIMESTAMP);
-INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (10, 5);
-INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (10, 6);
+INSERT INTO cata_person (person_id, passwd, first_name, last_name) VALUES (12, 'ratadmin', 'Services', 'Administrator');
+INSERT INTO cata_user (cata_user_id, login, org_id, status, user_status, type_code, created) VALUES (12, 'ratadmin', 2, 'ACTIVE', 100, 'PJC', CURRENT_TIMESTAMP);
+INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (12, 5);
+INSERT INTO cata_user_group (cata_user_id, group_id) VALUES (12, 6);
 
 -- The super user the admin pages (005) act as (AdminUtil.SUPER_USR_LOGIN), in the Administrator group.
 INSERT INTO cata_person (person_id, passwd, first_name, last_name) VALUES (11, 'websecadm', 'Membership', 'Administrator');

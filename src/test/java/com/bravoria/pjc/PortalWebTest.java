@@ -56,6 +56,20 @@ public class PortalWebTest
 		base = "http://127.0.0.1:" + c.getLocalPort() + "/projectconsole/main?USER=admin&PASSWORD=admin&USE_CASE=";
 	}
 
+	/** An applet in the plug-in's stand-in, with the cookies of a sign-on as its page and the browser hand them over. */
+	public static applethost.AppletHost signedOnApplet(java.applet.Applet applet) throws Exception
+	{
+		HttpURLConnection con = (HttpURLConnection) new URL(base + "dashboardsecurity&ACTION=IS_ADMIN").openConnection();
+		java.util.List<String> args = new java.util.ArrayList<String>();
+		for (String cookie : con.getHeaderFields().get("Set-Cookie"))
+		{
+			String value = cookie.substring(cookie.indexOf('=') + 1).split(";")[0];
+			args.add("cookie:" + cookie.substring(0, cookie.indexOf('=')) + "=" + value);
+			args.add((cookie.startsWith("JSESSIONID") ? "dashJSessionCookie=" : "dashSSNSessionCookie=") + value);
+		}
+		return new applethost.AppletHost(applet, new URL(base.substring(0, base.indexOf("/projectconsole"))), args.toArray(new String[0]));
+	}
+
 	@AfterClass
 	public static void stopServer() throws Exception
 	{

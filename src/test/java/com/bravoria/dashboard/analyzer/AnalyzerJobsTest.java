@@ -5,16 +5,18 @@ import static org.junit.Assert.*;
 import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
 import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
 import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IViewMD;
 import com.bravoria.dashboard.displayserver.ChartPropsMDDataObj;
 import com.bravoria.dashboard.displayserver.TreeNodeInfo;
-import com.bravoria.dashboard.displayserver.TreeNodeInfoCollObj;
-import com.bravoria.dashboard.displayserver.ViewMDDataCollObj;
-import com.bravoria.dashboard.displayserver.ViewMDDataObj;
 import com.bravoria.dashboard.jaf.FrameBase;
 import com.bravoria.dashboard.jaf.ListDlg;
-import com.bravoria.dashboard.jaf.LoginDlg;
 import com.bravoria.dashboard.jaf.MDIFrameWnd;
 import com.bravoria.dashboard.thirdpartycontrols.Chart;
+import com.bravoria.dashboard.utilities.DashSecurityManager;
+import com.bravoria.pjc.PortalWebTest;
+import com.ellavia.memsvc.Resource;
+
+import applethost.AppletHost;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,6 +25,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,8 +38,8 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -50,11 +53,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * AnalyzerMain under a display, logged in to a dashboard server with a small warehouse, a Collector running the
- * Publisher. The tests drive the main frame's menus and the dialogs they open, in one session and in order.
- * As a program the Analyzer's tree holds only its root; the two things File > New Metrics Panel takes from the web
- * application in the applet (the tree-node collection and the view's resource id from CREATE_RESOURCE) are given
- * here, and the rest of that command's steps run as it runs them.
+ * The Analyzer as the browser runs it: AnalyzerApplet in the applet host, its code base the web application (signed on,
+ * with its dashboardsecurity use case) and the dashboard server with a small warehouse on this machine; a Collector runs
+ * the Publisher. The tests drive the main menus, the tree and the dialogs they open, in one session and in order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AnalyzerJobsTest
@@ -62,8 +63,9 @@ public class AnalyzerJobsTest
 	static Process server, collector;
 	static File dir;
 	static JFrame main;
-	static AnalyzerDocument doc;
+	static JTree tree;
 	static ChartFrame chart;
+	static TreeNodeInfo folder, panel;
 
 	static Process java(File cwd, String... args) throws Exception
 	{
@@ -83,7 +85,7 @@ public class AnalyzerJobsTest
 	}
 
 	@BeforeClass
-	public static void startServerCollectorAndAnalyzer() throws Exception
+	public static void startServersAndApplet() throws Exception
 	{
 		dir = Files.createTempDirectory("analyzer").toFile();
 		File srv = new File(dir, "server");
@@ -135,17 +137,15 @@ public class AnalyzerJobsTest
 		// the Collector leaves when another one runs on this machine
 		Assume.assumeTrue(waitFor(new File(bin, "out.txt"), "Ready for service").contains("Ready for service"));
 
-		LoginDlg.LOGIN_INI_PATH = dir.getPath() + File.separator;
-		LoginDlg.LOGIN_INI = LoginDlg.LOGIN_INI_PATH + "login.ini";
-		Files.write(new File(LoginDlg.LOGIN_INI).toPath(), "username=admin\nhostname=localhost\ncurrent_rpm_server=local\nrpm_server_0=local;127.0.0.1:8080;http;RPM\n".getBytes());
-		new Thread(() -> AnalyzerMain.main(new String[0])).start();
-		Window login = window(JDialog.class, "ProjectConsole Login");
-		SwingUtilities.invokeAndWait(() -> {
-			find(login, JPasswordField.class, null).setText("admin");
-			find(login, AbstractButton.class, "Login").doClick();
-		});
-		main = (JFrame) window(JFrame.class, "IBM Rational ProjectConsole Dashboard");
-		doc = onEdt(() -> (AnalyzerDocument) FrameBase.getMainFrame().getActiveDocument());
+		// the web application with its sign-on; the user signs on in the browser, the page hands the session to the applet
+		PortalWebTest.startServer();
+		AppletHost host = PortalWebTest.signedOnApplet(new AnalyzerApplet());
+		// init opens the main frame in the applet, once the warehouse is read
+		Thread start = new Thread(host::start);
+		start.start();
+		start.join(60000);
+		main = (JFrame) FrameBase.getMainFrame().getFrame();
+		tree = find(main.getRootPane(), JTree.class, null);
 	}
 
 	@AfterClass
@@ -153,6 +153,7 @@ public class AnalyzerJobsTest
 	{
 		for (Window w : Window.getWindows())
 			SwingUtilities.invokeAndWait(w::dispose);
+		PortalWebTest.stopServer();
 		for (Process p : new Process[] {collector, server})
 			if (p != null)
 			{
@@ -163,7 +164,7 @@ public class AnalyzerJobsTest
 
 	static <T extends Component> T find(Container c, Class<T> type, String text)
 	{
-		Component[] children = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu) c).getMenuComponents() : c.getComponents();
+		Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
 		for (Component child : children)
 		{
 			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
@@ -195,12 +196,45 @@ public class AnalyzerJobsTest
 		return (T) r.get();
 	}
 
-	/** Clicks a menu item of the main frame as the user does (the command may open a modal dialog). */
-	static void menu(String text)
+	/** Opens the main menu holding the item (which updates its items) and clicks the item; the command may open a modal dialog. */
+	static void menu(String text) throws Exception
 	{
-		JMenuItem item = find(main.getJMenuBar(), JMenuItem.class, text);
+		JMenuItem item = onEdt(() -> {
+			for (int i = 0; i < main.getJMenuBar().getMenuCount(); i++)
+			{
+				JMenu top = main.getJMenuBar().getMenu(i);
+				JMenuItem found = find(top, JMenuItem.class, text);
+				if (found != null)
+				{
+					top.setSelected(true);
+					top.setSelected(false);
+					return found;
+				}
+			}
+			return null;
+		});
 		assertTrue(text, item.isEnabled());
 		SwingUtilities.invokeLater(item::doClick);
+	}
+
+	/** Selects the node in the tree and clicks it twice, as the user does. */
+	static void click(TreeNodeInfo node, int count) throws Exception
+	{
+		onEdt(() -> {
+			TreePath path = new TreePath(node.getPath());
+			tree.setSelectionPath(path);
+			java.awt.Rectangle r = tree.getPathBounds(path);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, count, false));
+			return null;
+		});
+	}
+
+	/** The node the command added under the parent, once it is there. */
+	static TreeNodeInfo added(TreeNodeInfo parent, int index) throws Exception
+	{
+		for (int i = 0; i < 100 && onEdt(parent::getChildCount) <= index; i++)
+			Thread.sleep(100);
+		return onEdt(() -> (TreeNodeInfo) parent.getChildAt(index));
 	}
 
 	static void select(JComboBox c, String text)
@@ -228,25 +262,25 @@ public class AnalyzerJobsTest
 	}
 
 	@Test(timeout = 60000)
-	public void a_newViewGetsABarChartWithAFilterThatDrillsDownAndTurnsIntoAPie() throws Exception
+	public void a_newFolderAndViewGetABarChartWithAFilterThatDrillsDownAndTurnsIntoAPie() throws Exception
 	{
-		JTree tree = find(main.getContentPane(), JTree.class, null);
 		TreeNodeInfo root = (TreeNodeInfo) tree.getModel().getRoot();
 		assertEquals("Dashboard", root.toString());
-		TreeNodeInfoCollObj nodes = new TreeNodeInfoCollObj();
-		nodes.createObject("10", "9", "DashRoot", "Dashboard");
-		// File > New Metrics Panel on the root, CREATE_RESOURCE having answered R100
-		onEdt(() -> {
-			doc.setPropertyEx("STATE_TREE_NODE_COLLECTION", nodes);
-			ViewMDDataCollObj views = (ViewMDDataCollObj) doc.getProperty("Public Metric Folders");
-			ViewMDDataObj view = (ViewMDDataObj) views.createObject(views.createDefaultName("View"), "R100");
-			doc.setFrameForObject(AnalyzerApp.getApplication().getDocumentTemplate("ViewDocTemplate").openDocument(view, true), view);
-			TreeNodeInfo node = nodes.createNewPanelObject("R100", "10", view.toString());
-			node.setUserObject(view);
-			root.add(node);
-			doc.updateAllViews(true, null);
-			return null;
-		});
+		// the system login's user keeps the views' private root (not a new name each session)
+		assertEquals("dashboardsystem", AnalyzerApp.getCurrentUserObject().getProperty("UserName"));
+		// File > New Folder and File > New Metrics Panel on the root: resources of the web application
+		click(root, 1);
+		menu("New Folder");
+		folder = added(root, 0);
+		click(root, 1);
+		menu("New Metrics Panel");
+		panel = added(root, 1);
+		assertEquals("DashFolder", folder.getType());
+		assertEquals("DashPanel", panel.getType());
+		ArrayList<Resource> nodes = DashSecurityManager.getAllChildNodes("10");
+		assertEquals(2, nodes.size());
+		for (Resource node : nodes)
+			assertEquals(node.getType(), (node.getType().equals("DashFolder") ? folder : panel).getResourceID(), node.getKey().toString());
 
 		// Insert > Chart: Count by state name as bars, filtered to priority Low
 		menu("Chart");
@@ -321,7 +355,7 @@ public class AnalyzerJobsTest
 	}
 
 	@Test(timeout = 60000)
-	public void b_gaugeAndTrafficLightAreSavedWithTheViewAndReopened() throws Exception
+	public void b_gaugeAndTrafficLightAreSavedWithTheViewAndReopenedFromTheTree() throws Exception
 	{
 		menu("Gauge");
 		gauge("Open defects", true);
@@ -337,14 +371,9 @@ public class AnalyzerJobsTest
 		assertEquals(0, ((MDIFrameWnd) FrameBase.getMainFrame()).getChildFrameCnt());
 
 		// a double click on the view's node opens it again from the server
-		onEdt(() -> {
-			JTree tree = find(main.getContentPane(), JTree.class, null);
-			TreeNodeInfo root = (TreeNodeInfo) tree.getModel().getRoot();
-			tree.setSelectionPath(new TreePath(new Object[] {root, root.getChildAt(0)}));
-			((AnalyzerBrowserView) doc.getProperty("STATE_ANALYZER_BROWSERVIEW")).onDoubleClickTreeNode(root.getChildAt(0));
-			return null;
-		});
-		chart = onEdt(() -> find(main.getContentPane(), ChartFrame.class, null));
+		click(panel, 2);
+		for (int i = 0; i < 100 && (chart = onEdt(() -> find(main.getContentPane(), ChartFrame.class, null))) == null; i++)
+			Thread.sleep(100);
 		assertEquals(11, chart.getChart().getDataView(0).getChartType());
 		assertEquals("[Count]", chart.getChart().getDataView(0).getPointLabels().toString());
 		assertEquals(37, chart.getChart().getDataView(0).getValue(0, 0) + chart.getChart().getDataView(0).getValue(1, 0), 0);
@@ -353,8 +382,23 @@ public class AnalyzerJobsTest
 	}
 
 	@Test(timeout = 90000)
-	public void c_chartIsPreviewedAndPublishedAsPngAndPdf() throws Exception
+	public void c_renamedViewIsPreviewedAndPublishedAsPngAndPdf() throws Exception
 	{
+		// File > Rename edits the node's name in the tree; the resource and the view take it
+		click(panel, 1);
+		menu("Rename");
+		for (int i = 0; i < 50 && !onEdt(tree::isEditing); i++)
+			Thread.sleep(100);
+		onEdt(() -> {
+			find(tree, JTextField.class, null).setText("Defects");
+			tree.stopEditing();
+			return null;
+		});
+		for (Object node : DashSecurityManager.getAllChildNodes("10"))
+			if (((Resource) node).getKey().toString().equals(panel.getResourceID()))
+				assertEquals("Defects", ((Resource) node).getName());
+		assertEquals("Defects", AnalyzerApp.getServerApplication().getViewMD(panel.getResourceID()).getViewName());
+
 		onEdt(() -> { chart.mPrintPreviewItem.doClick(); return null; });
 		Window preview = window(Window.class, "Analyzer Print Preview");
 		SwingUtilities.invokeAndWait(preview::dispose);
@@ -371,8 +415,9 @@ public class AnalyzerJobsTest
 			});
 		}
 		// the Collector's Publisher writes below its working folder, under the view's place in the tree
-		File png = new File(dir, "collector/webfiles/PublishedViews/Dashboard/defects.png");
-		File pdf = new File(dir, "collector/webfiles/PublishedViews/Dashboard/defects.pdf");
+		File published = new File(dir, "collector/webfiles/PublishedViews/Dashboard");
+		File png = new File(published, "defects.png");
+		File pdf = new File(published, "defects.pdf");
 		String text = "";
 		for (int i = 0; i < 600 && !(text.startsWith("%PDF-") && text.trim().endsWith("%%EOF")); i++, Thread.sleep(100))
 			text = pdf.exists() ? new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1") : "";
@@ -381,5 +426,40 @@ public class AnalyzerJobsTest
 		for (int i = 0; i < 100 && image == null; i++, Thread.sleep(100))
 			try { image = ImageIO.read(png); } catch (java.io.IOException stillBeingWritten) {}
 		assertNotNull(image);
+	}
+
+	@Test(timeout = 60000)
+	public void d_viewCopiedIntoTheFolderIsAViewOfItsOwnAndGoesWithTheFolder() throws Exception
+	{
+		click(panel, 1);
+		menu("Copy");
+		click(folder, 1);
+		menu("Paste");
+		ArrayList<Resource> nodes = null;
+		for (int i = 0; i < 100 && (nodes = DashSecurityManager.getAllChildNodes("10")).size() < 3; i++)
+			Thread.sleep(100);
+		Resource copy = nodes.get(2);
+		assertEquals(folder.getResourceID(), copy.getParentKey().toString());
+		assertEquals("DashPanel", copy.getType());
+		IApplication app = AnalyzerApp.getServerApplication();
+		// the view and its displays are cloned once its resource is copied
+		IViewMD view = null;
+		for (int i = 0; i < 100 && view == null; i++, Thread.sleep(100))
+			try { view = app.getViewMD(copy.getKey().toString()).getMetricDisplayMDs().getSize() == 3 ? app.getViewMD(copy.getKey().toString()) : null; } catch (java.rmi.RemoteException notYet) {}
+		assertEquals("Defects", view.getViewName());
+
+		// Edit > Delete on the folder, confirmed: the folder and the copy leave the web application and the server
+		click(folder, 1);
+		menu("Delete");
+		JDialog confirm = (JDialog) window(JDialog.class, "IBM Rational ProjectConsole Dashboard");
+		onEdt(() -> { find(confirm, AbstractButton.class, "Yes").doClick(); return null; });
+		for (int i = 0; i < 100 && (nodes = DashSecurityManager.getAllChildNodes("10")).size() > 1; i++)
+			Thread.sleep(100);
+		assertEquals(1, nodes.size());
+		assertEquals(panel.getResourceID(), nodes.get(0).getKey().toString());
+		boolean gone = false;
+		for (int i = 0; i < 100 && !gone; i++, Thread.sleep(100))
+			try { app.getViewMD(copy.getKey().toString()); } catch (java.rmi.RemoteException deleted) { gone = true; }
+		assertTrue(gone);
 	}
 }

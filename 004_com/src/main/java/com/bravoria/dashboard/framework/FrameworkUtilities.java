@@ -135,6 +135,7 @@ public class FrameworkUtilities
             {
                 String rpmError = null;
                 mApp = mServer.systemLogon("dashsysID");  
+                mUser = mApp.getUserMDs().getItem("dashboardsystem");
 
                 // Without an applet, log in through the RPM services
                 if (appletContext==null) 

@@ -747,6 +747,19 @@ class CollectionManager
 		return 0;
 	}
 
+	/**
+	* Splits a command line into its arguments as the Windows command line does: a part in double
+	* quotes may hold spaces, and the quotes are dropped.
+	*/
+	static String[] commandArgs(String szCommand)
+	{
+		Vector args = new Vector();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:\"[^\"]*+\"|[^\\s\"]++)++").matcher(szCommand);
+		while (m.find())
+			args.addElement(m.group().replace("\"", ""));
+		return (String[]) args.toArray(new String[0]);
+	}
+
 	// helper class to run the agent
 	class RunAgent implements Runnable
 	{
@@ -782,7 +795,7 @@ class CollectionManager
 				// Launch the agent as a process.
 				System.out.println("Running command: \"" + szCommand + '"');
 
-				Process process = runtime.exec(szCommand);
+				Process process = runtime.exec(commandArgs(szCommand));
 
 				// Build readers for the output (TO) and error (FROM) datastreams
 				// of the launched process.
@@ -853,7 +866,7 @@ class CollectionManager
 		{
 			// Launch the agent as a process.
 
-			Process process = runtime.exec(szCommand);
+			Process process = runtime.exec(commandArgs(szCommand));
 
 			// Build readers for the output (TO) and error (FROM) datastreams
 			// of the launched process.

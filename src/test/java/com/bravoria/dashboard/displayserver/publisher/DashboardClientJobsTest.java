@@ -190,9 +190,9 @@ public class DashboardClientJobsTest
 		IDictionary parms = new IDictionaryImpl();
 		parms.createItem("display_id", displayId);
 		parms.createItem("file_type", "PNG");
-		parms.createItem("filename", "x/PublishedViews/Defects.png");
+		parms.createItem("filename", "x/PublishedViews/Team A/Defects.png");
 		assertEquals(0, app.getProxy().runAgent("<ProjectConsole Server>", "PublisherAgent", parms));
-		BufferedImage image = waitForImage(new File(dir, "collector/webfiles/PublishedViews/Defects.png"));
+		BufferedImage image = waitForImage(new File(dir, "collector/webfiles/PublishedViews/Team A/Defects.png"));
 		assertEquals(400, image.getWidth());
 		assertEquals(300, image.getHeight());
 	}

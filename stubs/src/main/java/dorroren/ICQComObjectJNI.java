@@ -440,6 +440,8 @@ public class ICQComObjectJNI
 		}
 		catch(java.io.IOException e)
 		{
+			if(e.getCause() instanceof SQLException)
+				throw e;
 			put(TemplateParams, "");
 		}
 	}

@@ -84,21 +84,9 @@ public class AnalyzerJobsTest
 		return s;
 	}
 
-	@BeforeClass
-	public static void startServersAndApplet() throws Exception
+	/** The warehouse: defects counted by state and priority, collected on one date. */
+	public static void defectsWarehouse(IApplication app) throws Exception
 	{
-		dir = Files.createTempDirectory("analyzer").toFile();
-		File srv = new File(dir, "server");
-		srv.mkdirs();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
-		server = java(srv, "com.bravoria.dashboard.dashboardserver.ServerLoader");
-		String text = waitFor(new File(srv, "out.txt"), "Ready for service");
-		// ServerLoader leaves when a DashboardServer already runs on this machine
-		Assume.assumeTrue(text, text.contains("Ready for service"));
-		Matcher m = Pattern.compile("Create RMI Registry at port (\\d+)").matcher(text);
-		assertTrue(text, m.find());
-		IApplication app = ((IServer) Naming.lookup("rmi://localhost:" + m.group(1) + "/DashboardServer")).systemLogon("dashsysID");
-		// the warehouse: defects counted by state and priority
 		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
 		app.checkOutSchema("Dash", "test");
 		ITargetTableMD state = app.createTargetTableMD("State");
@@ -127,6 +115,23 @@ public class AnalyzerJobsTest
 		for (String row : rows)
 			assertEquals(row, 1, app.executeSQLDirect(row));
 		app.closeDirectDBConnection();
+	}
+
+	@BeforeClass
+	public static void startServersAndApplet() throws Exception
+	{
+		dir = Files.createTempDirectory("analyzer").toFile();
+		File srv = new File(dir, "server");
+		srv.mkdirs();
+		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
+		server = java(srv, "com.bravoria.dashboard.dashboardserver.ServerLoader");
+		String text = waitFor(new File(srv, "out.txt"), "Ready for service");
+		// ServerLoader leaves when a DashboardServer already runs on this machine
+		Assume.assumeTrue(text, text.contains("Ready for service"));
+		Matcher m = Pattern.compile("Create RMI Registry at port (\\d+)").matcher(text);
+		assertTrue(text, m.find());
+		IApplication app = ((IServer) Naming.lookup("rmi://localhost:" + m.group(1) + "/DashboardServer")).systemLogon("dashsysID");
+		defectsWarehouse(app);
 		app.logout();
 
 		File bin = new File(dir, "collector/bin");

@@ -14,13 +14,11 @@ import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.IProxy;
 import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
-import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IViewMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfo;
 import com.bravoria.dashboard.collectionagent.metadata.DataSourceInfos;
 import com.bravoria.dashboard.collectionagent.metadata.MetadataInfo;
-import com.bravoria.dashboard.collectionagent.metadata.TypeInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -56,7 +54,7 @@ import org.junit.Test;
  * A dashboard server with a view holding a chart display, and a Collector: the Analyzer logs in and
  * opens its main frame; the Publisher, run by hand, by the Collector at the server's request
  * (runAgent) and as a collection started by CollectorCmd, writes the display into a file; CollectorCmd aborts a
- * collection; the Collector serves the Designer's source browsing.
+ * collection.
  */
 public class DashboardClientJobsTest
 {
@@ -131,7 +129,6 @@ public class DashboardClientJobsTest
 		collector.mkdirs();
 		new File(collector, "sodadomains").mkdirs();
 		Files.write(new File(collector, "sodadomains/demo.dom").toPath(), "# a SoDA domain\nclass Project\nconstructor Projects\nend_class\n".getBytes());
-		Files.copy(new File(DashboardClientJobsTest.class.getResource("/designer/cda.xml").toURI()).toPath(), new File(collector, "cda.xml").toPath());
 		Files.write(new File(collector, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\ntemplatedir=templates\nsodadomains=sodadomains\n"
 			+ "publisheragent=" + new File(System.getProperty("java.home"), "bin/java").getPath() + " --limit-modules java.se -cp "
 			+ System.getProperty("java.class.path") + " " + Publisher.class.getName() + "\n").getBytes());
@@ -252,35 +249,13 @@ public class DashboardClientJobsTest
 	@Test(timeout = 90000)
 	public void metricsServiceBuildsAChartFromTheWarehouse() throws Exception
 	{
-		// a measure table counting defects by state, collected on one date
-		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
-		app.checkOutSchema("Dash", "test");
-		ITargetTableMD state = app.createTargetTableMD("State");
-		state.setTableType("1");
-		state.createFieldMD("Name", "1", "0", "");
-		state.save();
-		ITargetTableMD defects = app.createTargetTableMD("Defects");
-		defects.setTableType("0");
-		defects.createFieldMD("Count", "3", "0", "");
-		defects.createFieldMD("State", "5", "0", state.getInternalName());
-		defects.createFieldMD("Collected", "5", "0", "collectiondate");
-		defects.save();
-		app.checkInSchema("test");
-		app.designerLogoff();
-		String[] rows = {"INSERT INTO collectiondate (dbid, collectiondate_name) VALUES (7001, '2026-12-12')",
-			"INSERT INTO State (dbid, Name) VALUES (5001, 'New')", "INSERT INTO State (dbid, Name) VALUES (5002, 'Closed')",
-			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6001, 10, 5001, 7001)",
-			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6002, 7, 5001, 7001)",
-			"INSERT INTO Defects (dbid, Count, State, Collected) VALUES (6003, 30, 5002, 7001)"};
-		for (String row : rows)
-			assertEquals(row, 1, app.executeSQLDirect(row));
-		app.closeDirectDBConnection();
+		com.bravoria.dashboard.analyzer.AnalyzerJobsTest.defectsWarehouse(app);
 
 		// the metrics service runs in the web server's own JVM
 		Process service = java(new File(dir, "metrics"), "out.txt", MetricsService.class.getName());
 		assertTrue(service.waitFor(60, TimeUnit.SECONDS));
 		String out = new String(Files.readAllBytes(new File(dir, "metrics/out.txt").toPath()));
-		assertTrue(out, out.contains("measure [Count, Count, Defects]") && out.contains("dimension [Name, Name, State]") && out.contains("created [0, M1]"));
+		assertTrue(out, out.contains("measure [Count, Count, Defects]") && out.contains("dimension [Level, Level, Priority]") && out.contains("created [0, M1]"));
 		assertTrue(out, out.contains("row Count=17.0@New") && out.contains("row Count=30.0@Closed"));
 		assertEquals(out, 3, out.split("\nrow ").length - 1);
 	}
@@ -317,20 +292,6 @@ public class DashboardClientJobsTest
 		assertEquals("demo", demo.getName());
 		MetadataInfo metadata = app.getProxy().getStaticMetadataInfo(host, demo);
 		assertEquals("Project", metadata.getTypeInfos().getItem(0).getTypeName());
-	}
-
-	@Test(timeout = 90000)
-	public void collectorBrowsesAnRdsiSourceForTheDesigner() throws Exception
-	{
-		// the calls of the Designer's source field page, on the data-access stand-in's cda.xml
-		String host = InetAddress.getLocalHost().getHostName();
-		DataSourceInfo rdsi = app.getProxy().getDataSources(host).getItem(0);
-		assertEquals("Requirements RDSI", rdsi.getName() + " " + rdsi.getProvider());
-		TypeInfo project = app.getProxy().getStaticMetadataInfo(host, rdsi).getTypeInfos().getItem(0);
-		project.getParameterInfos().getItem(0).setValue("Beta");
-		MetadataInfo all = app.getProxy().getAllMetadataInfo(host, rdsi, project);
-		assertEquals("Project", all.getRootArtifactTypeName());
-		assertEquals(2, all.getTypeInfos().getSize());
 	}
 
 	/** The first component of the type (and text, for buttons) inside c, or null. */

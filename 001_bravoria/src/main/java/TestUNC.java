@@ -48,7 +48,7 @@ public class TestUNC
 					}
 					if( result )
 					{
-						File f = new File( filename );
+						File f = new File( filename ).getAbsoluteFile();
 						fileSystemService.ensurePathGone( f.getParent() + File.separator, f.getName() );
 						result = ( fileSystemService.fileExists( filename ) == false ); 
 					}

@@ -15,8 +15,8 @@ import java.sql.Statement;
 /**
  * Test fixture (not a test): the PJC Derby database of the tests, made from /sql/pjc.sql in a
  * temporary directory, and the WPF document directory the portal reads it from: a copy of the web
- * application (022_wpf/src/main/webapp), in &lt;temp&gt;/common/web, with WEB-INF/classes/PJC.properties
- * naming that database; report templates go to &lt;temp&gt;/ProjectConsole/templates.
+ * application (022_wpf/src/main/webapp), in &lt;temp&gt;/common/web, its shipped WEB-INF/classes/PJC.properties
+ * turned to that database; report templates go to &lt;temp&gt;/ProjectConsole/templates.
  * WPF runs once per JVM; if a web test started it on the web application itself, its document
  * directory is turned to the copy, which holds the same files.
  */
@@ -49,7 +49,7 @@ public final class PjcTestDatabase
 		copy(new File(WEBAPP).toPath(), web.toPath());
 		File classes = new File(web, "WEB-INF/classes");
 		classes.mkdirs();
-		try (FileWriter w = new FileWriter(new File(classes, "PJC.properties")))
+		try (FileWriter w = new FileWriter(new File(classes, "PJC.properties"), true))
 		{
 			w.write("pjc.database=\"" + db.getPath() + "\"\npjc.connectionpoolsize=4\n");
 		}

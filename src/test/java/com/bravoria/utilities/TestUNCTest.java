@@ -8,7 +8,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 
-/** TestUNC, started in a directory that holds TestUNC.java, on a relative and an absolute path. */
+/** TestUNC, started in a directory that holds TestUNC.java, on a one-level, a bare and an absolute path. */
 public class TestUNCTest
 {
 	private static String run(File dir, String file) throws Exception
@@ -22,11 +22,13 @@ public class TestUNCTest
 	}
 
 	@Test
-	public void relativeAndAbsolutePaths() throws Exception
+	public void oneLevelBareAndAbsolutePaths() throws Exception
 	{
 		File dir = Files.createTempDirectory("testunc").toFile();
 		Files.write(new File(dir, "TestUNC.java").toPath(), "class TestUNC {}\n".getBytes());
-		assertEquals("Test succeeded", run(dir, "rel/dir/out.txt"));
+		assertEquals("Test succeeded", run(dir, "out/t.txt"));
+		assertEquals("Test succeeded", run(dir, "t.txt"));
+		assertFalse(new File(dir, "t.txt").exists());
 		assertEquals("Test succeeded", run(dir, new File(dir, "abs/dir/out.txt").getAbsolutePath()));
 		assertFalse(new File(dir, "abs/dir/out.txt").exists());
 	}

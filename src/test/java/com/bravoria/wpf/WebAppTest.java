@@ -25,7 +25,8 @@ import org.junit.Test;
 
 /**
  * The web application (022_wpf/src/main/webapp) in an embedded Jetty on 127.0.0.1: WPF use cases,
- * error page, SSM demo servlets in the default engine and in mpmj, PX frameset.
+ * error page, SSM demo servlets in the default engine and in mpmj, PX frameset, WPF's logger on the
+ * management agent.
  */
 public class WebAppTest
 {
@@ -280,5 +281,14 @@ public class WebAppTest
 		OutputStream out = new java.io.FileOutputStream(f);
 		out.write(text.getBytes("UTF-8"));
 		out.close();
+	}
+
+	@Test
+	public void loggerIsRegisteredWithTheManagementAgent() throws Exception
+	{
+		boolean registered = false;
+		for (javax.management.MBeanServer s : javax.management.MBeanServerFactory.findMBeanServer(null))
+			registered |= s.isRegistered(new javax.management.ObjectName("Logger:name=WPF.Logger"));
+		assertTrue(registered);
 	}
 }

@@ -428,10 +428,9 @@ public class fileSystemService
     int j = 0;
     StringBuffer pathSegment = new StringBuffer (fileLocation.startsWith("/") ? "/" : "");
 
-    // Stops two tokens short, because the first pass takes two tokens. For "C:\a\b\f.txt" (4
-    // tokens) it runs twice, making "C:\a" and then "C:\a\b", so the last directory segment and
-    // the file name are never created. That is why directory callers append a dummy "\s".
-    for (j = 0; j < (i - 2); j++)
+    // Each pass takes one token and the last token (the file name) is never created. That is why
+    // directory callers append a dummy "\s".
+    for (j = 0; j < (i - 1); j++)
     {
       if (j != 0)
       {
@@ -440,8 +439,6 @@ public class fileSystemService
       }
       else
       {
-        pathSegment.append (st.nextToken ());
-        pathSegment.append(fileSeperator);
         pathSegment.append (st.nextToken ());
       }
 

@@ -16,7 +16,7 @@ import org.apache.log4j.xml.DOMConfigurator;
  * Extends org.apache.log4j.Logger with convenience methods that take the
  * source class and method along with the message.
  */
-public class Logger extends org.apache.log4j.Logger
+public class Logger extends org.apache.log4j.Logger implements LoggerMBean
 {
 	private static LoggerFactory myFactory = new LoggerFactory();
 	private static int m_fileIndex = -1;

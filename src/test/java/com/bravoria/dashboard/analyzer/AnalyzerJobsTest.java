@@ -467,4 +467,14 @@ public class AnalyzerJobsTest
 			try { app.getViewMD(copy.getKey().toString()); } catch (java.rmi.RemoteException deleted) { gone = true; }
 		assertTrue(gone);
 	}
+
+	@Test(timeout = 60000)
+	public void e_metricsServiceAnswersOverTheWebApplicationsHttpConnector() throws Exception
+	{
+		// the metrics service in the web server's JVM reads the warehouse's measures from the dashboard server
+		java.io.InputStream in = new java.net.URL(PortalWebTest.base + "pjc_metricsservice&ACTION=PJC_S_GET_MD_ALL_MEASURES").openStream();
+		String measures = Arrays.deepToString((Object[]) new java.io.ObjectInputStream(in).readObject());
+		in.close();
+		assertTrue(measures, measures.contains("Count"));
+	}
 }

@@ -6,6 +6,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -17,13 +20,13 @@ import org.junit.Test;
 
 import com.bravoria.pjc.PjcTestDatabase;
 
-/** The metrics service answers PING_PJC over HTTPS and refuses plain HTTP (pjc.ALLOW_HTTP unset). */
+/** The metrics service answers PING_PJC over HTTPS and refuses plain HTTP when pjc.ALLOW_HTTP is False. */
 public class MetricsServiceTest
 {
 	@BeforeClass
 	public static void setUp() throws Exception
 	{
-		PjcTestDatabase.init();
+		Files.write(Paths.get(PjcTestDatabase.init(), "WEB-INF/classes/PJC.properties"), "pjc.ALLOW_HTTP=False\n".getBytes(), StandardOpenOption.APPEND);
 	}
 
 	private static Object call(String scheme) throws Exception

@@ -47,8 +47,13 @@ public class PjsSetupTest
 		File dir = new File(home, "ProjectConsole/bin");
 		File sample = new File(home, "ProjectConsole/DataRepository/PjC Sample Site");
 		dir.mkdirs();
-		sample.mkdirs();
-		Files.copy(new File("009_bravoria/DataRepository/PjC Sample Site/properties.xml").toPath(), new File(sample, "properties.xml").toPath());
+		sample.getParentFile().mkdirs();
+		java.nio.file.Path shipped = new File("009_bravoria/DataRepository/PjC Sample Site").toPath();
+		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(shipped))
+		{
+			for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator)
+				Files.copy(p, sample.toPath().resolve(shipped.relativize(p)));
+		}
 		// a repository one feature level behind, for the upgrade page
 		new File(sample, "../Old").mkdirs();
 		Files.write(new File(sample, "../Old/properties.xml").toPath(), read(sample, "properties.xml")
@@ -95,6 +100,9 @@ public class PjsSetupTest
 		File dir = run(PjsSetupTest.class.getName(), "repository");
 		File repo = new File(dir, "../DataRepository/Repo2");
 		assertTrue(read(repo, "properties.xml").contains("Name=\"Repo2\""));
+		// with the sample's security database, not the tool's working folder
+		assertTrue(new File(repo, "pjc_security_db/service.properties").exists());
+		assertFalse(new File(repo, "pjc_security_db/PjsSetup.log").exists());
 		// the upgrade connects the upgraded repository
 		assertTrue(new File(repo, "../Old/Active.txt").exists());
 		String log = read(dir, "PjsSetup.log");

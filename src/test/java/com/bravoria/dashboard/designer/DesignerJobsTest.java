@@ -363,10 +363,26 @@ public class DesignerJobsTest {
 		assertTrue(doc.getUIInfo().isSchemaCheckOut());
 
 		// a measure table and a dimension table, as ID_MEASURE_TABLE / ID_DIMENSION_TABLE and Save do
-		TargetTableMDDataObj dim = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertDimensionTargetTable(), o -> {
-			o.setProperty("Name", "Region");
-			((IDocumentData) ((IDocumentCollData) o.getProperty("Fields")).getItem(0)).setProperty("Field Name", "RegionName");
+		// (its only field is named and typed in the field dialog, as Edit on the field page does)
+		String integer = FieldMDDataObj.convertFieldTypeToDisplayString("3");
+		assertEquals("[]", run(doc::doInsertDimensionTargetTable).toString());
+		MDIChildWnd dimFrame = activeFrame();
+		TargetTableMDView dimView = (TargetTableMDView) dimFrame.getActiveView();
+		TargetTableMDDataObj dim = (TargetTableMDDataObj) dimView.getDesignerDocument().getSelectedUserObj();
+		SwingUtilities.invokeAndWait(() -> {
+			dim.setProperty("Name", "Region");
+			dimView.getDesignerDocument().updateAllViews(true, null);
+			dimView.mFieldMDPage.mcntrlTable.setRowSelectionInterval(0, 0);
 		});
+		dialog(dimView.mFieldMDPage.mCntrlEditButton, FieldDlg.class, d -> {
+			((FieldDlg) d).mName.setText("RegionName");
+			((FieldDlg) d).mType.setSelectedItem(integer);
+		});
+		System.out.println("save: " + run(() -> dimFrame.routeMenuAction("ID_FILE_SAVE", null)));
+		com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD regionName = doc.getServerApplicationObject()
+			.getTargetTableMD((String) dim.getProperty("TableInternalName")).getFieldMDs().getItem(0);
+		assertEquals("RegionName", regionName.getDisplayName());
+		assertEquals("3", regionName.getFieldType());
 		TargetTableMDDataObj time = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertTimeDimensionTable(), o -> o.setProperty("Name", "calendardate"));
 		System.out.println("time table " + time.getProperty("TableInternalName"));
 		System.out.println("validate: " + run(doc::doValidateSchema));

@@ -55,7 +55,11 @@ public class FieldDlg extends DialogEx
 	public void onInitDialog(Container panel)
 	{
 		super.onInitDialog(panel);
+		// the type lists share one cache: clear it before and after taking ours, as a new
+		// FieldMDDataObj does, so the type conversions read all five types again
+		FieldMDDataObj.mrgFieldTypes = null;
 		Vector types = new Vector(isMeasureTable() ? FieldMDDataObj.getFieldTypes() : FieldMDDataObj.getDimensionFieldTypes());
+		FieldMDDataObj.mrgFieldTypes = null;
 		mType = new JComboBox(types);
 		mReference = new JComboBox(mrgDimensionTables == null ? new Vector() : mrgDimensionTables);
 		mNonAdditive = new JCheckBox(getResource("NON_ADDITIVE_LABEL"));

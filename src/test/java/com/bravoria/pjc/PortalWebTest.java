@@ -151,6 +151,16 @@ public class PortalWebTest
 	}
 
 	@Test
+	public void templatePickerListsTheShippedTemplates() throws Exception
+	{
+		String page = get(base + "pjc_filebrowser&ACTION=DISPLAY&CURRENTLOCATION=top&DISPLAYREQUEST=TEMPLATE");
+		String location = page.substring(page.indexOf("<p>") + 3, page.indexOf("</p>")).trim();
+		page = get(base + "pjc_filebrowser&ACTION=RETRIEVEFILES&DISPLAYREQUEST=TEMPLATE&CURRENTLOCATION="
+			+ java.net.URLEncoder.encode(location, "UTF-8"));
+		assertTrue(page, page.contains("<li>VisionStatement.htm</li>"));
+	}
+
+	@Test
 	public void projectSummaryDescribesTheProject() throws Exception
 	{
 		String page = get(base + "pjc_projectsummary&projid=9");

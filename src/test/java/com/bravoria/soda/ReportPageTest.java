@@ -30,12 +30,11 @@ import com.bravoria.soda.utilities.fileLocator;
 public class ReportPageTest
 {
 	static ReportServerStandIn reportServer;
-	static File install;
 
 	@BeforeClass
 	public static void setUp() throws Exception
 	{
-		install = new File(PjcTestDatabase.init()).getParentFile().getParentFile();
+		PjcTestDatabase.init();
 		File rs = Files.createTempDirectory("rs").toFile();
 		int port;
 		try (java.net.ServerSocket s = new java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress()))
@@ -54,18 +53,15 @@ public class ReportPageTest
 		reportServer.stop();
 	}
 
-	/** A report node on the registered report server, with the template Common/Vision. */
+	/** A report node on the registered report server, with the shipped template VisionStatement. */
 	private static Descriptor report(String id) throws Exception
 	{
-		File template = new File(install, "ProjectConsole/templates/Common/Vision.htm");
-		template.getParentFile().mkdirs();
-		Files.write(template.toPath(), "<html><body>Vision report</body></html>".getBytes());
 		Descriptor d = new Descriptor();
 		d.setID(id);
 		d.setType("soda");
 		d.setProperty("soda_report_server", "rs-page");
 		d.setProperty("soda_data_source", "UCM:Doc:vision");
-		d.setProperty("soda_template", "Common/Vision");
+		d.setProperty("soda_template", "VisionStatement");
 		d.setProperty("soda_username", "joe");
 		d.setProperty("soda_password", "pw");
 		return d;
@@ -84,7 +80,7 @@ public class ReportPageTest
 		String path = d.getProperty("soda_filelocation");
 		assertTrue(page, page.contains("URL=" + SodaPJCHandler.GENERATION_DIRECTORY + path + ".htm"));
 		File generated = new File(handler.getGenerationBaseDirectory() + path + ".htm");
-		assertTrue(new String(Files.readAllBytes(generated.toPath())).contains("Vision report"));
+		assertTrue(new String(Files.readAllBytes(generated.toPath())).contains("<h1>Vision Statement</h1>"));
 	}
 
 	@Test

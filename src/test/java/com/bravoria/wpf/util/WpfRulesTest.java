@@ -35,7 +35,7 @@ public class WpfRulesTest
 		File xml = new File(dir, "todo.xml");
 		write(xml, "<todo title=\"T\" project=\"P\"><devs><person name=\"A\" email=\"a@x\" expertise=\"E\"/></devs></todo>");
 
-		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/webapp/demo/xsl/todo.xsl", "-out", xml.getPath()});
+		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getPath()});
 
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<h1>T (P)</h1>"));
 		assertTrue(new String(Files.readAllBytes(new File(dir, "todo.xml.bak").toPath()), "UTF-8").startsWith("<todo"));

@@ -96,6 +96,12 @@ public class CollectionLogMD extends BaseMD
             mszStarttime = (String) objectInputStream.readObject();
             mszFinishTime = (String) objectInputStream.readObject();
             mszRowsInserted = (String) objectInputStream.readObject();
+            // Kept in step as setRowsInserted does, so that finishCollection in another session
+            // keeps the saved count instead of counting the rows again.
+            if (mszRowsInserted != null)
+            {
+                miRowsInserted = Integer.parseInt(mszRowsInserted);
+            }
             mszErrorMessage = (String) objectInputStream.readObject();
             mszErrorCode = (String) objectInputStream.readObject();
             mszCollectionType = (String) objectInputStream.readObject();

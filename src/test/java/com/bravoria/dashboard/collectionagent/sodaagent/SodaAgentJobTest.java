@@ -12,7 +12,7 @@ import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 import com.bravoria.dashboard.dashboardserver.ServerLoader;
 import com.bravoria.dashboard.framework.FrameworkUtilities;
 
-/** A SoDA source template, mapping and task made over RMI, then SodaAgent run through the domain stand-in (stubs/bin/ClearCase). */
+/** A SoDA source template, mapping and task made over RMI, then run by a Collector: SodaAgent through the domain stand-in (stubs/bin/ClearCase). */
 public class SodaAgentJobTest {
 	static String java = new File(System.getProperty("java.home"), "bin/java").getPath();
 
@@ -24,6 +24,7 @@ public class SodaAgentJobTest {
 		File log = new File(dir, "server.txt");
 		Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ServerLoader.class.getName())
 			.directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+		Process collector = null;
 		try {
 			for (int i = 0; i < 600 && !new String(Files.readAllBytes(log.toPath())).contains("Ready for service"); i++)
 				Thread.sleep(100);
@@ -80,24 +81,40 @@ public class SodaAgentJobTest {
 			c.addParameter("Vob", "\\vobs\\demo", 0);
 			c.save();
 			app.checkInSchema("soda");
-			IDictionary d = new IDictionaryImpl();
-			d.createItem("Vob", "\\vobs\\demo");
-			String id = app.createCollectionLogMD("vob_task", "localhost", d).getInternalID();
-
 			File data = new File(dir, "soda-domain.txt");
 			Files.write(data.toPath(), ("#Construct# Projects \\x5Cvobs\\x5Cdemo => S1\nName S1 => demo\nFiles S1 => F1|F2\n"
 				+ "Size F1 => 10\nSize F2 => 20\n").getBytes());
-			ProcessBuilder agent = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), SodaAgent.class.getName(),
-				"remotehost=127.0.0.1", "collection_id=" + id, "logfile=" + new File(dir, "agent.log")).directory(dir).inheritIO();
-			agent.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + new File(java).getParent()
+			// the task run by a Collector, as Run > Start in the Designer and CollectorCmd start have it
+			File col = new File(dir, "collector");
+			col.mkdirs();
+			Files.write(new File(col, "collector.ini").toPath(), ("remotehost=127.0.0.1\nlogdir=logs\nSoDAAgent=" + java + " -cp "
+				+ System.getProperty("java.class.path") + " " + SodaAgent.class.getName() + "\n").getBytes());
+			ProcessBuilder pb = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "com.bravoria.dashboard.collector.Collector")
+				.directory(col).redirectErrorStream(true).redirectOutput(new File(col, "out.txt"));
+			pb.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + new File(java).getParent()
 				+ File.pathSeparator + System.getenv("PATH"));
-			agent.environment().put("SODA_DOMAIN_CP", System.getProperty("java.class.path"));
-			agent.environment().put("SODA_DOMAIN_DATA", data.getPath());
-			assertEquals(0, agent.start().waitFor());
+			pb.environment().put("SODA_DOMAIN_CP", System.getProperty("java.class.path"));
+			pb.environment().put("SODA_DOMAIN_DATA", data.getPath());
+			collector = pb.start();
+			for (int i = 0; i < 600 && !new String(Files.readAllBytes(new File(col, "out.txt").toPath())).contains("Ready for service"); i++)
+				Thread.sleep(100);
+			IDictionary d = new IDictionaryImpl();
+			d.createItem("Vob", "\\vobs\\demo");
+			String id = app.getProxy().startCollection("localhost", "vob_task", d);
+			for (int i = 0; i < 600 && "ACTIVE".equals(app.getCollectionLogMD(id).getStatus()); i++)
+				Thread.sleep(100);
+			// once the agent has ended, the Collector finishes the log again in a session of its own
+			String agentDone = app.getCollectionLogMD(id).getFinishTime();
+			for (int i = 0; i < 50 && agentDone.equals(app.getCollectionLogMD(id).getFinishTime()); i++)
+				Thread.sleep(100);
 			ICollectionLogMD done = app.getCollectionLogMD(id);
 			assertEquals("SUCCESS", done.getStatus());
 			assertEquals("3", done.getRowsInserted());
 		} finally {
+			if (collector != null) {
+				collector.destroy();
+				collector.waitFor();
+			}
 			server.destroy();
 			server.waitFor();
 		}

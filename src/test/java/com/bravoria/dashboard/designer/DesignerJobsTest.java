@@ -281,6 +281,9 @@ public class DesignerJobsTest {
 			act.accept(d);
 			d.onOk();
 		});
+		// the click that opened the modal dialog finishes on the event thread after it closes
+		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeAndWait(() -> { });
 	}
 
 	static JButton button(java.awt.Container c, String command) {

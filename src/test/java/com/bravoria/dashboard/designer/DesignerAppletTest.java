@@ -15,14 +15,14 @@ import com.bravoria.pjc.PortalWebTest;
 public class DesignerAppletTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		DesignerLoginTest.startServer();
+		DesignerJobsTest.startServer();
 		PortalWebTest.startServer();
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		PortalWebTest.stopServer();
-		DesignerLoginTest.stopServer();
+		DesignerJobsTest.stopServer();
 	}
 
 	@Test(timeout = 120000)

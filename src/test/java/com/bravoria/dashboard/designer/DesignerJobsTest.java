@@ -56,6 +56,9 @@ public class DesignerJobsTest {
 		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
 		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
 		File log = new File(dir, "server.txt");
+		// the warehouse's project dimension, which a new measure table's default fields refer to
+		assertEquals(0, new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", System.getProperty("java.class.path"),
+			"com.bravoria.dashboard.administrator.pjssetup.UpdateDataWarehouse").directory(dir).inheritIO().start().waitFor());
 		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
 			System.getProperty("java.class.path"), ServerLoader.class.getName()).directory(dir).redirectErrorStream(true)
 			.redirectOutput(log).start();
@@ -241,7 +244,7 @@ public class DesignerJobsTest {
 		assertEquals(0, agent.waitFor());
 		ICollectionLogMD log = app.getCollectionLogMD(id);
 		System.out.println("collection " + id + ": " + log.getStatus() + " rows " + log.getRowsInserted() + " " + log.getErrorMessage());
-		return log.getStatus();
+		return id;
 	}
 
 	static DocumentData insertAndSave(DesignerDocument doc, Runnable insert, java.util.function.Consumer<DocumentData> edit) throws Exception {
@@ -274,7 +277,7 @@ public class DesignerJobsTest {
 
 	/** Clicks a button that opens a modal dialog, lets act fill the dialog in on the event thread and presses OK. */
 	static void dialog(AbstractButton button, Class<? extends DialogEx> type, java.util.function.Consumer<DialogEx> act) throws Exception {
-		assertTrue(button.isEnabled());
+		until(button::isEnabled);
 		SwingUtilities.invokeLater(button::doClick);
 		DialogEx d = (DialogEx) waitFor(type);
 		SwingUtilities.invokeAndWait(() -> {
@@ -393,11 +396,6 @@ public class DesignerJobsTest {
 		assertTrue(heard("Done populating time dimension"));
 		TargetTableMDDataObj measures = (TargetTableMDDataObj) insertAndSave(doc, () -> doc.doInsertMeasureTargetTable(), o -> {
 			o.setProperty("Name", "Defects");
-			// the standard dimensions the default fields refer to are not in this warehouse: drop those fields
-			FieldMDDataCollObj fields = (FieldMDDataCollObj) o.getProperty("Fields");
-			for (int i = fields.getSize() - 1; i >= 0; i--)
-				if (((String) fields.getItem(i).getProperty("Field Reference")).trim().length() > 0 && !"calendardate".equals(fields.getItem(i).getProperty("Field Reference")))
-					fields.delete((FieldMDDataObj) fields.getItem(i));
 			IDocumentData f = ((IDocumentCollData) o.getProperty("Fields")).createObject();
 			f.setProperty("Field Name", "Severity");
 			f.setProperty("FieldType", FieldMDDataObj.convertFieldTypeToDisplayString("1"));
@@ -594,10 +592,22 @@ public class DesignerJobsTest {
 		in.join();
 
 		// the text agent on a file, as the Collector starts it for a collection of dfx_task
+		IApplication session = doc.getServerApplicationObject(); // the check-in logged the Designer on again
 		Files.write(data.toPath(), "DATA,high,3\nnoise\nDATA,low,5\n".getBytes());
-		assertEquals("SUCCESS", collect(doc.getServerApplicationObject(), data));
+		String first = collect(session, data);
+		assertEquals("SUCCESS", session.getCollectionLogMD(first).getStatus());
+		assertEquals("2", session.getCollectionLogMD(first).getRowsInserted());
 		Files.write(data.toPath(), "DATA,high,3\nDATA,low,many\n".getBytes());
-		assertEquals("WARNING", collect(doc.getServerApplicationObject(), data));
+		assertEquals("WARNING", session.getCollectionLogMD(collect(session, data)).getStatus());
+		// the metadata's table has a new measure table's default fields, so the same day's second run replaced the first one's rows
+		String dfx = session.getMappingTypeMD("dfx_mapping").getTargetTableInternalName();
+		String defaults = "";
+		for (int i = 0; i < session.getTargetTableMD(dfx).getFieldMDs().getSize(); i++)
+			defaults += session.getTargetTableMD(dfx).getFieldMDs().getItem(i).getDisplayName() + ";";
+		for (String field : "measure coll_instance_log_id calendardate_fk collectiondate_fk RPM_ProjectID".split(" "))
+			assertTrue(defaults, defaults.contains(field + ";"));
+		assertEquals("0", session.getCollectionLogMD(first).getRowsInserted());
+		assertEquals(2, session.executeSQLDirect("UPDATE " + dfx + " SET dbid = dbid"));
 
 		// the task logs, as Refresh All and a double click on "Task Logs", then on a log row, do
 		assertEquals("[]", command(doc, "ID_VIEW_REFRESH_ALL").toString());

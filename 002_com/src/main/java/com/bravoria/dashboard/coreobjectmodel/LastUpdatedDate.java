@@ -51,12 +51,12 @@ public class LastUpdatedDate extends BaseCollMD {
 		// Extract column definitions from the data access request
          try
          {
-            // The result stream starts with three ints ahead of the value. All three must be
-            // consumed to reach the date string.
+            // The result stream starts with three ints ahead of the value: the column count, the
+            // row count and the column type. A table with no rows left has no date.
             ois.readInt(); // Not used at the moment.
+            int rows = ois.readInt();
             ois.readInt(); // Not used at the moment.
-            ois.readInt(); // Not used at the moment.
-            mszLastUpdatedDate = (String)ois.readObject();
+            mszLastUpdatedDate = rows == 0 ? NULL_STRING : (String)ois.readObject();
          }
         catch (EOFException e) 
         {
@@ -157,8 +157,7 @@ public class LastUpdatedDate extends BaseCollMD {
          // the next get().
          buildQuery();
          load();
-         // A NULL result arrives as the text "null" and is returned as an empty string. With no
-         // matching rows, load() throws instead.
+         // A NULL result, or no row, is returned as an empty string.
          if (mszLastUpdatedDate.equalsIgnoreCase(NULL_STRING)) mszLastUpdatedDate = "";
          return mszLastUpdatedDate;
      }

@@ -3,6 +3,7 @@ package com.bravoria.dashboard.designer;
 import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
 import com.bravoria.dashboard.clientinterfaces.rmi.ICollectionTypeMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IMappingMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMappingTypeMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
 import com.bravoria.dashboard.framework.DashboardDocument;
@@ -10,8 +11,9 @@ import com.bravoria.dashboard.utilities.ExceptionMessageParser;
 
 /**
  * Creates the metadata MetaDataDlg asks for, on the server: the measure table <PREFIX>_MEASURES with
- * one field per source field of the chosen type, the mapping <prefix>_mapping from the source
- * template's fields to those fields, and the collection template <prefix>_task that runs it. The
+ * the default fields of a new measure table and one field per source field of the chosen type, the
+ * mapping <prefix>_mapping from the source template's fields to those fields (the default fields
+ * mapped as the mapping page maps them), and the collection template <prefix>_task that runs it. The
  * work is done in the constructor; isCreationSuccessful tells how it went.
  */
 public class MetaDataTask
@@ -32,6 +34,11 @@ public class MetaDataTask
 			ITargetTableMD table = app.createTargetTableMD(prefix.toUpperCase() + "_MEASURES");
 			table.setDisplayName(prefix.toUpperCase() + "_MEASURES");
 			table.setTableType(TargetTableMDDataObj.MEASURE_TABLE_TYPE);
+			// the default fields File > New > Measure Table gives a table
+			TargetTableMDDataObj measureTable = new TargetTableMDDataObj();
+			measureTable.setAsMeasureTable();
+			FieldMDDataCollObj defaults = (FieldMDDataCollObj) measureTable.getProperty(TargetTableMDDataObj.STATE_FIELDS);
+			defaults.save(table);
 			IFieldMD[] fields = new IFieldMD[fieldTypes.length];
 			for (int i = 0; i < fieldTypes.length; i++)
 			{
@@ -51,6 +58,14 @@ public class MetaDataTask
 			mapping.setTargetTableInternalName(table.getInternalName());
 			for (int i = 0; i < fields.length; i++)
 				mapping.createMappingMD((String) fieldTypes[i][0], table.getInternalName(), fields[i].getInternalName());
+			for (int i = 0; i < defaults.getSize(); i++)
+			{
+				// no source field; a reference maps its related table's field; the measure field defaults to 1
+				FieldMDDataObj field = new FieldMDDataObj(table.getFieldMDs().getItem((String) defaults.getItem(i).getProperty("Name")));
+				IMappingMD defaultMapping = mapping.createMappingMD("", (String) field.getProperty("Actual Table Internal Name"),
+					(String) field.getProperty("Actual Field Internal Name"));
+				defaultMapping.setDefaultValue("5".equals(field.getProperty("Extended Type")) ? "1" : "");
+			}
 			mapping.save();
 
 			ICollectionTypeMD task = app.createCollectionTypeMD(prefix + "_task");

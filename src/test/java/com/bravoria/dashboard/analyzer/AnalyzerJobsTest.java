@@ -84,7 +84,11 @@ public class AnalyzerJobsTest
 		return s;
 	}
 
-	/** The warehouse: defects counted by state and priority, collected on one date. */
+	/**
+	 * The warehouse: defects counted by state and priority, collected on one date; defects still open, counted anew each
+	 * day (non-additive), by collection date and by a time dimension of the Designer's, mostly with no project (the key 0
+	 * the Collector stores).
+	 */
 	public static void defectsWarehouse(IApplication app) throws Exception
 	{
 		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
@@ -104,14 +108,35 @@ public class AnalyzerJobsTest
 		defects.createFieldMD("Priority", "5", "0", level.getInternalName());
 		defects.createFieldMD("Collected", "5", "0", "collectiondate");
 		defects.save();
+		ITargetTableMD project = app.createTargetTableMD("Project");
+		project.setTableType("1");
+		project.createFieldMD("Title", "1", "0", "");
+		project.save();
+		ITargetTableMD calendar = app.createTargetTableMD("calendar");
+		calendar.setTableType("2");
+		calendar.createFieldMD("calendar_name", "1", "0", "");
+		calendar.createFieldMD("calendar_daynum", "3", "0", "");
+		calendar.save();
+		ITargetTableMD backlog = app.createTargetTableMD("Backlog");
+		backlog.setTableType("0");
+		backlog.createFieldMD("Remaining", "3", "0", "").setNonAdditive(true);
+		backlog.createFieldMD("Snapshot", "5", "0", "collectiondate");
+		backlog.createFieldMD("Dated", "5", "0", "calendar");
+		backlog.createFieldMD("RPM_ProjectID", "5", "0", project.getInternalName());
+		backlog.save();
 		app.checkInSchema("test");
 		app.designerLogoff();
-		String[] rows = {"INSERT INTO collectiondate (dbid, collectiondate_name) VALUES (7001, '2026-12-12')",
+		String[] rows = {"INSERT INTO collectiondate (dbid, collectiondate_name, collectiondate_daynum) VALUES (7001, '2026-12-12', 1)",
 			"INSERT INTO State (dbid, Name) VALUES (5001, 'New')", "INSERT INTO State (dbid, Name) VALUES (5002, 'Closed')",
 			"INSERT INTO Priority (dbid, Level) VALUES (4001, 'High')", "INSERT INTO Priority (dbid, Level) VALUES (4002, 'Low')",
 			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6001, 10, 5001, 4001, 7001)",
 			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6002, 7, 5001, 4002, 7001)",
-			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6003, 30, 5002, 4002, 7001)"};
+			"INSERT INTO Defects (dbid, Count, State, Priority, Collected) VALUES (6003, 30, 5002, 4002, 7001)",
+			"UPDATE dbm_table SET last_updated = '2026-12-12' WHERE name = 'Backlog'", "INSERT INTO Project (dbid, Title) VALUES (8001, 'Other')",
+			"INSERT INTO calendar (dbid, calendar_name, calendar_daynum) VALUES (7101, '2026-12-12', 1)",
+			"INSERT INTO Backlog (dbid, Remaining, Snapshot, Dated, RPM_ProjectID) VALUES (9001, 3, 7001, 7101, 0)",
+			"INSERT INTO Backlog (dbid, Remaining, Snapshot, Dated, RPM_ProjectID) VALUES (9002, 4, 7001, 7101, 0)",
+			"INSERT INTO Backlog (dbid, Remaining, Snapshot, Dated, RPM_ProjectID) VALUES (9003, 50, 7001, 7101, 8001)"};
 		for (String row : rows)
 			assertEquals(row, 1, app.executeSQLDirect(row));
 		app.closeDirectDBConnection();
@@ -175,6 +200,18 @@ public class AnalyzerJobsTest
 			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
 				return type.cast(child);
 			T found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** A chart frame in the container that is not one of the known ones. */
+	static Component other(Container c, ArrayList<Component> known)
+	{
+		for (Component child : c.getComponents())
+		{
+			Component found = child instanceof ChartFrame && !known.contains(child) ? child : child instanceof Container ? other((Container) child, known) : null;
 			if (found != null)
 				return found;
 		}
@@ -469,9 +506,46 @@ public class AnalyzerJobsTest
 	}
 
 	@Test(timeout = 60000)
-	public void e_metricsServiceAnswersOverTheWebApplicationsHttpConnector() throws Exception
+	public void e_dayTrendOfANonAdditiveMeasureSumsTheDaysRowsWithoutAProject() throws Exception
 	{
-		// the metrics service in the web server's JVM reads the warehouse's measures from the dashboard server
+		click(panel, 2);
+		ArrayList<Component> charts = new ArrayList<Component>(Arrays.asList(chart));
+		// Insert > Chart in the view: a Trend of Remaining by each time dimension, one day a point
+		for (String time : new String[] {"collectiondate", "calendar"})
+		{
+			menu("Chart");
+			ChartPropertiesDlg dlg = (ChartPropertiesDlg) window(ChartPropertiesDlg.class, null);
+			DataNavigationPanel data = dlg.mDataNavPanel;
+			onEdt(() -> {
+				data.mChartTypeCombo.setSelectedItem("Trend");
+				for (int i = 0; i < data.mMeasureList.getModel().getSize(); i++)
+					if ("Remaining".equals("" + data.mMeasureList.getModel().getElementAt(i)))
+					{
+						java.awt.Rectangle r = data.mMeasureList.getCellBounds(i, i);
+						data.mMeasureList.setSelectedIndex(i);
+						data.mMeasureList.dispatchEvent(new MouseEvent(data.mMeasureList, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5, r.y + 5, 1, false));
+					}
+				for (int i = 1; i < data.mXAxisCombo.getItemCount(); i++)
+					if (time.equals(((com.bravoria.dashboard.displaymodel.Field) data.mXAxisCombo.getItemAt(i)).getTableInternalName()))
+						data.mXAxisCombo.setSelectedIndex(i);
+				data.mStartDateTextField.setText("2026-12-11");
+				data.mEndDateTextField.setText("2026-12-13");
+				data.mIntervalCombo.setSelectedItem("Day");
+				find(dlg, AbstractButton.class, "OK").doClick();
+				return null;
+			});
+			Component trend = null;
+			for (int i = 0; i < 100 && trend == null; i++, Thread.sleep(100))
+				trend = onEdt(() -> other(main.getContentPane(), charts));
+			charts.add(trend);
+			values(((ChartFrame) trend).getChart(), "[2026-12-12]", 7);
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void f_metricsServiceAnswersOverTheWebApplicationsHttpConnector() throws Exception
+	{
+		// last: the metrics service in the web server's JVM (this one) signs the Analyzer's statics on anew; it reads the warehouse's measures from the dashboard server
 		java.io.InputStream in = new java.net.URL(PortalWebTest.base + "pjc_metricsservice&ACTION=PJC_S_GET_MD_ALL_MEASURES").openStream();
 		String measures = Arrays.deepToString((Object[]) new java.io.ObjectInputStream(in).readObject());
 		in.close();

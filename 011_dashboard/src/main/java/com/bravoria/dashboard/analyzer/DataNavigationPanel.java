@@ -99,9 +99,7 @@ public class DataNavigationPanel extends JPanel
      */
     private Vector mTimeDimensions = new Vector();
     /**
-     * Keyed by time table display name (the table's "Name" property) and read with a table
-     * internal name in updateChartDataModel. A lookup only succeeds when the two strings are equal
-     * for a table.
+     * Keyed by time table internal name and read with it in updateChartDataModel.
      */
     private Hashtable mTimeDimensionsInternalNames = new Hashtable();
     /**
@@ -639,7 +637,7 @@ public class DataNavigationPanel extends JPanel
                 {
                     Field name_field = getNameFieldForTable(tableObj);
                     mTimeDimensions.addElement(name_field);
-                    mTimeDimensionsInternalNames.put(displayName, name_field);
+                    mTimeDimensionsInternalNames.put(internalName, name_field);
                     mTimeDimensionsDisplayNames.put(internalName, name_field);
                 }
             }

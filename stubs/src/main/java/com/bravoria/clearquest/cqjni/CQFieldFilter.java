@@ -70,7 +70,11 @@ public class CQFieldFilter extends CQJNIBaseObj implements java.io.Serializable
 		switch(op)
 		{
 			case 11: case 12:
-				sql.append(col).append(' ').append(OPS[op]);
+				// a reference holding the empty key 0 refers to no record
+				if(target != null)
+					sql.append('(').append(col).append(' ').append(OPS[op]).append(op == 11 ? " OR " : " AND ").append(col).append(op == 11 ? " = 0)" : " <> 0)");
+				else
+					sql.append(col).append(' ').append(OPS[op]);
 				return;
 			case 9: case 10:
 				if(values.length < 2)

@@ -212,12 +212,16 @@ public class CQQueryDef extends CQJNIBaseObj implements java.io.Serializable
 		from = new StringBuilder(" FROM " + entity + " T0");
 		StringBuilder select = new StringBuilder("SELECT ");
 		List<String> groupBy = new ArrayList<String>();
+		boolean grouped = false;
 		List<CQQueryFieldDef> sorted = new ArrayList<CQQueryFieldDef>();
 		int n = 0;
 		for(CQQueryFieldDef f : fields.items)
 		{
 			String col = columnExpression(f.path);
-			if(f.groupBy)
+			boolean aggregated = f.aggregate > 0 && f.aggregate < AGGREGATES.length;
+			grouped |= f.groupBy;
+			// a grouped query also groups by the fields it shows or sorts without an aggregate
+			if((f.groupBy || !aggregated && (f.shown || f.sortType > 0)) && !groupBy.contains(col))
 				groupBy.add(col);
 			if(f.sortType > 0)
 				sorted.add(f);
@@ -225,7 +229,7 @@ public class CQQueryDef extends CQJNIBaseObj implements java.io.Serializable
 				continue;
 			if(n++ > 0)
 				select.append(", ");
-			if(f.aggregate > 0 && f.aggregate < AGGREGATES.length)
+			if(aggregated)
 				select.append(AGGREGATES[(int)f.aggregate]).append('(').append(col).append(')');
 			else
 				select.append(col);
@@ -236,7 +240,7 @@ public class CQQueryDef extends CQJNIBaseObj implements java.io.Serializable
 		if(filter != null && filter.toSql(this, where, params))
 			where.insert(0, " WHERE ");
 		StringBuilder tail = new StringBuilder();
-		if(!groupBy.isEmpty())
+		if(grouped)
 			tail.append(" GROUP BY ").append(String.join(", ", groupBy));
 		sorted.sort((a, b) -> Long.compare(a.sortOrder, b.sortOrder));
 		for(int i = 0; i < sorted.size(); i++)

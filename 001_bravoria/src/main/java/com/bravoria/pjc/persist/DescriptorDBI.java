@@ -112,6 +112,7 @@ public class DescriptorDBI
 
 		PreparedStatement selectProjPropStmt = null;
 		ResultSet resultSet = null;
+		SQLException failure = null;
 
 		// Returned even when no row matches, so a missing id gives an empty Descriptor rather than
 		// null.
@@ -148,6 +149,7 @@ public class DescriptorDBI
 		catch (SQLException e)
 		{
 			System.out.println("getProject(): Error: Failed to query descriptor table." + e.getMessage());
+			failure = e;
 		}
 
 		try
@@ -181,6 +183,7 @@ public class DescriptorDBI
 		catch (SQLException e)
 		{
 			System.out.println("getProject(): Error: Failed to query descriptor table." + e.getMessage());
+			failure = e;
 		}
 
 		// Clean up
@@ -209,7 +212,7 @@ public class DescriptorDBI
 			}
 		}
 		// The connection is closed on every path that got one, including after SQL errors above,
-		// which are logged rather than thrown.
+		// which are logged and then thrown once cleanup is done.
 		if (conn != null)
         {
             try
@@ -221,6 +224,9 @@ public class DescriptorDBI
                 System.out.println(exc.getMessage());
             }
         }
+
+		if (failure != null)
+			throw new SelectException(failure.getMessage());
 
 		System.out.println("selectProjectById(): Leaving.");
 		return descriptor;
@@ -286,6 +292,7 @@ public class DescriptorDBI
 		partialQuery.append(" order by d1.id desc");
 
 System.out.println(partialQuery.toString());
+		SQLException failure = null;
 
 		// Get the connection
 		Connection conn = null;
@@ -326,6 +333,7 @@ System.out.println(partialQuery.toString());
 		catch (SQLException e)
 		{
 			System.out.println("locateByProperty(): Error: Failed to query descriptor table." + e.getMessage());
+			failure = e;
 		}
 
 		// Clean up the resultset object after closing it
@@ -368,6 +376,8 @@ System.out.println(partialQuery.toString());
 
 		// The connection is closed before the lookup because locateByID0 opens its own; a null id
 		// makes it return null.
+		if (failure != null)
+			throw new SelectException(failure.getMessage());
 		return locateByID0(id);
     }
 
@@ -391,6 +401,7 @@ System.out.println(partialQuery.toString());
     		con = dataSrc.getConnection();
 
 			savedAutoCommit = con.getAutoCommit();
+			con.setAutoCommit(false);
 
 			// Assume the id is numeric
 			String id = descriptor.getID();
@@ -570,6 +581,7 @@ System.out.println(partialQuery.toString());
     		con = dataSrc.getConnection();
 
 			savedAutoCommit = con.getAutoCommit();
+			con.setAutoCommit(false);
 
 			// Assume the id is numeric
 			String id = descriptor.getID();

@@ -193,8 +193,10 @@ public class JDCConnectionPool
     private JDCConnectionPool(String _user, String _password) throws SQLException
     {
       logger.debug("JDCConnectionPool","init","Entering method.");
-      // The fields are filled only for blank arguments, and startDBServer then receives these
-      // fields, not the arguments.
+      // The fields take the arguments, with defaults for blank ones, and startDBServer then
+      // receives these fields.
+      user = _user;
+      password = _password;
       if((_user==null) || (_user.equals("")))
       {
       	user = "dba";

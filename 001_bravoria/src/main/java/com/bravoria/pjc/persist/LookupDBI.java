@@ -72,6 +72,12 @@ public class LookupDBI {
 			stmt.setString(2,key);
 		}catch (SQLException e) {
 			System.out.println("put(): Error: Could not get PreparedStatement object. Failed to access DB."+e.getMessage());
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+				System.out.println(ex.getMessage());
+			}
+			return;
 		}
 
 		try {
@@ -124,7 +130,7 @@ public class LookupDBI {
 		  try {
 		  	// Commits explicitly in case auto-commit is off, then restores the caller's
 		  	// auto-commit mode before the connection is closed.
-		  	conn.commit();
+		  	if (!savedAutoCommit) conn.commit();
 			 conn.setAutoCommit(savedAutoCommit);
 			 conn.close();
 		  } catch (Exception e) {
@@ -144,6 +150,7 @@ public class LookupDBI {
 
 		Connection conn = null;
 		HashMap map = null;
+		SQLException failure = null;
 
 		try {
 			conn = dataSrc.getConnection();
@@ -162,12 +169,18 @@ public class LookupDBI {
 			stmt.setString(1, mapKey);
 		}catch (SQLException e) {
 			System.out.println("populateMap(): Error: Could not get PreparedStatement object. Failed to access DB."+e.getMessage());
+			try {
+				conn.close();
+			} catch (SQLException ex) {
+				System.out.println(ex.getMessage());
+			}
+			throw new SelectException(e.getMessage());
 		}
 
 		try {
 			resultSet = stmt.executeQuery();
-			// Returns null if the query fails, an empty map when no rows match, and the last value
-			// if an element_key repeats.
+			// Throws SelectException if the query fails, returns an empty map when no rows match, and
+			// the last value if an element_key repeats.
 			map = new HashMap();
 			while (resultSet.next()) {
 				String elementkey = resultSet.getString("element_key");
@@ -176,6 +189,7 @@ public class LookupDBI {
 			}
 	    } catch (SQLException e) {
 	    	System.out.println("populateMap(): Error: Failed to query descriptor table."+ e.getMessage());
+	    	failure = e;
 	    }
 
 		if (stmt != null) {
@@ -205,6 +219,9 @@ public class LookupDBI {
 		  }
 		}
 
+		if (failure != null) {
+			throw new SelectException(failure.getMessage());
+		}
 		System.out.println("populateMap(): Leaving.");
 		return map;
 
@@ -216,6 +233,7 @@ public class LookupDBI {
 	 * @param mapKey String
 	 */
 	public void removeEntryByKey(String key,String mapKey) {
+		SQLException failure = null;
 
 		Connection conn = null;
 		boolean savedAutoCommit = false;
@@ -243,6 +261,7 @@ public class LookupDBI {
 
 	    } catch (SQLException e) {
 	    	System.out.println("removeEntryByKey(): Error: Failed to query descriptor table."+ e.getMessage());
+	    	failure = e;
 	    }
 
 		if (stmt != null) {
@@ -256,7 +275,7 @@ public class LookupDBI {
 
 		if (conn != null) {
 		  try {
-		  	conn.commit();
+		  	if (!savedAutoCommit) conn.commit();
 			 conn.setAutoCommit(savedAutoCommit);
 			 conn.close();
 		  } catch (Exception e) {
@@ -264,6 +283,9 @@ public class LookupDBI {
 		  }
 		}
 
+		if (failure != null) {
+			throw new SelectException(failure.getMessage());
+		}
 		System.out.println("removeEntryByKey(): Leaving.");
 	}
 

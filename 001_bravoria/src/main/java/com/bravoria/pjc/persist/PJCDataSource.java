@@ -101,12 +101,16 @@ public class PJCDataSource implements DataSource
 
     public void setLoginTimeout(int seconds) throws SQLException
     {
-        dataSrc.setLoginTimeout(seconds);
+        if (dataSrc != null) {
+            dataSrc.setLoginTimeout(seconds);
+        }
     }
 
     public void setLogWriter(PrintWriter out) throws SQLException
     {
-        dataSrc.setLogWriter(out);
+        if (dataSrc != null) {
+            dataSrc.setLogWriter(out);
+        }
     }
 
     public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException

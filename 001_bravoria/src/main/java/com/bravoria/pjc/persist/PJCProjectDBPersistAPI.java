@@ -433,6 +433,8 @@ public class PJCProjectDBPersistAPI implements IPersistAPI {
 		// leaves nothing open.
 		Iterator iterator = projectIDs.iterator();
 		List projects = new ArrayList();
+		if (!iterator.hasNext())
+			return projects;
 		Map projectArtifact = null;
 		Connection conn = null;
 		try
@@ -452,9 +454,8 @@ public class PJCProjectDBPersistAPI implements IPersistAPI {
 			BigDecimal id = (BigDecimal)iterator.next();
 			selectSql.append(id).append(",");
 		}
-		// An empty list leaves only the opening parenthesis, so this removes it and the query
-		// becomes "PROJECTID IN) AND ...", which the database rejects as a SelectException. Each
-		// id is written into the SQL text with its toString form, not bound as a parameter.
+		// An empty list returns before the connection is opened, so this always removes a trailing
+		// comma. Each id is written into the SQL text with its toString form, not bound as a parameter.
 		selectSql.deleteCharAt(selectSql.length()-1); //remove extra comma
 		selectSql.append(") AND PROJECT_STATUS = 'active'");
 		

@@ -72,7 +72,7 @@ public class PJCProjectFilePersistAPI
 				if(token.startsWith(projectId + ";"))
 				{
 					buf = new StringBuffer(str);
-					int strNdx = str.indexOf(token);					
+					int strNdx = str.startsWith(token) ? 0 : str.indexOf("\n" + token) + 1;					
 					// Removes the matched line and the one newline after it. For "7;A;1;d;" at
 					// index 10, characters 10 to 18 go, which is 8 for the token plus 1 for '\n'.
 					buf.delete(strNdx, strNdx + token.length() + 1);
@@ -145,8 +145,8 @@ public class PJCProjectFilePersistAPI
 						if(project.equals(projectId)) 
 						{
 							StringBuffer buf = new StringBuffer(str);
-							int strNdx = str.indexOf(record);
-							int projNdx = record.indexOf(projectId);
+							int strNdx = str.startsWith(record) ? 0 : str.indexOf("\n" + record) + 1;
+							int projNdx = record.indexOf(";" + projectId + ";") + 1;
 
 							// Removes the project id together with the ';' that follows it. For
 							// "bob;3;9;" with id 9 the line becomes "bob;3;".
@@ -560,7 +560,7 @@ public class PJCProjectFilePersistAPI
 				String record = recordSt.nextToken();
 				if(record.startsWith(keyAttribute + ";")) 
 				{
-					int strNdx = str.indexOf(record);
+					int strNdx = str.startsWith(record) ? 0 : str.indexOf("\n" + record) + 1;
 					int recNdx = record.indexOf(';');
 					// The number is the text between the first ';' and the last character of the
 					// line.
@@ -574,7 +574,7 @@ public class PJCProjectFilePersistAPI
 					// back.
 					buf.replace(strNdx, strNdx + n - 1,keyAttribute + ";" + ++value);
 					sequenceFile.seek(0);
-					sequenceFile.write(buf.toString().trim().getBytes());
+					sequenceFile.write(buf.toString().getBytes());
 					sequenceFile.setLength(buf.length());
 
 					break;
@@ -631,7 +631,7 @@ public class PJCProjectFilePersistAPI
 					String record = recordSt.nextToken();
 					if(record.startsWith(login + ";")) 
 					{
-						int strNdx = str.indexOf(record);
+						int strNdx = str.startsWith(record) ? 0 : str.indexOf("\n" + record) + 1;
 						StringBuffer buf = new StringBuffer(str);
 						int n = record.length();
 						// Appends "projectId;" at the end of the login's line, before its newline.
@@ -806,6 +806,8 @@ public class PJCProjectFilePersistAPI
 		try
 		{
 			String project = selectFromProjectFile(PROJECT_ID_ATTRIBUTE, projectId);
+			if(!project.startsWith(projectId + ";"))
+				throw new SelectException("Could not find the project " + projectId);
 			// Skips the id field, since the id passed in is stored in the map instead.
 			StringTokenizer st = new StringTokenizer(project, ";");
 			st.nextToken();
@@ -841,6 +843,8 @@ public class PJCProjectFilePersistAPI
 		try
 		{
 			String project = selectFromProjectFile(PROJECT_ID_ATTRIBUTE, projectId.toString());
+			if(!project.startsWith(projectId + ";"))
+				throw new SelectException("Could not find the project " + projectId);
 			StringTokenizer st = new StringTokenizer(project, ";");
 			st.nextToken();
 			String projectName = st.nextToken();

@@ -371,16 +371,20 @@ public class PjCServiceControllerDBI {
             if(!nodeids.toString().equals("")) {
                 nodeids.delete(nodeids.length()-1, nodeids.length());            
                 // lockvalue can only be the literal "locked" or "unlocked", so it is spliced into
-                // the SQL text while the ids are bound as parameters.
-                updateStr = "update NODE_LOCK set LOCK_VALUE = '" + lockvalue + "' where NODE_ID in (" + nodeids + ")";    
+                // the SQL text while the ids are bound as parameters. A lock skips rows locked
+                // since the select above.
+                updateStr = "update NODE_LOCK set LOCK_VALUE = '" + lockvalue + "' where NODE_ID in (" + nodeids + ")" + (lock ? " and LOCK_VALUE <> 'locked'" : "");    
 
                 ps = con.prepareStatement(updateStr);
                 for (int i = 0; i < updateNodeIds.size(); i++) {
                     ps.setString(i + 1, (String) updateNodeIds.get(i));
                 }
-                // Only ids found by the select are updated. The earlier check has already rejected
-                // the call if any of them was locked and locking was requested.
-                ps.executeUpdate(); 
+                // Only ids found by the select are updated. If a concurrent call locked one of them
+                // after the select, fewer rows change, and this call is undone and reports false.
+                if (ps.executeUpdate() != updateNodeIds.size() && lock) {
+                    con.rollback();
+                    return false;
+                }
                 ps.close();
             }
             //rest of the nodeids that were not in the database
@@ -695,7 +699,7 @@ public class PjCServiceControllerDBI {
 
 logger.debug("PjCServiceControllerDBI","getProjectTreeWithUserTree(SecurityContext securityContext, com.ellavia.infrastructure.artifact.ArtifactIdentifier projectID)","Entering method.");
 
-        String sql = "select PROPERTYVALUE from PROJECT_PROPERTIES where PROJECTID = ? and (PROPERTYID = 'initialprojecttree_rtml' or PROPERTYID = ?)";
+        String sql = "select PROPERTYVALUE, PROPERTYID from PROJECT_PROPERTIES where PROJECTID = ? and (PROPERTYID = 'initialprojecttree_rtml' or PROPERTYID = ?)";
         // Both entries start as null, and a null entry means that tree was not found.
         String[] retVal = new String[2];
             retVal[0] = null; //project tree
@@ -735,13 +739,14 @@ logger.debug("PjCServiceControllerDBI","getProjectTreeWithUserTree(SecurityConte
         
             int i = 0;
             
-            // The query has no ORDER BY. Index 0 gets the first row returned and index 1 the
-            // second, whichever property each row belongs to. If only one of the two properties
-            // exists, index 1 stays null.
+            // The query has no ORDER BY, so each row is placed by its PROPERTYID: the project
+            // tree at index 0 and the user tree at index 1. A property that does not exist
+            // leaves its index null.
             if (res.next()) {
                 start = System.currentTimeMillis();
-                //retrieve the project tree value
-                retVal[0] = res.getString(1);
+                //retrieve the tree value into the slot of its property
+                String value = res.getString(1);
+                retVal["initialprojecttree_rtml".equals(res.getString(2)) ? 0 : 1] = value;
                  
                 stop = System.currentTimeMillis();
                              
@@ -751,8 +756,9 @@ logger.debug("PjCServiceControllerDBI","getProjectTreeWithUserTree(SecurityConte
 
             if (res.next()) {
                 start = System.currentTimeMillis();
-                //retrieve the user tree
-                retVal[1] = res.getString(1);
+                //retrieve the tree value into the slot of its property
+                String value = res.getString(1);
+                retVal["initialprojecttree_rtml".equals(res.getString(2)) ? 0 : 1] = value;
                                 
                 stop = System.currentTimeMillis();
                                 

@@ -55,9 +55,10 @@ public class TreeDescriptorPersistAPI
  *
  * @return (int) the node id read, or -1 if none could be read.
  */
-    public static int getNodeId()
+    public static synchronized int getNodeId()
     {
         int val = -1 ;
+        Connection con = null ;
 
         try {
 
@@ -65,7 +66,7 @@ public class TreeDescriptorPersistAPI
                 dataSrc = new PJCDataSource() ;
 
 
-            Connection con = dataSrc.getConnection() ;
+            con = dataSrc.getConnection() ;
             String sql = SQL_GET_NODE_ID ;
 
             Statement stmt = con.createStatement() ;
@@ -77,6 +78,8 @@ public class TreeDescriptorPersistAPI
             {
                 val = rs.getInt( 1 ) ;
             }
+            rs.close() ;
+            stmt.close() ;
 
             sql = SQL_UPDATE_NODE_ID ;
 
@@ -91,6 +94,9 @@ public class TreeDescriptorPersistAPI
           }
             catch ( Exception e) {
             e.printStackTrace() ;
+        }
+        finally {
+            try { if ( con != null ) con.close() ; } catch ( Exception e2 ) { }
         }
 
         return val ;
@@ -146,6 +152,8 @@ public class TreeDescriptorPersistAPI
                 String sql = SQL_INSERT_PROJECT_TREE;
 
             System.out.println("Executing insert project");
+                Connection conn = null ;
+                PreparedStatement statement = null ;
 
 
                 try {
@@ -153,7 +161,7 @@ public class TreeDescriptorPersistAPI
                         if ( dataSrc == null )
                                 dataSrc = new PJCDataSource() ;
 
-                        Connection conn = dataSrc.getConnection() ;
+                        conn = dataSrc.getConnection() ;
                         conn.setAutoCommit( true ) ;
 
                         // The old row is removed first so that only one row per principal key
@@ -164,7 +172,7 @@ public class TreeDescriptorPersistAPI
                 // The log shows name plus the suffix, but the stored key is built from
                 // cataPrincipal.
                 System.out.println( "Inserting " + projectId + ", " + name + USER_TREE_TYPE ) ;
-                            PreparedStatement statement = conn.prepareStatement( sql ) ;
+                            statement = conn.prepareStatement( sql ) ;
 
 
                             statement.setString( 1, projectId ) ;
@@ -183,6 +191,11 @@ public class TreeDescriptorPersistAPI
                     // Rethrown after printing, so callers see the failure.
                     throw e;
                 }
+                finally
+                {
+                    try { if ( statement != null ) statement.close() ; } catch ( Exception e2 ) { }
+                    try { if ( conn != null ) conn.close() ; } catch ( Exception e2 ) { }
+                }
          }
 
 
@@ -190,12 +203,15 @@ public class TreeDescriptorPersistAPI
         /* Insert project tree */
         public static void insertProjectTree( String name, String projectId, String defaultProjectTree, String tree) {
     String sql = SQL_INSERT_PROJECT_TREE;
+    Connection conn = null ;
+    PreparedStatement statement = null ;
 
                 try {
                         if ( dataSrc == null )
                             dataSrc = new PJCDataSource() ;
 
-                PreparedStatement statement = dataSrc.getConnection().prepareStatement(sql) ;
+                conn = dataSrc.getConnection() ;
+                statement = conn.prepareStatement(sql) ;
                 statement.setString( 1, projectId ) ;
                 statement.setString( 2, PROJECT_TREE_KEY ) ;
                 statement.setString( 3, tree) ;
@@ -205,7 +221,7 @@ public class TreeDescriptorPersistAPI
 
                 statement.close() ;
 
-                        statement = dataSrc.getConnection().prepareStatement(sql) ;
+                        statement = conn.prepareStatement(sql) ;
                         statement.setString( 1, projectId ) ;
                         statement.setString( 2, PROJECT_TREE_ADMIN_KEY ) ;
                 statement.setString( 3, defaultProjectTree) ;
@@ -215,7 +231,12 @@ public class TreeDescriptorPersistAPI
             statement.close() ;
                 }
                 catch ( Exception e  ) {
-
+                    e.printStackTrace() ;
+                    throw new RuntimeException( e ) ;
+                }
+                finally {
+                    try { if ( statement != null ) statement.close() ; } catch ( Exception e2 ) { }
+                    try { if ( conn != null ) conn.close() ; } catch ( Exception e2 ) { }
                 }
     }
 }

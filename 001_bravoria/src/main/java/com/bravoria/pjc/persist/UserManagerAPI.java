@@ -13,12 +13,15 @@ public class UserManagerAPI
     public static void deleteUser(int userID)
     {
         String sqlStmt = null;
+        Connection con = null;
+        PreparedStatement stmt = null;
         try {
             // Obtain a database connection
             PJCDataSource dataSrc  =   new PJCDataSource();
-            Connection con          =   dataSrc.getConnection();
+            con                     =   dataSrc.getConnection();
+            con.setAutoCommit(false);
 
-            PreparedStatement stmt = null;
+            stmt = null;
 
 
             System.out.println("UserManagerAPI::deleteUser(): Deleting user " + userID);
@@ -60,12 +63,19 @@ public class UserManagerAPI
             stmt.executeUpdate();
             stmt.close();
 
+            con.commit();
+            con.setAutoCommit(true);
             con.close();
             dataSrc         =   null;
         }
         catch (Throwable th)
         {
             System.out.println( "UserManagerAPI::deleteUser(), Exception caught executing statement: " + sqlStmt + ", " + th );
+            if (stmt != null) try { stmt.close(); } catch (Throwable ignore) {}
+            if (con != null) {
+                try { con.rollback(); con.setAutoCommit(true); } catch (Throwable ignore) {}
+                try { con.close(); } catch (Throwable ignore) {}
+            }
         }
     }
 }

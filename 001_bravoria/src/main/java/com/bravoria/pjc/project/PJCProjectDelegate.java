@@ -219,6 +219,8 @@ public class PJCProjectDelegate
 			}
 
 		}catch(Exception e){
+			logger.severe("PJCProjectDelegate","loadAllUserProjects()", "Exception occured while loading all user projects. ERROR: " + e.getMessage());
+			throw new ProjectServiceControllerException(e.getMessage());
 		}
 
 		logger.debug("PJCProjectDelegate","loadAllUserProjects()", "Exitting method");
@@ -270,7 +272,7 @@ public class PJCProjectDelegate
 		logger.debug("PJCProjectDelegate","addMember(ArtifactIdentifier projectID, SecurityContext sc)", "Entering method");
 
 		try{
-			AccessControlManager accMgr = null;
+			AccessControlManager accMgr = sc.getAccessControlManager();
 			accMgr.addPrincipalToResource(new ResourceKey(projectID.getResourceID()), sc.getPrincipal().getPersonKey(), SecurityServices.getInstance().getPJCUserGroup().getKey(), "crud", "active");
 		}catch(Exception e){
 			logger.severe("PJCProjectDelegate","addMember(ArtifactIdentifier projectID, SecurityContext sc)", "Exception occured while adding member to the project. ERROR: " + e.getMessage());

@@ -580,7 +580,8 @@ public class PJCProjectServiceController implements IProjectServiceController {
 
         try {
             if (artifactList != null) {
-                return artifactList;
+                projectArtifactList = PJCProjectDelegate.getInstance().
+                    findAllProjects(securityContext);
             } else {
                 projectArtifactList = PJCProjectDelegate.getInstance().
                     findAllProjects(securityContext);
@@ -697,8 +698,8 @@ public class PJCProjectServiceController implements IProjectServiceController {
             PJCProjectDelegate.getInstance().updateProject(projectArtifact);
 
             try {
-                if (((projectArtifact.getAttribute(new Key("project_status")))
-                     .toString()).equals("deleting")) {
+                if ("deleting".equals(String.valueOf(
+                        projectArtifact.getAttribute(new Key("project_status"))))) {
                     artifactList.remove(projectArtifact);
                 }
             } catch (Exception e) {

@@ -67,7 +67,7 @@ public class SecurityServices
 
     /**
      * The constructor 
-     * Initializes the services; failures are logged.
+     * Initializes the services; failures are logged and rethrown.
      * @see init();
      */
     private SecurityServices()
@@ -76,13 +76,14 @@ public class SecurityServices
        
         try
         {
-            // Any failure inside init is logged and swallowed, so the instance is still returned;
-            // fields that init had not yet set stay null, and later getters return null for them.
+            // Any failure inside init is logged and rethrown, so no partly built instance is kept
+            // and the next call to getInstance tries again.
             init();
         }
         catch (Exception e)
         {
             logger.severe("SecurityServices", "SecurityServices()", "Exception occured in the constructor of SecurityServices. ERROR: " + e.getMessage());
+            throw new RuntimeException(e);
         }
        
         logger.debug("SecurityServices", "SecurityServices()", "Entering method");
@@ -306,8 +307,8 @@ public class SecurityServices
             catch(CataSecurityException cse)
             {
                 logger.severe("SecurityServices", "init", "Exception occured in the init method. ERROR: " + cse.getMessage());
-                // The exception is rethrown after logging, so groups not yet fetched stay null for
-                // the life of the singleton.
+                // The exception is rethrown after logging, so the constructor fails and no
+                // singleton with groups not yet fetched is kept.
                 throw cse;
             }
             

@@ -1742,27 +1742,35 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 		logger.debug("PJCServiceController", "moveNode", "Locating the dest node.");
 		RTMLNode destParentNode = destTree.locateByID(destNodeId);
 
+		if (srcNode != null
+			&& destParentNode != null
+			&& isDestinationWithinSourceTree(srcNode, destParentNode)) {
+			logger.debug("PJCServiceController", "moveNode", "Attempting to move node within itself");
+			throw (new PasteNodeException("Attempting to move node within itself"));
+		}
+
+		//if any of the nodes in the src tree are locked, throw PasteNodeException
+		if (!checkNodeValidity(srcNode, true)) {
+			logger.severe(
+				"PJCServiceController",
+				"moveNode",
+				"Node is in use.");
+			throw (
+				new PasteNodeException("Access denied. Node is in Use."));
+		}
+
+		//if the destnode is in use, throw PasteNodeException
+		if (destParentNode == null || !checkNodeValidity(destParentNode.getID())) {
+			unlockNode(srcNode, true);
+			logger.severe(
+				"PJCServiceController",
+				"moveNode",
+				"Node is in use.");
+			throw (
+				new PasteNodeException("Access denied. Node is in Use."));
+		}
+
 		try {
-
-			//if any of the nodes in the src tree are locked, throw PasteNodeException
-			if (!checkNodeValidity(srcNode, true)) {
-				logger.severe(
-					"PJCServiceController",
-					"moveNode",
-					"Node is in use.");
-				throw (
-					new PasteNodeException("Access denied. Node is in Use."));
-			}
-
-			//if the destnode is in use, throw PasteNodeException
-			if (!checkNodeValidity(destParentNode.getID())) {
-				logger.severe(
-					"PJCServiceController",
-					"moveNode",
-					"Node is in use.");
-				throw (
-					new PasteNodeException("Access denied. Node is in Use."));
-			}
 
 			logger.debug("PJCServiceController", "moveNode", "Removing the src node from the parent.");
 			srcTree.removeFromParent(srcNode);
@@ -2609,7 +2617,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 			ps.executeUpdate();
 
 		} catch (Exception e) {
-			return;
+			throw (e);
 		} finally {
 
 			if (stmt != null) {

@@ -42,14 +42,18 @@ public class DashboardAppletsUseCaseHandler extends DefaultUseCaseHandler {
 	   
 	   //load appropriate Dashboard or Designer template and store in memory	    	          
       try {
-	           if (dashboardDesignerTemplate == null) {
+	           synchronized (DashboardAppletsUseCaseHandler.class) {
+	           if (dashboardDesignerTemplate == null || dashboardTemplate == null) {
 	            
-     	     dashboardDesignerTemplate = fileSystemService.getFile
+     	     String designerTemplate = fileSystemService.getFile
                                        (WPFMain.getInstance().getDocDir() + 
                                      PJCServiceController.getProperty("DASH_DESIGNER_TEMPLATE_FILE"));  
-     	      dashboardTemplate = fileSystemService.getFile 
+     	      String analyzerTemplate = fileSystemService.getFile 
 	                                  (WPFMain.getInstance().getDocDir() + 
          	                        PJCServiceController.getProperty("DASH_ANALYZER_TEMPLATE_FILE"));
+     	      dashboardTemplate = analyzerTemplate;
+     	      dashboardDesignerTemplate = designerTemplate;
+	           }
               	       
 	           }
       	          

@@ -278,7 +278,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         String res = createResource(rsc, new BigDecimal(parentId), desc, securityContext);
         output = new ObjectOutputStream(response.getOutputStream());
         SerializableString ss = new SerializableString();
-        if (res.equals("OK")) {
+        if (!res.startsWith("ERROR")) {
           ss.setBoolean(true);
         } else {
           ss.setBoolean(false);
@@ -299,7 +299,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         String res = copyResource(rsc, new BigDecimal(srcResId), new BigDecimal(parentId), desc, securityContext);
         output = new ObjectOutputStream(response.getOutputStream());
         SerializableString ss = new SerializableString();
-        if (res.equals("OK")) {
+        if (!res.startsWith("ERROR")) {
           ss.setBoolean(true);
         } else {
           ss.setBoolean(false);
@@ -311,7 +311,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         String name = httpRequest.getParameter("RESOURCE_NAME");
 
         String id = req.getParameter("RESOURCE_ID");
-        String res = updateResource(new BigDecimal(id), name);
+        String res = canModify(new BigDecimal(id), securityContext) ? updateResource(new BigDecimal(id), name) : "ERROR: Permission denied";
         output = new ObjectOutputStream(response.getOutputStream());
         SerializableString ss = new SerializableString(res);
         if (res.equals("OK")) {
@@ -323,7 +323,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         output.writeObject(ss);
       } else if (action.equals("DELETE_RESOURCE")) {
         String id = req.getParameter("RESOURCE_ID");
-        String res = removeResource(new BigDecimal(id));
+        String res = canModify(new BigDecimal(id), securityContext) ? removeResource(new BigDecimal(id)) : "ERROR: Permission denied";
         output = new ObjectOutputStream(response.getOutputStream());
         SerializableString ss = new SerializableString(res);
         if (res.equals("OK")) {
@@ -392,7 +392,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
           grpId = new BigDecimal(gId);
         if (!(uId == null || uId.equals("")))
           userId = new BigDecimal(uId);
-        String res = setAcl(rscId, grpId, userId);
+        String res = canModify(rscId, securityContext) ? setAcl(rscId, grpId, userId) : "ERROR: Permission denied";
         SerializableString ss = new SerializableString(res);
         if (res.equals("OK")) {
           ss.setBoolean(true);
@@ -423,7 +423,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
           }
         }
 
-        String res = setAcl(new BigDecimal(rscId), users, groups, aclFlag, securityContext);
+        String res = canModify(new BigDecimal(rscId), securityContext) ? setAcl(new BigDecimal(rscId), users, groups, aclFlag, securityContext) : "ERROR: Permission denied";
         SerializableString ss = new SerializableString(res);
         if (res.equals("OK")) {
           ss.setBoolean(true);
@@ -454,7 +454,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         String desc = httpRequest.getParameter("DESCRIPTION");
         String resourceId = req.getParameter("RESOURCE_ID");
         output = new ObjectOutputStream(response.getOutputStream());
-        String res = setResourceDescription(new BigDecimal(resourceId), desc);
+        String res = canModify(new BigDecimal(resourceId), securityContext) ? setResourceDescription(new BigDecimal(resourceId), desc) : "ERROR: Permission denied";
         SerializableString ss = new SerializableString();
         if (res.indexOf("ERROR") >= 0) {
           ss.setBoolean(false);
@@ -476,7 +476,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         if (!(sSrcRscId == null || sSrcRscId.equals(""))) {
           srcRscId = new BigDecimal(sSrcRscId);
         }
-        String res = copyAcl(srcRscId, destRscId, securityContext);
+        String res = canModify(destRscId, securityContext) ? copyAcl(srcRscId, destRscId, securityContext) : "ERROR: Permission denied";
         SerializableString ss = new SerializableString();
         if (res.equals("OK")) {
           ss.setBoolean(true);
@@ -498,7 +498,7 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
         if (!(sSrcRscId == null || sSrcRscId.equals(""))) {
           srcRscId = new BigDecimal(sSrcRscId);
         }
-        String res = copyResourceDescription(srcRscId, destRscId);
+        String res = canModify(destRscId, securityContext) ? copyResourceDescription(srcRscId, destRscId) : "ERROR: Permission denied";
         SerializableString ss = new SerializableString();
         if (res.equals("OK")) {
           ss.setBoolean(true);
@@ -585,6 +585,10 @@ public class DashboardSecurityHttpUseCaseHandler extends HttpServletBasedUseCase
     }
     logger.debug("DashboardSecurityHttpUseCaseHandler", "isAdmin(SecurityContext secCon)", "Exitting.");
     return false;
+  }
+
+  private boolean canModify(BigDecimal id, SecurityContext secCon) {
+    return isAdmin(secCon) || checkResourcePermission(id, secCon);
   }
 
   public String setAcl(BigDecimal rscId, BigDecimal grpId, BigDecimal userId) {

@@ -803,10 +803,14 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
             //---------------------------------------------------------------------------
   	    } //try ends
   	    	catch(Exception e) {
+                logger.severe("MetricsServiceHttpUseCaseHandler", "handleRequest", "Exception occured handling the request. ERROR: " + e.getMessage());
                 if (output != null) {
                     output.flush();
                     output.close();
                 }
+                IOException ioe = new IOException(e.getMessage());
+                ioe.initCause(e);
+                throw ioe;
     	} //catch ends(final)
         finally {
             logger.debug("MetricsServiceHttpUseCaseHandler", "handleRequest(HttpServletRequest req,HttpServletResponse response)",

@@ -39,6 +39,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.HashMap;
 import java.util.StringTokenizer;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -104,6 +105,12 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 			else
 			{
 				logger.severe("MigrateHttpUseCaseHandler","handleRequest(HttpServletRequest req,HttpServletResponse response)","Could not get the securitycontext");
+				SerializableString ss = new SerializableString();
+				ss.setBoolean(false);
+				ss.setString("Could not get the securitycontext");
+				output = new ObjectOutputStream(response.getOutputStream());
+				output.writeObject(ss);
+				return ;
 			}
 			String action = req.getParameter("ACTION");
 
@@ -158,7 +165,7 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 				}
 				output = new ObjectOutputStream(response.getOutputStream());		
 				SerializableString ss = new SerializableString();
-				if(res.equals("OK")){
+				if(!res.startsWith("ERROR")){
 					ss.setBoolean(true);
 				}
 				else {
@@ -592,11 +599,11 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 		aUser.timeZone = "PST";
 		aUser.country = "USA";
 		aUser.challengeResponseMap = new HashMap<String,String>();
-		aUser.challengeResponseMap.put("answerToQuestion1", "answer1");
-		aUser.challengeResponseMap.put("answerToQuestion2", "answer2");
-		aUser.challengeResponseMap.put("answerToQuestion3", "answer3");
-		aUser.challengeResponseMap.put("answerToQuestion4", "answer4");
-		aUser.challengeResponseMap.put("answerToQuestion5","answer5");
+		aUser.challengeResponseMap.put("answerToQuestion1", UUID.randomUUID().toString());
+		aUser.challengeResponseMap.put("answerToQuestion2", UUID.randomUUID().toString());
+		aUser.challengeResponseMap.put("answerToQuestion3", UUID.randomUUID().toString());
+		aUser.challengeResponseMap.put("answerToQuestion4", UUID.randomUUID().toString());
+		aUser.challengeResponseMap.put("answerToQuestion5",UUID.randomUUID().toString());
 		aUser.org = "PJC";
 		aUser.locale = "en_US";
 		aUser.typeCode = "PJC";

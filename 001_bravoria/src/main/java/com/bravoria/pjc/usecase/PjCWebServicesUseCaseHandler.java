@@ -217,7 +217,7 @@ public class PjCWebServicesUseCaseHandler extends DefaultUseCaseHandler implemen
 		//check which all are checked
 		String[] name = request.getParameterValues(PARAM_REPORTCHECK_NAME);
 		retVal.append("<reportServers>");
-		for(int i=0,len=name.length;i<len;i++){
+		for(int i=0,len=(name==null)?0:name.length;i<len;i++){
 			retVal.append("<reportServer>");
 			retVal.append(name[i]);
 			retVal.append("</reportServer>");
@@ -243,7 +243,7 @@ public class PjCWebServicesUseCaseHandler extends DefaultUseCaseHandler implemen
 		
 		//check which all are checked
 		String[] name = request.getParameterValues(PARAM_REPORTCHECK_NAME);
-		for(int i=0,len=name.length;i<len;i++){
+		for(int i=0,len=(name==null)?0:name.length;i<len;i++){
 			removeRegistrySettings(name[i]);
 		}
 		

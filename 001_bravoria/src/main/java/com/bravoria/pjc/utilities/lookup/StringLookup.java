@@ -25,7 +25,7 @@ public class StringLookup {
 	 */
 	private static final Object Obj = new Object();
 
-	public static StringLookup getInstance(String LookupKey) {
+	public static synchronized StringLookup getInstance(String LookupKey) {
 		StringLookup retVal = null;
 		if  (instanceMap == null) {
 			

@@ -231,9 +231,10 @@ public class SodaAutomatedGeneratorClient
          connectionStreamBufferedReader = new BufferedReader(connectionStreamReader);
          StringBuffer buf = new StringBuffer();
          String line = null;
-         // Keeps reading until the first line arrives; read exceptions are ignored and the read is
+         // Tries up to 5 times to read the first line; read exceptions are ignored and the read is
          // tried again.
-         while (line == null)
+         retries = 0;
+         while (line == null && retries++ < 5)
          {
             try 
             {
@@ -246,7 +247,8 @@ public class SodaAutomatedGeneratorClient
             buf.append(line);
             line = connectionStreamBufferedReader.readLine();
          }
-         pjcServerReturnValue = buf.toString();
+         // An empty reply counts as "error", which ends waitForCompletion.
+         pjcServerReturnValue = (buf.length() == 0) ? "error" : buf.toString();
          connectionStreamBufferedReader.close();
          connectionStreamReader.close();
          connectionStream.close();

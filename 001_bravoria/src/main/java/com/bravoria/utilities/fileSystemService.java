@@ -85,6 +85,7 @@ public class fileSystemService
                                         int operation )
   {
 
+    OutputStream out = null;
     try
     {
       // PRESERVE with an existing target counts as success without copying. OVERWRITE truncates
@@ -107,7 +108,7 @@ public class fileSystemService
       ensurePath ( to );
 
       InputStream in = ( new URL( sourceUrl ) ).openStream();
-      OutputStream out = new FileOutputStream ( to );
+      out = new FileOutputStream ( to );
 
       byte[] buffer = new byte[4096];
       while (true) {
@@ -126,9 +127,10 @@ public class fileSystemService
     catch (Throwable th)
     {
 
-      // delete the potentially incomplete file
+      // delete the potentially incomplete file, once the target was opened for writing
 
-      delete (to);
+      if ( out != null )
+        delete (to);
 
       return false;
     }
@@ -245,9 +247,9 @@ public class fileSystemService
                          + fromFileList[i];
           if ( fileExists( tFile ) )
           {
-            // If file exists && operation != REPLACE then return
+            // If file exists && operation == PRESERVE then skip this file
             if ( operation == fileSystemService.PRESERVE )
-              return true;
+              continue;
 
             // If operation == REPLACE, then try to delete the file
             else
@@ -259,9 +261,9 @@ public class fileSystemService
             // If operation == OVERWRITE then nothing to do.
           }
 
-          // The result of copyFile is ignored here, so a failed file copy still lets the directory
-          // copy report success.
-          fileSystemService.copyFile( fFile, tFile );
+          // A failed file copy stops the directory copy and reports failure.
+          if ( ! fileSystemService.copyFile( fFile, tFile ) )
+            return false;
         }
       }
     }
@@ -283,7 +285,8 @@ public class fileSystemService
         // If operation == OVERWRITE then nothing to do.
       }
 
-      copyFile ( from, to );
+      if ( ! copyFile ( from, to ) )
+        return false;
     }
 
     return true;
@@ -545,16 +548,23 @@ public class fileSystemService
     try
     {
       File fileSave = new File(path, fileName);
-      // The path directory must already exist. IOExceptions are swallowed, so a write failure is
-      // silent.
+      // The path directory must already exist. A write failure is printed, and the stream is
+      // closed either way.
       FileOutputStream outdata = new FileOutputStream (fileSave);
       int lengthOfData = data.length;
 
-      outdata.write(data, 0, lengthOfData);
-      outdata.close ();
+      try
+      {
+        outdata.write(data, 0, lengthOfData);
+      }
+      finally
+      {
+        outdata.close ();
+      }
     }
     catch (IOException e)
     {
+      System.out.println(e);
     }
   }
 

@@ -132,12 +132,14 @@ public class SodaAutomatedGenerator extends Thread implements SodaConstants
    {
       setName("SodaAutomatedGeneration Thread");
       setStatus(STATUS_STARTING);
-      // The loop cannot end until at least one node has been popped from the queue.
+      // The loop cannot end until at least one node has been popped from the queue, unless the
+      // tree walk queued no nodes at all.
       boolean cantstop = true;
       PjCServiceControllerDBI dbi = new PjCServiceControllerDBI();
       String tree = dbi.getProjectTree(new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT"));
       dbi = null;
       processRTML(tree, false);
+      cantstop = !que.isEmpty();
       setStatus(STATUS_PROCESSING);
       do
       {        

@@ -217,7 +217,7 @@ public class ConnectDatabaseInformationPanel extends WizardPanel
 		// entry the new model selected first.
 		if (rep != null)
 			schemaChoices.setSelectedItem(rep);
-		else
+		else if (schemaChoiceModel.getSize() > 0)
 			schemaChoices.setSelectedIndex(schemaChoices.getSelectedIndex());
 	}
 

@@ -92,7 +92,7 @@ public class FinishCollectorConfigPanel extends WizardPanel
             {
                 // add support of ipv6
                 InetAddress addr = InetAddress.getByName(value);
-                if(addr instanceof Inet6Address)
+                if(addr instanceof Inet6Address && value.indexOf(':') >= 0)
                 {
                     // An IPv6 literal may be typed with or without brackets; stripping any
                     // brackets first and adding one pair keeps the result as "[addr]" either way,

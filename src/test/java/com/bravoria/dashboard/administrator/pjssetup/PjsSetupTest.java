@@ -65,6 +65,8 @@ public class PjsSetupTest
 		ProcessBuilder pb = new ProcessBuilder(cmd);
 		pb.command().addAll(java.util.Arrays.asList(args));
 		pb.environment().put("PJC_JAVA_HOME", "/opt/pjcjava");
+		// the upgrade page starts installutil from the path (its stand-in is in stubs/bin)
+		pb.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
 		Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(home, "out.txt")).start();
 		if (!p.waitFor(100, TimeUnit.SECONDS))
 			p.destroyForcibly();

@@ -269,6 +269,7 @@ public class FinishUpgradeCQFLPanel extends FinishConnectDatabasePanel {
 		}
 		catch (Exception e) {
 			writeMessage(e.getMessage());
+			procStatus = -1;
 		}
 
 		// wait a bit to make sure the output thread has started and completed before exiting

@@ -455,10 +455,9 @@ public class PjCMigrationServices {
 				line = br.readLine();
 				while (line != null) {
 					// Any line starting with "logdir", ignoring case, is rewritten.
-					// PjCBaseInstallDir is joined to "logs" with no separator, so it must end in a
-					// separator for the path to be correct.
+					// PjCBaseInstallDir is joined to "logs" with a separator.
 					if (line.trim().toLowerCase().startsWith("logdir"))
-						buff.append("logdir=" + PjCBaseInstallDir + "logs"
+						buff.append("logdir=" + PjCBaseInstallDir + "/" + "logs"
 								+ endl);
 					else
 						buff.append(line + endl);
@@ -698,6 +697,8 @@ public class PjCMigrationServices {
 	public boolean migrateUsersAndGroups() {
 		DataAccess da = null;
 		Application theApplication = null;
+		File userFile = null;
+		FileWriter fileWriter = null;
 
 		try {
 			if (port == null)
@@ -714,8 +715,8 @@ public class PjCMigrationServices {
 
 			// The relative name resolves against the working directory of the process, and the
 			// absolute path is what the server is told to read.
-			File userFile = new File(userFileName);
-			FileWriter fileWriter = new FileWriter(userFile);
+			userFile = new File(userFileName);
+			fileWriter = new FileWriter(userFile);
 
 			StringBuffer urlStr = new StringBuffer(baseUrlStr.toString());
 			urlStr.append("&userfile=");
@@ -764,9 +765,9 @@ public class PjCMigrationServices {
 						userNames = "";
 
 						// The same file name is reused for every batch, so the URL built before
-						// the loop stays valid. The file is deleted and recreated only after the
-						// server accepts a batch; if a batch is rejected, the method returns at
-						// once and later users are not sent.
+						// the loop stays valid. The file is recreated only after the server
+						// accepts a batch; if a batch is rejected, the method returns at once and
+						// later users are not sent.
 						if (sendURLRequest(urlStr)) {
 							nNumberOfUsersAddedSoFar = 0;
 							userFile.delete();
@@ -799,6 +800,13 @@ public class PjCMigrationServices {
 					+ e + "\n");
 			return false;
 		} finally {
+			try {
+				if (fileWriter != null)
+					fileWriter.close();
+			} catch (IOException ioe) {
+			}
+			if (userFile != null)
+				userFile.delete();
 			try {
 				if (theApplication != null)
 					theApplication.logout();
@@ -961,6 +969,7 @@ public class PjCMigrationServices {
 		}
 
 		catch (Exception e) {
+			writeMessage("Exception caught migrating panels: " + e + "\n");
 		}
 
 	}

@@ -230,8 +230,10 @@ public class PjsSetupUtilities
         String[] szRepositories = getDataRepositoryNames();
         for (int i = 0; i < szRepositories.length; i++)
         {
-            XMLNode database = getXmlTree(szRepositories[i]).getMainTag().getTag("database");
-            if (database == null) return null;
+            XMLTree tree = getXmlTree(szRepositories[i]);
+            if (tree.getMainTag() == null) continue;
+            XMLNode database = tree.getMainTag().getTag("database");
+            if (database == null) continue;
             vResults.addElement(database.getProperty("vendor"));
         }
         szAnswer = new String[vResults.size()];

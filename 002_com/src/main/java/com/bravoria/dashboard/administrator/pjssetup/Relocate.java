@@ -144,8 +144,10 @@ public class Relocate
                     int iPos = 0;
                     // Drops a leading "CodePage:" prefix (9 characters) from the error text before
                     // reporting it.
-                    if ( e.getMessage().startsWith("CodePage:") ) iPos = 9;
-                    writeMessage(e.getMessage().substring(iPos)+
+                    String szErr = e.getMessage();
+                    if ( szErr == null ) szErr = e.toString();
+                    if ( szErr.startsWith("CodePage:") ) iPos = 9;
+                    writeMessage(szErr.substring(iPos)+
                                 "The database may be limited to ASCII data only.\n");
                 }
             }

@@ -65,7 +65,7 @@ public class UpdateDataWarehouse
 
 	/**
 	 * Steps run in order: check out, add fields, check in; a false return from any step stops the
-	 * rest and returns false.
+	 * rest and returns false, except that a failed add still checks in the schema.
 	 */
 	public boolean update()
 	{
@@ -75,7 +75,10 @@ public class UpdateDataWarehouse
 			if (!checkOutSchema())
 				return false;
 			if (!addRPMProjectIDs())
+			{
+				checkInSchema();
 				return false;
+			}
 			// Check in the schema
 			if (!checkInSchema())
 				return false;

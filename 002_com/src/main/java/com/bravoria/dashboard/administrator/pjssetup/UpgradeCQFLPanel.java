@@ -221,12 +221,12 @@ public class UpgradeCQFLPanel extends ConnectDatabaseInformationPanel
 	{
 		boolean success = false;
 		String selectedDatabase = (String)schemaChoices.getSelectedItem();
-		XMLTree xml = (XMLTree)xmlTreeHash.get(selectedDatabase);
+		XMLTree xml = (selectedDatabase != null) ? (XMLTree)xmlTreeHash.get(selectedDatabase) : null;
 		XMLNode databaseNode;
 		
 		// Name checks run only for level-3 repositories that have a cached tree; other levels go
 		// straight to the base step.
-		if (mRepoCQFL.containsKey(selectedDatabase) == true)
+		if ((selectedDatabase != null) && (mRepoCQFL.containsKey(selectedDatabase) == true))
 		{
 			int iRepoCQFL = ((Integer)mRepoCQFL.get(selectedDatabase)).intValue();
 			if ( iRepoCQFL == UpgradeCQFLPanel.getLatestCQ_FL())

@@ -244,9 +244,9 @@ public class configurator{
 			currentVariableStart = template.indexOf(indicator, currentVariableEnd);
 		} //end while
 
-		// Copies the tail after the last placeholder; with no placeholders both offsets are 0 and
-		// the +1 drops the first character.
-		finalValues.append (template.substring(currentVariableEnd+namesLength+1));
+		// Copies the tail after the last placeholder, or the whole template when it has no
+		// placeholders.
+		finalValues.append (firstPass ? template : template.substring(currentVariableEnd+namesLength+1));
 
 		return finalValues.toString();
 	

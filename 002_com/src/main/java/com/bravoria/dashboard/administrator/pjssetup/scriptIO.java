@@ -226,10 +226,6 @@ public class scriptIO {
 
      FileWriter fw = null;
 
-     try {
-         fw = new FileWriter( f );
-     } catch( IOException e ) {}
-
      if( f.exists() )
       {
         char [] buf = new char[(int) f.length()];
@@ -265,6 +261,7 @@ public class scriptIO {
           }
 
           try {
+              fw = new FileWriter( f );
               fw.write( S, 0, S.length() );
           } catch( IOException e ) {}
 
@@ -274,6 +271,7 @@ public class scriptIO {
               os = os + s[i].name + "=" + s[i].value + endl;
 
            try {
+               fw = new FileWriter( f );
                fw.write( os, 0, os.length() );
            } catch( IOException e ) {}
          }
@@ -290,10 +288,6 @@ public class scriptIO {
      File f = new File(FN);
 
      FileWriter fw = null;
-
-     try {
-         fw = new FileWriter( f );
-     } catch( IOException e ) {}
 
      if( f.exists() )
       {
@@ -325,6 +319,7 @@ public class scriptIO {
           }
 
           try {
+              fw = new FileWriter( f );
               fw.write( S, 0, S.length() );
           } catch( IOException e ) {}
 
@@ -334,6 +329,7 @@ public class scriptIO {
               os = os + s[i].name + "=" + s[i].value + endl;
 
            try {
+               fw = new FileWriter( f );
                fw.write( os, 0, os.length() );
            } catch( IOException e ) {}
          }

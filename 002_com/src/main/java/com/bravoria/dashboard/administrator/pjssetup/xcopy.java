@@ -73,10 +73,10 @@ public class xcopy {
              if( (new File(source + File.separator + x[i])).isDirectory() )
                   copyDirFiles( source + File.separator + x[i], dest + File.separator + x[i], true, mode );
              else {
-                 // Under PRESERVE, the first existing target ends the whole copy of this
-                 // directory, not just this file.
+                 // Under PRESERVE, an existing target is skipped and the copy goes on with the
+                 // next entry.
                  if( ( new File(dest + File.separator + x[i]) ).exists() && mode == PRESERVE )
-                    return;
+                    continue;
                  else
                      FileSystemService.writeBinFile(dest, x[i], FileSystemService.openBinFile(source + File.separator + x[i]));
              }
@@ -110,7 +110,7 @@ public class xcopy {
                   copyDirFiles( source + File.separator + x[i], dest + File.separator + x[i], true, mode );
              else {
                  if( ( new File(dest + File.separator + x[i]) ).exists() && mode == PRESERVE )
-                    return;
+                    continue;
                  else
                      FileSystemService.writeBinFile(dest, x[i], FileSystemService.openBinFile(source + File.separator + x[i]));
              }
@@ -144,7 +144,7 @@ public class xcopy {
                 continue;
              else {
                 if( ( new File(dest + File.separator + x[i]) ).exists() && mode == PRESERVE )
-                   return;
+                   continue;
                 else
                     FileSystemService.writeBinFile(dest, x[i], FileSystemService.openBinFile(source + File.separator + x[i]));
              }

@@ -45,8 +45,13 @@ public class AnalyzerQueryMDs extends BaseCollMD {
   public void deleteItem(int index) throws CoreException{
     if(index>=0 && index<size()) {
       // Removes the entry only: neither the stored query nor its definition is deleted. Later keys
-      // are not renumbered, so positional access past this index breaks.
+      // are moved down by one, so keys stay 0..size()-1.
       remove(String.valueOf(index));
+      int iLast = size();
+      for (int i = index + 1; i <= iLast; i++) {
+        put(String.valueOf(i - 1), (AnalyzerQueryMD)get(String.valueOf(i)));
+        remove(String.valueOf(i));
+      }
       return;
 	}
     Object objReplace[] =

@@ -1097,13 +1097,13 @@ public class Application {
      * Returns 1 for Windows NT, 2 for UNIX, or -1 for an unknown platform.
      */
     public int getPlatform() throws CoreException {
-        // Only exact name matches are recognized: "Windows NT" returns 1 and "UNIX" returns 2.
-        // Every other os.name returns -1.
+        // Any os.name starting with "Windows" returns 1. A platform using "/" as its file
+        // separator (Linux, Solaris and other UNIX systems) returns 2. Anything else returns -1.
         String szOSName = System.getProperty( "os.name" );
-        if (szOSName.equals("Windows NT")) {
+        if (szOSName.startsWith("Windows")) {
             return 1;
         }
-        if (szOSName.equals("UNIX")) {
+        if (szOSName.equals("UNIX") || java.io.File.separatorChar == '/') {
             return 2;
         }
         return -1;

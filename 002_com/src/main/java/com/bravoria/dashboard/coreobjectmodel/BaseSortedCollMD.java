@@ -53,6 +53,7 @@ public class BaseSortedCollMD
 		//add it!
 		//
 		mSequenceKeys.addElement(theNewKey);
+		mbSorted = false;
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class CollectionParameterMDs extends BaseCollMD {
 	 if(oInData.available() > 4)
 	    bLoop = true;
 	 while(bLoop == true) {
-	    CollectionParameterMD oCollectionParameterMD = new CollectionParameterMD(mApplication, this);
+	    CollectionParameterMD oCollectionParameterMD = new CollectionParameterMD(mApplication, mParent);
 	    oCollectionParameterMD.load(oIn);
 	    String oName = oCollectionParameterMD.getName();
 	    // Don't add duplicates to the collection.

@@ -134,6 +134,7 @@ public class DimensionWD extends BaseMD
        {
            int iSize = iDictValues.getSize();
            Object objValue = null;
+           this.setDirty(false);
            // Fresh streams on every call mean a second call replaces the earlier values rather
            // than adding to them.
            byteOutputStreamQueryLoader = new ByteArrayOutputStream();

@@ -89,9 +89,9 @@ public class FileFolderMD extends BaseMD {
             // relies on.
             newFolder.setParentRelativePath(mszParentRelativePath + FileSystemService.FILE_SEPARATOR + mszName);
             String parentPath = FileSystemService.convertToWebFormat(mszParentRelativePath);
-            // The URL is built from this folder's URL, not from the application's web URL as
-            // getFileFolderMDs does, so the two routes can give different URLs for the same child.
-            newFolder.setURL(mszURL + "/" + parentPath +  "/" + mszName + "/" + subFolder);
+            // The URL is built from this folder's URL, which already holds its parent path and
+            // name.
+            newFolder.setURL(mszURL + "/" + subFolder);
             return newFolder;
         }
         else {
@@ -170,9 +170,8 @@ public class FileFolderMD extends BaseMD {
         FileMD newFileMD = (FileMD) mFileMDs.createItem(fileName);
         newFileMD.setParentRelativePath(mszParentRelativePath + FileSystemService.FILE_SEPARATOR + mszName);
         String parentPath = FileSystemService.convertToWebFormat(mszParentRelativePath);
-        // Unlike createFileFolderMD, this URL leaves out this folder's name between the parent
-        // path and the file name.
-        newFileMD.setURL(mszURL + "/" + parentPath +  "/" + fileName);
+        // As in createFileFolderMD, this folder's URL already holds its parent path and name.
+        newFileMD.setURL(mszURL + "/" + fileName);
         return newFileMD;
     }
 

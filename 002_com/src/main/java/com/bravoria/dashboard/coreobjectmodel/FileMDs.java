@@ -84,15 +84,15 @@ public class FileMDs extends BaseCollMD {
             ByteArrayInputStream bais = new ByteArrayInputStream(baos
                     .toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bais);
-            FolderMD file;
+            FileMD file;
             String name = null;
             // Entries are read only when the stream is longer than four bytes, since the object
             // stream header takes those first bytes; each entry is then read until the buffer is
             // used up.
             boolean read = (bais.available() > 4);
             while (read) {
-                // Entries are built as FolderMD, not FileMD, and stored under their name.
-                file = new FolderMD(mApplication, this);
+                // Entries are built as FileMD and stored under their name.
+                file = new FileMD(mApplication, this);
                 file.load(ois);
                 name = file.getName();
                 // For a duplicate name the first loaded entry is kept.

@@ -342,6 +342,10 @@ public class FilterFieldMD extends BaseMD
 					if (szTempValue.startsWith("("))
 					{
 						szTempValue = szTempValue.substring(1,szTempValue.length());
+						if (szTempValue.endsWith(")"))
+						{
+							szTempValue = szTempValue.substring(0,szTempValue.length() -1);
+						}
 						szFinalValue = "(" + addQuotesAroundValue(szTempValue.trim()); 
 					}
 					else
@@ -356,8 +360,8 @@ public class FilterFieldMD extends BaseMD
 					// remove parentheses
 					if (szTempValue.endsWith(")"))
 					{
-						// Only the closing parenthesis of the last item is removed; earlier items
-						// are not checked for one.
+						// Only the closing parenthesis of the last item is removed; other items
+						// in this loop are not checked for one.
 						szTempValue = szTempValue.substring(0,szTempValue.length() -1);
 					}
 
@@ -751,8 +755,8 @@ public class FilterFieldMD extends BaseMD
 		}
 		else
 		{
-			// drop the first and last character
-			szTempValue = mszComparisonValue.substring(1, mszComparisonValue.length() - 1);
+			// remove quotes around the value
+			szTempValue = stripQuotesAroundValue(mszComparisonValue);
 		}
 		
 		return szTempValue;

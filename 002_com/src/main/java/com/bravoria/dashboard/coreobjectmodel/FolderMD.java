@@ -110,9 +110,12 @@ public class FolderMD extends BaseMD
 		FolderMD oFolderMD;
 		FolderRelationMD oFolderRelationMD;
 
-		// Reloads children and relations from storage, replacing any unsaved ones held in these
-		// fields.
-		mChildFolderMDs = getFolderMDs();
+		// Loads children and relations from storage only once, keeping any unsaved ones held in
+		// these fields.
+		if (mChildFolderMDs == null)
+		{
+			mChildFolderMDs = getFolderMDs();
+		}
 
 		if (!mChildFolderMDs.containsKey(szName))  
 		{

@@ -59,6 +59,15 @@ public class Query
     public String getQueryString() throws CoreException
     {
         // Creates the full query string
+        mszColumnNames = "";
+        mszTableNames = "";
+        mszPredicates = "";
+        mszGroupByList = "";
+        mszOrderByList = "";
+        mColumnLabels.removeAllElements();
+        mMeasureTableList.removeAllElements();
+        mMeasureLogicalTableList.removeAllElements();
+        mDimPhysicalTableList.removeAllElements();
         buildColumnNames();
         buildPredicates();
 
@@ -94,14 +103,14 @@ public class Query
     protected void buildColumnNames() throws CoreException
     {
         int iFieldCount = 0;
-        // Flag telling whether the previous field added a column,
-        // so that a separator is only inserted when needed
+        // Flag telling whether the current field added a column,
+        // so that a label is only recorded when needed
         boolean bResultPlacement = true;
         if (mQueryFieldMDs != null)
         {
             for (int i = 0; i < mQueryFieldMDs.getSize(); i++)
             {
-                if (iFieldCount > 0 && bResultPlacement)
+                if (iFieldCount > 0 && (mQueryFieldMDs.getItem(i).getIsMeasure() || mQueryFieldMDs.getItem(i).includeColumn()))
                 {
                     mszColumnNames += ",";
                 }
@@ -195,7 +204,7 @@ public class Query
                 }
                 // Prevents labels of same name to be included in the list
                 int iLabelSuffix = 0;
-                while (true)
+                while (bResultPlacement)
                 {
                     if (!mColumnLabels.contains(mszDerivedColumnLabel))
                     {

@@ -376,6 +376,7 @@ public class QueryDefMD extends BaseMD
       mszCurrentMeasureTableInternalName = fieldMD.getInternalTableName();
       // A measure filter changes the current measure table, which re-links the dimension FK names
       // of the query fields, not of the filter fields.
+      getQueryFieldMDs();
       setMeasureFieldFkDimensionTableRelations(mszCurrentMeasureTableInternalName);
     }
     else

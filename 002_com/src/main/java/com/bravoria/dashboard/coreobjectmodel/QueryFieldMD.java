@@ -368,9 +368,9 @@ public class QueryFieldMD extends BaseMD
 	{
 		
         mbIncludeColumn = includeColumn;
-		// This clears the dirty flag rather than setting it, so changing only the include flag is
-		// not persisted unless another setter also runs.
-		setDirty( false );
+		// This sets the dirty flag, so changing only the include flag is
+		// persisted on the next save.
+		setDirty( true );
 	
     }
 

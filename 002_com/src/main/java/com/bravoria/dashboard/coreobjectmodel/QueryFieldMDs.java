@@ -5,6 +5,7 @@ import com.bravoria.dashboard.utilities.CoreException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
+import java.util.ArrayList;
 import java.util.Enumeration;
 
 /**
@@ -156,6 +157,7 @@ public class QueryFieldMDs  extends BaseSortedCollMD
 			boolean					bLoop			= ( voBytesStream.available() > 4 ) ? true : false;				
 			int						iID_Temp		= 0;
 			int						iID_Max			= 0;
+			ArrayList				voUnnumbered	= new ArrayList();
 			
        		while( bLoop )		
         	{	
@@ -166,22 +168,21 @@ public class QueryFieldMDs  extends BaseSortedCollMD
                 // NumberFormatException, which surfaces as a CoreException.
                 iID_Temp = Integer.parseInt(md.getName());
 
-                // An item without an ID (-1) gets the next free key
+                // An item without an ID (-1) gets the next free key after the loop, once every
+                // stored key in the stream is known.
                 if (iID_Temp  == -1)
                 {
-                    // The key comes from miKeyID before miKeyID is rebased at the end of the loop.
-                    // It can therefore repeat a key that a later record in the stream also uses.
-                    iID_Temp = miKeyID++;
-                    md.setName(Integer.toString(iID_Temp));
+                    voUnnumbered.add(md);
                 }
-
-		    	// The collection is keyed by the name after any renumbering above, so renumbered
-		    	// items are stored under their new key.
+                else
+                {
+		    	// Items with a stored key are kept under that key.
 		    	this.put(md.getName(), md);
 				addKey(iID_Temp);
                 
                 if (iID_Max < iID_Temp)
                     iID_Max = iID_Temp;
+                }
 
 	      		// After the first record the loop runs while any bytes remain. A truncated record
 	      		// throws and aborts the whole load.
@@ -190,11 +191,20 @@ public class QueryFieldMDs  extends BaseSortedCollMD
             
             // Example: keys 0, 4 and 2 give miKeyID = 5. An empty buffer sets it to 1.
             miKeyID = iID_Max + 1;
+
+            for (int i = 0; i < voUnnumbered.size(); i++)
+            {
+                QueryFieldMD md = (QueryFieldMD)voUnnumbered.get(i);
+                iID_Temp = miKeyID++;
+                md.setName(Integer.toString(iID_Temp));
+                this.put(md.getName(), md);
+                addKey(iID_Temp);
+            }
 		}
 		catch(Exception e)
 		{
 			// Every read or parse failure becomes a CoreException carrying only the original
-			// message. The items loaded before the failure stay in the collection.
+			// message. The items with stored keys loaded before the failure stay in the collection.
 			throw new CoreException(e.getMessage());			
 		}
 	}

@@ -28,8 +28,8 @@ public class RecordMD  extends BaseMD
 	protected int 		miIsGlobal;
 	protected String 	mszTextAgent;
 	/**
-	 * Only set from load or setLineNo. setLineNo does not mark the record dirty, so a line-number
-	 * change alone is not saved.
+	 * Only set from load or setLineNo. setLineNo marks the record dirty, so a line-number
+	 * change alone is saved.
 	 */
 	protected int 		miLineNo; 
 		   		
@@ -335,8 +335,9 @@ public class RecordMD  extends BaseMD
 	 */    			 	
 	public void setLineNo(int piLineNo) throws CoreException
 	{
-		// This setter does not call setDirty.
+		// This setter calls setDirty like the other setters.
 		miLineNo = piLineNo;		
+		setDirty(true);
 	}
 		
 	

@@ -98,11 +98,12 @@ public class SodaAgentMD extends SourceTypeMD
     }
 
     /**
-     * Does not mark the object dirty, so a changed domain alone is not persisted by save.
+     * Marks the object dirty, so a changed domain is persisted by save.
      */
     public void setDomainName(String szDomain) throws CoreException
     {
         this.mszDomainName = szDomain;
+        setDirty(true);
     }
 
 	/**

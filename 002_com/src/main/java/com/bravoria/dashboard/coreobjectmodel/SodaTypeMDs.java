@@ -148,7 +148,7 @@ public class SodaTypeMDs extends BaseCollMD
 			// well, there should be only 4 bytes garbage,
 			// but we will assume more than that counts as
 			// having more data
-			for (boolean bContinue=(oByteArray.available()>4); bContinue; bContinue=(oByteArray.available()!=0))
+			for (boolean bContinue=(oByteArray.available()>4); bContinue; bContinue=(oByteArray.available()>4))
 			{
 				SodaTypeMD oSodaMD = new SodaTypeMD(mApplication, this);
 				oSodaMD.load(oObjectInput);

@@ -118,15 +118,14 @@ public class SourceFieldMD extends FieldMD
 
 				// check to see if the source field is being deleted and if we are referencing it in any of our mapping field queries
 				SodaTypeMDs oSodaMDs = getTypeMDs();
-				// Only the first field query that references this field name is deleted, across
-				// all types. After that the search stops.
+				// Every field query that references this field name is deleted, across all types.
 				searchTypes:
 				for (int nCntr=0; nCntr < oSodaMDs.getSize(); nCntr++)
 				{
 					SodaTypeMD oSodaMD = oSodaMDs.getItem(nCntr);
 					SodaFieldQueryMDs oFieldQueries = oSodaMD.getFieldQueryMDs();
 
-					for (int nCntr2 = 0; nCntr2 < oFieldQueries.getSize(); nCntr2++)
+					for (int nCntr2 = oFieldQueries.getSize() - 1; nCntr2 >= 0; nCntr2--)
 					{
 						SodaFieldQueryMD oFieldQueryMD = oFieldQueries.getItem(nCntr2);
 						// Throws NullPointerException if a query has no source field name; the
@@ -134,9 +133,6 @@ public class SourceFieldMD extends FieldMD
 						if (oFieldQueryMD.getSourceFieldName().equals(mszName))
 						{
 							oFieldQueryMD.delete();
-
-							// stop searching as soon as one matching query has been deleted
-							break searchTypes;
 						}
 					}
 				}

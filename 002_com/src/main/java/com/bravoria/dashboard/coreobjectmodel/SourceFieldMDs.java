@@ -118,7 +118,7 @@ public class SourceFieldMDs extends BaseCollMD
       // well, there should be only 4 bytes garbage,
       // but we will assume more than that counts as
       // having more data
-      for (boolean bContinue=(oByteArray.available()>4); bContinue; bContinue=(oByteArray.available()!=0)) {
+      for (boolean bContinue=(oByteArray.available()>4); bContinue; bContinue=(oByteArray.available()>4)) {
         SourceFieldMD oSourceMD = new SourceFieldMD(mApplication, this);
         oSourceMD.load(oObjectInput);
 

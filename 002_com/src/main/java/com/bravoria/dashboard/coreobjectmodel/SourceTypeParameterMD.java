@@ -134,7 +134,7 @@ public class SourceTypeParameterMD extends BaseMD  {
 	public String getParamName() throws CoreException {
 		// The name may be split at its first dot, e.g. "defect.state" gives index 6.
 		int index = mszName.indexOf(".");
-		return (index == -1) ? mszName : mszName.substring(index,(mszName.length()-index));
+		return (index == -1) ? mszName : mszName.substring(index + 1);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class SourceTypeParameterMD extends BaseMD  {
 	 */
 	public String getArtifactTypeName() throws CoreException {
 		int index = mszName.indexOf(".");
-		// Keeps the dot: "defect.state" yields ".state"; a name with no dot yields "".
-		return (index == -1) ? new String("") : mszName.substring(index);
+		// The part before the dot: "defect.state" yields "defect"; a name with no dot yields "".
+		return (index == -1) ? new String("") : mszName.substring(0, index);
 	}
 }

@@ -50,7 +50,7 @@ public class TransformationMD extends BaseMD {
 		if (IsDirty())
 		{
 			String szTableName = mApplication.getDataAccess().getTableName(OBJECT_NAME);
-			mApplication.createHookDef(szTableName, mszName, Integer.parseInt(mszLanguage), mszHookBody);
+			mApplication.createHookDef(szTableName, mszName, Integer.parseInt(mszLanguage), mszHookBody != null ? mszHookBody : getHookBody());
 			try
 			{
 				ByteArrayOutputStream sBAOutputStream = new ByteArrayOutputStream();
@@ -110,9 +110,9 @@ public class TransformationMD extends BaseMD {
 	public String getHookBody() throws CoreException {
 		
 		if(!mbHookLoaded) {
-			String[] szPrologue = new String[0];
-			String[] szHookBody = new String[0];
-			String[] szEpilogue = new String[0];
+			String[] szPrologue = new String[1];
+			String[] szHookBody = new String[1];
+			String[] szEpilogue = new String[1];
 			
 			//get properties
 			String szTableName = mApplication.getDataAccess().getTableName(OBJECT_NAME);
@@ -151,9 +151,9 @@ public class TransformationMD extends BaseMD {
 	public String getPrologue() throws CoreException {
 		
 		if(!mbHookLoaded) {
-			String[] szPrologue = new String[0];
-			String[] szHookBody = new String[0];
-			String[] szEpilogue = new String[0];
+			String[] szPrologue = new String[1];
+			String[] szHookBody = new String[1];
+			String[] szEpilogue = new String[1];
 			
 			//get properties
 			String szTableName = mApplication.getDataAccess().getTableName(OBJECT_NAME);
@@ -181,9 +181,9 @@ public class TransformationMD extends BaseMD {
 	public String getEpilogue() throws CoreException {
 		
 		if(!mbHookLoaded) {
-			String[] szPrologue = new String[0];
-			String[] szHookBody = new String[0];
-			String[] szEpilogue = new String[0];
+			String[] szPrologue = new String[1];
+			String[] szHookBody = new String[1];
+			String[] szEpilogue = new String[1];
 			
 			//get properties
 			String szTableName = mApplication.getDataAccess().getTableName(OBJECT_NAME);

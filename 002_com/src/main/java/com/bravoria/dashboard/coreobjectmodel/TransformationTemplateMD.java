@@ -22,9 +22,9 @@ public class TransformationTemplateMD{
 		
 		try
 		{
-			String[] szPrologue = new String[0];
-			String[] szHookBody = new String[0];
-			String[] szEpilogue = new String[0];
+			String[] szPrologue = new String[] {""};
+			String[] szHookBody = new String[] {""};
+			String[] szEpilogue = new String[] {""};
 			
 			//get properties
 			String szTableName = mApplication.getDataAccess().getTableName(TransformationMD.OBJECT_NAME);

@@ -46,6 +46,8 @@ class ANDOperatorFilter extends FilterInfo
 		}
 		catch( Throwable e)
 		{
+			if (e instanceof CoreException) throw (CoreException)e;
+			throw new CoreException(e.getMessage());
 		
 		}
 	
@@ -78,6 +80,8 @@ class ANDOperatorFilter extends FilterInfo
 		{
 			String szMessage = e.getMessage();
 			System.out.println(szMessage);
+			if (e instanceof CoreException) throw (CoreException)e;
+			throw new CoreException(szMessage);
 		}
 	}
 
@@ -86,7 +90,7 @@ class ANDOperatorFilter extends FilterInfo
 	{
 		try
 		{
-		   // Uses the stored values as they are. Unlike the other overloads, a failure here
+		   // Uses the stored values as they are. As with the other overloads, a failure here
 		   // reaches the caller as a CoreException.
 		   oQueryFilter.BuildFilter(mszColumnName,miComparisionOperator,mvtValue);
 		}

@@ -483,7 +483,7 @@ public class DataAccess
 
 	public String validateString(String mszSource)
 	{
-		String mszDest = null;
+		String mszDest = mszSource;
 		if((mszSource != null) && (!mszSource.equals("")))
 		{
 			if(mszSource.indexOf("'") != -1)

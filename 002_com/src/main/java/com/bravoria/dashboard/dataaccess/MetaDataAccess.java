@@ -223,6 +223,7 @@ public class MetaDataAccess
 			throw new CoreException( "CoreMessages", "SCHEMA_NOT_CHECKED_OUT_ERROR", new Object[0] );
 		 
 		try {
+			cqObject.CheckoutSchema( mszSchema, "" );
 			cqObject.UnCheckoutSchema( );
 			mszSchema = null;
 		}

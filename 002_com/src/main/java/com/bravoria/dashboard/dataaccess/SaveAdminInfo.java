@@ -41,6 +41,7 @@ public class SaveAdminInfo extends SaveQueryInfo  {
      				break;
      			}
   	 		}
+  	 		if ( i == users.Count() ) throw new Exception( "No user named " + oldName );
   	 		
   	 	} else {
   	 		user = adminSess.CreateUser( loginName.trim() );

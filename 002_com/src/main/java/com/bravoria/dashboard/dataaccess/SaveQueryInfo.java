@@ -148,7 +148,12 @@ class SaveQueryInfo {
 				throw new CoreException(errorMsg);
 			}
 
-			ent.Commit();
+			errorMsg = ent.Commit();
+			if (errorMsg != null && errorMsg.length() > 0) {
+				ent.Revert();
+				ent.detach();
+				throw new CoreException(errorMsg);
+			}
 			id = String.valueOf(ent.GetDbId());
 
 			ent.detach();

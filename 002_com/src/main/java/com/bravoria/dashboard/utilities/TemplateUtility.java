@@ -118,7 +118,9 @@ public class TemplateUtility {
       out = new FileWriter(fileName);
       out.write(s);
       out.close();
-    } catch (Exception e) {}
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
 
     return;
   }

@@ -372,7 +372,8 @@ public class TimeRecord implements Serializable, Cloneable
 	{
 		int diffDay = 0;
 		//this is the number of days spanned from the first date to the current date
-		diffDay = (int)(((mCurrentDate.getTime().getTime() - mFirstDate.getTime().getTime())/86400000));
+		diffDay = (int)(((mCurrentDate.getTime().getTime() + mCurrentDate.get(GregorianCalendar.ZONE_OFFSET) + mCurrentDate.get(GregorianCalendar.DST_OFFSET)
+				- mFirstDate.getTime().getTime() - mFirstDate.get(GregorianCalendar.ZONE_OFFSET) - mFirstDate.get(GregorianCalendar.DST_OFFSET))/86400000));
 
         // The first date itself is day mFirstDayNum, which is 2.
         return (mFirstDayNum + diffDay);

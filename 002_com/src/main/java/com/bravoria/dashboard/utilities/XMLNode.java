@@ -103,7 +103,7 @@ public class XMLNode
     for (cP = 0; cP < getNumberOfTags(); cP++)
     {
       tag = getTag(cP);
-      if (tag != null)
+      if ((tag != null) && (tag.getID() != null))
         if (tag.getID().equals(id))
           return(tag);
     }
@@ -128,7 +128,7 @@ public class XMLNode
     for (cP = 0; cP < getNumberOfTags(); cP++)
     {
       tag = getTag(cP);
-      if (tag != null)
+      if ((tag != null) && (tag.getID() != null))
         if (tag.getID().equals(id))
           cFound++;
     }
@@ -145,7 +145,7 @@ public class XMLNode
     for (cP = 0; cP < getNumberOfTags(); cP++)
     {
       tag = getTag(cP);
-      if (tag != null)
+      if ((tag != null) && (tag.getID() != null))
         if (tag.getID().equals(id))
           tags[cNum++] = tag;
     }

@@ -192,9 +192,9 @@ public class fileSystemService {
 					String targetFile = target + File.separator + children[i];
 					if (fileExists(targetFile)) {
 						if (mode == PRESERVE) {
-							// PRESERVE stops the whole directory copy at the first file that
-							// already exists and reports success, leaving later files uncopied.
-							return(true);
+							// PRESERVE keeps a file that already exists and goes on with the
+							// later files.
+							continue;
 						}
 						else if (mode == REPLACE) {
 							if (!delete(targetFile)) {
@@ -202,9 +202,10 @@ public class fileSystemService {
 							}
 						}
 					}
-					// The result is ignored, so a failed file copy does not make the directory
-					// copy fail.
-					copyFile(sourceFile, targetFile);
+					// A failed file copy makes the directory copy fail.
+					if (!copyFile(sourceFile, targetFile)) {
+						return(false);
+					}
 
 				}
 			}
@@ -222,7 +223,9 @@ public class fileSystemService {
 					}
 				}
 			}
-			copyFile(source, target);
+			if (!copyFile(source, target)) {
+				return(false);
+			}
 		}
 		return(true);
 	}
@@ -326,11 +329,11 @@ public class fileSystemService {
 		int count;
 		// Tokens split on both separators. The first step joins two tokens (drive or share and
 		// first directory). Then it adds one per step, and the last token (taken as the file name)
-		// is left out. For "C:\a\b\f.txt" it makes "C:\a" and "C:\a\b". A leading separator of an
-		// absolute Unix path is lost.
+		// is left out. For "C:\a\b\f.txt" it makes "C:\a" and "C:\a\b". A leading '/' of an
+		// absolute Unix path is kept.
 		StringTokenizer st = new StringTokenizer( fpath,"/\\" );
 		count = st.countTokens();
-		StringBuffer path = new StringBuffer("");
+		StringBuffer path = new StringBuffer(fpath.startsWith("/") ? "/" : "");
 		// Paths with fewer than three tokens create nothing.
 		for (int i = 0; i < count - 2; i++) {
 			if (i != 0) {
@@ -452,12 +455,16 @@ public class fileSystemService {
 		try {
 			File initFile = new File (absolutePathToFile,fileName);
 			FileOutputStream out = new FileOutputStream (initFile);
-			//Write contents of the specified byte[] array to the output stream.
-			out.write (fileContent,0,fileContent.length);
-			out.close ();
+			try {
+				//Write contents of the specified byte[] array to the output stream.
+				out.write (fileContent,0,fileContent.length);
+			} finally {
+				out.close ();
+			}
 		}
 		//catching IOException ioe
 		catch (IOException ioe) {
+			System.out.println (ioe) ;
 		}
 	}
 
@@ -484,7 +491,7 @@ public class fileSystemService {
 			File initFile = new File (absolutePathToFile);
 			//Create a BufferedWriter object
 			BufferedWriter out = new BufferedWriter (new FileWriter
-			  (initFile), fileContent.length ());
+			  (initFile), Math.max (1, fileContent.length ()));
 			//Write to a buffer
 			out.write (fileContent, 0, fileContent.length ());
 			//Close the writer

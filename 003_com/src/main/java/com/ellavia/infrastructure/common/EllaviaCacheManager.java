@@ -18,7 +18,7 @@ public class EllaviaCacheManager implements CacheManager,
     /**
      * Created lazily by getInstance; every later call returns this same instance.
      */
-    private static EllaviaCacheManager singleton = null;
+    private static volatile EllaviaCacheManager singleton = null;
     protected Hashtable caches = new Hashtable();
     /**
      * Stays null if init fails in the constructor; notifyClones then logs and skips publishing, so
@@ -169,7 +169,7 @@ public class EllaviaCacheManager implements CacheManager,
         Class c;
 
         // Double-checked creation: the unlocked test skips the lock on later calls, and the test
-        // inside the lock keeps two racing threads from building two managers. The field is not
+        // inside the lock keeps two racing threads from building two managers. The field is
         // volatile.
         if (singleton == null) {
             // The lock object is this class's Class, looked up once by name and kept in

@@ -4,8 +4,10 @@ import com.bravoria.cache.impl.TimedCacheItem;
 import com.bravoria.logging.Logger;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Capacity-bounded map whose access order is kept in an LRUList. The map holds LRUNode objects,
@@ -111,13 +113,13 @@ public class LRUStore extends AbstractCache {
 	}
 	
 	public synchronized Collection keySet() {
-        // This returns the live map view. After the method returns it is used without the lock,
-        // and clearCache replaces the map.
-        return store.keySet();
+        // This returns a copy taken under the lock, so later puts, evictions and clearCache do not
+        // affect it.
+        return new HashSet(store.keySet());
     }
 
     public synchronized Collection values() {   
-        return store.values();
+        return new ArrayList(store.values());
     }
 
 	/**

@@ -88,7 +88,8 @@ public class MUStore extends AbstractCache {
 					}
 				}
 				// put the changes back to the real store;
-				owner._store = copyOfStore;
+				owner._store.clear();
+				owner._store.putAll(copyOfStore);
 				// Cleared before the temporary entries are merged, so a put arriving now goes
 				// straight to the real store rather than to the temporary one.
 				owner._duringGC = false;
@@ -177,7 +178,7 @@ public class MUStore extends AbstractCache {
 	 * returns true if the cache contains an item with key k
 	 */
 	public boolean containsKey(Serializable k) {
-		// Reads the map without locking, so it can race with a GC that is swapping the store.
+		// Reads the map without locking, so it can race with a GC that is rewriting the store.
 		return _store.containsKey(k);
 	}
 	

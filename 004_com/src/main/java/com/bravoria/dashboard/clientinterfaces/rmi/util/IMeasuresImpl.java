@@ -60,13 +60,13 @@ public class IMeasuresImpl implements IMeasures
 		return mColumnNames;
 	}
 	/**
-	* Return the name of the column at the given index; index 0 yields null.
+	* Return the name of the column at the given index; an index out of range yields null.
 	*/
 	public String getColumnName(int iIndex)
 	{
-		// Valid indices run from 0 to size-1, but this check accepts 1 to size. Index 0 returns
+		// Valid indices run from 0 to size-1; any other index returns
 		// null.
-		if(iIndex >0 && iIndex <= mColumnNames.size())
+		if(iIndex >=0 && iIndex < mColumnNames.size())
 			return (String)mColumnNames.elementAt(iIndex);
 		else
 			return null;

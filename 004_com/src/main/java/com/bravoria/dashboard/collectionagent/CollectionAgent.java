@@ -169,10 +169,17 @@ public class CollectionAgent {
 		ICollectionParameterMDs params = mCollectionInstance.getCollectionParameterMDs();
 		int nParams = params.getSize();
 		// The array is sized to the number of parameters. Any duplicate name that replaces an
-		// earlier entry leaves trailing null slots, which the callers below would dereference.
+		// earlier entry leaves trailing null slots, which are trimmed before returning.
 		String[] szCollectionParams = new String[nParams];
 		for (int i = 0; i < nParams; i++) {
 			addParameter(szCollectionParams, params.getItem(i));
+		}
+		int nUsed = 0;
+		while (nUsed < nParams && szCollectionParams[nUsed] != null) nUsed++;
+		if (nUsed < nParams) {
+			String[] szTrimmed = new String[nUsed];
+			System.arraycopy(szCollectionParams, 0, szTrimmed, 0, nUsed);
+			szCollectionParams = szTrimmed;
 		}
 		return szCollectionParams;
 	}
@@ -194,12 +201,19 @@ public class CollectionAgent {
 		// print out the parameters
 		outputString(3,"Collection parameters:");
 		ICollectionParameterMDs params = mCollectionInstance.getCollectionParameterMDs();
-		// This reuses the loop index to pick the parameter's metadata, so it assumes entry i of
-		// the array came from item i of the list. That holds only while no duplicate names were
-		// merged.
+		// The parameter's metadata is found by name, since duplicate names may have been merged
+		// and entry i of the array need not come from item i of the list.
 		for (int i = 0; i < szFinalArgs.length; i++) {
+			boolean bPassword = false;
+			for (int j = 0; j < params.getSize(); j++) {
+				String szItem = params.getItem(j).getName() + "=";
+				if (szFinalArgs[i].regionMatches(true, 0, szItem, 0, szItem.length())
+						&& params.getItem(j).getSemanticType() == 7) {
+					bPassword = true;
+				}
+			}
 			// display, except for passwords
-			if (params.getItem(i).getSemanticType() != 7) {
+			if (!bPassword) {
 				outputString(3, szFinalArgs[i]);
 			}
 			else {

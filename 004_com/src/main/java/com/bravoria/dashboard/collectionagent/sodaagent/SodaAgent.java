@@ -190,7 +190,7 @@ public class SodaAgent extends CollectionAgent {
 			// source type parameter's name. A missing value must come back as a non-null string,
 			// or trim() throws.
 			String szParamValue = parser.getValueOf(szParamName);
-			outputString(3, "Source type parameter: name = " + szParamName + "Value = " + szParamValue);
+			outputString(3, "Source type parameter: name = " + szParamName + "Value = *****");
 
 			// add the parameter value to the SoDA parameter string
 			if (bNotFirst)

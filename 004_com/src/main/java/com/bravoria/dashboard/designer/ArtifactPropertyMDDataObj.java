@@ -177,8 +177,9 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
     }
 
      /**
-      * Returns false on a remote error and leaves the dirty and new flags as they were. A new
-      * object creates its field query under parentContainer; otherwise the query is found by name.
+      * Returns false on a remote error and leaves the dirty flag as it was; the new flag is cleared
+      * once the field query has been created. A new object creates its field query under
+      * parentContainer; otherwise the query is found by name.
       */
      public boolean save(Object parentContainer)
      {
@@ -191,12 +192,15 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
              String retrunType=(String)getProperty(STATE_RETURN_TYPE);
              String Stype=(String)getProperty(STATE_RELATIONSHIP_TYPE);
              String sourcefieldname=(String)getProperty(STATE_SOURCE_FIELD_NAME);
+             if (Stype == null)
+                 return false;
 
              if (isNew())
              {
                try
                {
                    mObj = (ISodaFieldQueryMD)parentTypeObj.createFieldQueryMD(name);
+                   setAsNew(false);
                }
                   catch(RemoteException e)
                {
@@ -235,7 +239,7 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
         ResourceBundle resource=(ResourceBundle) FrameBase.getMainFrame ().getResourceBundle ();
 
         // "-1" gives the plain property icon; any other value gives the relationship icon.
-        if(relationshipType.equals("-1"))
+        if(relationshipType == null || relationshipType.equals("-1"))
         {
             if(selected)
               IconName=ResourceLoaderHelper.getMessage(resource, "IDS_RDSI_SEL_PROP");

@@ -131,13 +131,13 @@ public class CollectionLogMDDataCollObj extends DocumentCollData {
         return false;
     }
     /**
-     * Only entries whose status is exactly "ACTIVE" are refreshed; a null status would throw here.
+     * Only entries whose status is exactly "ACTIVE" are refreshed; a null status is skipped.
      */
     public void refresh () {
         for (int i = 0; i < mrgObjs.size (); i++) {
             CollectionLogMDDataObj pObj = (CollectionLogMDDataObj)mrgObjs.elementAt (i);
             String status = (String)pObj.getProperty ("CollectionLogStatus");
-            if (status.equals ("ACTIVE")) {
+            if ("ACTIVE".equals (status)) {
                 pObj.refresh ();
             }
             

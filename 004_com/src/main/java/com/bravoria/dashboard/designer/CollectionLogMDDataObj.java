@@ -183,9 +183,10 @@ public class CollectionLogMDDataObj extends DocumentData {
 			}
 			else if(name.equals(STATE_INSTANCE_ID))
 			{
-				if(!isNew() && mObj == null)
+				String storedID = (String)super.getProperty(STATE_INSTANCE_ID);
+				if(!isNew() && mObj == null && storedID != null)
 				{
-					mObj = mApp.getCollectionLogMD((String)getProperty(STATE_INSTANCE_ID));					
+					mObj = mApp.getCollectionLogMD(storedID);					
 				}
 				String tempVal = new String("");
 				if(mObj != null) tempVal = mObj.getInternalID();

@@ -84,6 +84,8 @@ public class CollectionLogMDParametersPage extends TabbedPageView {
 	     * Makes sure the password editor is installed once per renderer and not on every repaint.
 	     */
 	    boolean	mbOneTimeInitialization;
+	    RowEditor	mRowEditor;
+	    DefaultCellEditor	mPasswordEditor;
         private final CollectionLogMDParametersPage outerPage;
 
         MultiRenderer(CollectionLogMDParametersPage collectionLogMDParametersPage)
@@ -118,13 +120,14 @@ public class CollectionLogMDParametersPage extends TabbedPageView {
                  // A null password value shows as an empty mask.
                  label.setText(hideText(text == null ? 0 : text.length()));
                  if (!mbOneTimeInitialization){
-                     // The password editor is registered only for the first type-7 row this
-                     // renderer paints; other password rows keep the column's default editor.
-                     RowEditor rowEditor = new RowEditor(table);
-                     rowEditor.setEditorAt(row, new DefaultCellEditor(new JPasswordField()));
-                     table.getColumnModel().getColumn(1).setCellEditor(rowEditor);
+                     // The row editor and password editor are created once; every type-7 row
+                     // this renderer paints is mapped to the password editor.
+                     mRowEditor = new RowEditor(table);
+                     mPasswordEditor = new DefaultCellEditor(new JPasswordField());
+                     table.getColumnModel().getColumn(1).setCellEditor(mRowEditor);
                      mbOneTimeInitialization = true ;
                  }
+                 mRowEditor.setEditorAt(row, mPasswordEditor);
                   return label;
             }
                   // Null values show as an empty cell, not "null".

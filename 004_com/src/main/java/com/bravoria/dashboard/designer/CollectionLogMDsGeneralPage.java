@@ -149,23 +149,32 @@ public class CollectionLogMDsGeneralPage
   void doShowProperties()
   {
     Cursor oldCursor = FrameBase.setCursor(new Cursor(3));
-    int selectedRow = this.mcntrlTable.getSelectedRow();
-    CollectionLogMDDataObj selectedLog = (CollectionLogMDDataObj)((TableSorter)this.mcntrlTable.getModel()).getDataObject(selectedRow);
-    BrowserDocument browserDocument = getBrowserDocument();
-    CollectionLogMDDataCollObj collectionLogs = (CollectionLogMDDataCollObj)browserDocument.getProperty("CollectionLogs");
-    // Prefers the document's instance of the log so the frame registry keys on one object per log
-    // id.
-    CollectionLogMDDataObj logObj = collectionLogs.lookup((String)selectedLog.getProperty("CollectionLogID"));
-    if (logObj == null) {
-      logObj = selectedLog;
+    try
+    {
+      int selectedRow = this.mcntrlTable.getSelectedRow();
+      if (selectedRow == -1) {
+        return;
+      }
+      CollectionLogMDDataObj selectedLog = (CollectionLogMDDataObj)((TableSorter)this.mcntrlTable.getModel()).getDataObject(selectedRow);
+      BrowserDocument browserDocument = getBrowserDocument();
+      CollectionLogMDDataCollObj collectionLogs = (CollectionLogMDDataCollObj)browserDocument.getProperty("CollectionLogs");
+      // Prefers the document's instance of the log so the frame registry keys on one object per log
+      // id.
+      CollectionLogMDDataObj logObj = collectionLogs.lookup((String)selectedLog.getProperty("CollectionLogID"));
+      if (logObj == null) {
+        logObj = selectedLog;
+      }
+      Object frame = BrowserDocument.getFrameforObject(logObj);
+      if (frame != null) {
+        ((FrameBase)frame).toFront();
+      } else {
+        BrowserDocument.setFrameForObject(DesignerApp.getApplication().getDocumentTemplate("CollectionLogTemplate").openDocument(logObj, true), logObj);
+      }
     }
-    Object frame = BrowserDocument.getFrameforObject(logObj);
-    if (frame != null) {
-      ((FrameBase)frame).toFront();
-    } else {
-      BrowserDocument.setFrameForObject(DesignerApp.getApplication().getDocumentTemplate("CollectionLogTemplate").openDocument(logObj, true), logObj);
+    finally
+    {
+      FrameBase.setCursor(oldCursor);
     }
-    FrameBase.setCursor(oldCursor);
   }
   
   void doStopCollection()
@@ -452,10 +461,9 @@ public class CollectionLogMDsGeneralPage
         {
           CollectionLogMDDataObj tableLog = (CollectionLogMDDataObj)selectedLogs.elementAt(index);
           CollectionLogMDDataObj documentLog = collectionLogs.lookup((String)tableLog.getProperty("CollectionLogID"));
-          // When the document has no log with this id, this falls back to the row that was first
-          // selected, not to the current table log.
+          // When the document has no log with this id, this falls back to the current table log.
           if (documentLog == null) {
-            documentLog = (CollectionLogMDDataObj)((TableSorter)this.page.mcntrlTable.getModel()).getDataObject(selectedRow);
+            documentLog = tableLog;
           }
           Object documentLogFrame = BrowserDocument.getFrameforObject(documentLog);
           if (documentLogFrame != null) {

@@ -346,7 +346,7 @@ public class CollectionTypeMDsGeneralPage extends TabbedPageView
 		}
 		
 		public void mouseClicked(MouseEvent me) {
-			if (me.getClickCount() >= 2) {
+			if (me.getClickCount() >= 2 && generalPage.mcntrlTable.getSelectedRow() != -1) {
 				generalPage.doShowProperties();
 			}
 		}

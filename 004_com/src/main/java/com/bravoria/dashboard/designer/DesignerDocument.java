@@ -1884,18 +1884,20 @@ public class DesignerDocument extends DashboardDocument
               newDate.setMinutes(0);
               newDate.setSeconds(0);
               startDate.setTime(newDate);
+              startDate.set(GregorianCalendar.MILLISECOND, 0);
               tr.startDate = startDate;
               newDate = endDate.getTime();
               newDate.setHours(0);
               newDate.setMinutes(0);
               newDate.setSeconds(0);
               endDate.setTime(newDate);
+              endDate.set(GregorianCalendar.MILLISECOND, 0);
               tr.endDate = endDate;
               tr.nYears =  0;
               tr.nMonths = 0;
               // The count is inclusive. For example, a start of the 1st and an end of the 3rd give
               // 172,800,000 ms / 86,400,000 = 2, plus 1, for 3 days.
-              tr.nDays = (int)((endDate.getTime().getTime() - startDate.getTime().getTime()) / (1000 * 60 * 60 * 24)) + 1;
+              tr.nDays = (int) Math.round((endDate.getTime().getTime() - startDate.getTime().getTime()) / (1000.0 * 60 * 60 * 24)) + 1;
            }
            // find internal name of selected table
            for (int i = 0; i < tableMDs.getSize(); i++)

@@ -150,15 +150,14 @@ public class FieldMDDataObj extends DocumentData {
     }
 
     /**
-     * This shares the mrgFieldTypes cache with getFieldTypes, so whichever of the two runs first
-     * after the cache is cleared fixes the list that both return. This one stops after at most
-     * three resources.
+     * This builds its own list on each call and leaves the mrgFieldTypes cache used by
+     * getFieldTypes untouched. It stops after at most three resources.
      */
     static public Vector getDimensionFieldTypes() {
         
-        if (mrgFieldTypes == null) {
+        Vector rgDimensionFieldTypes = new Vector();
+        {
             int icount = 1;
-            mrgFieldTypes = new Vector();
             String szFieldType = "IDS_FIELD_TYPE_";
             String szHelp = null;
             String szKey = szFieldType + String.valueOf(icount);
@@ -168,7 +167,7 @@ public class FieldMDDataObj extends DocumentData {
             while ((szHelp = ResourceLoaderHelper.getMessage(FrameBase.getMainFrame().getResourceBundle(), szKey)) != null) {
                 
                 if (szHelp != null) {
-                    mrgFieldTypes.addElement(szHelp);
+                    rgDimensionFieldTypes.addElement(szHelp);
                 }
 
                 icount++;
@@ -180,7 +179,7 @@ public class FieldMDDataObj extends DocumentData {
             } 
         }
         
-        return mrgFieldTypes;
+        return rgDimensionFieldTypes;
     }
 
     //

@@ -122,6 +122,7 @@ public class MappingMDDataObj extends DocumentData
         }
         catch(RemoteException e)
         {
+            throw new IllegalStateException("Unable to read mapping from server", e);
         }
         super.onInitialize();
     }

@@ -278,8 +278,9 @@ public class MappingTypeMDDataObj extends DocumentData
 		catch (RemoteException e) 
 		{
 	  		OptionPaneEx.showMessageDialog(e.getMessage());
+	  		return false;
 		}
-	  	// A RemoteException is only shown to the user; the method still returns true and leaves
+	  	// A RemoteException is shown to the user and makes the method return false, leaving
 	  	// the dirty and new flags unchanged.
 	  	return true;
     }

@@ -495,7 +495,7 @@ public class RDSIAgentBrowserDlg extends DialogEx
 
         Object userObj;
 		TreePath []paths = mcntrlBrowserTree.getSelectionPaths();
-		for (int i=0;i<paths.length;i++) {
+		for (int i=0;paths != null && i<paths.length;i++) {
 			TreePath path = paths[i];
         	userObj = getSelectedUserObject(path);
         	if (userObj instanceof QueryFieldDataObj) {

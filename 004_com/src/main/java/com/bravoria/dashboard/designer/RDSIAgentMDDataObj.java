@@ -103,8 +103,8 @@ public class RDSIAgentMDDataObj extends SourceTypeMDDataObj
     {
         try
         {
-            // Loading artifact types clears mObj, so every remote-backed property must be read
-            // before this key is first requested.
+            // Loading artifact types clears mObj, so the remote-backed properties are read and
+            // cached first.
             if ( strKey.equals (STATE_ARTIFACT_TYPES) )
             {
                 ArtifactTypeMDDataCollObj   obj = null;
@@ -112,8 +112,9 @@ public class RDSIAgentMDDataObj extends SourceTypeMDDataObj
                 {
                     ISodaTypeMDs            iobj = mObj.getTypeMDs();
                     obj = new ArtifactTypeMDDataCollObj ( iobj );
-                    // After this, SourceFields and the root source type fall back to their "new
-                    // object" defaults if not already cached.
+                    // SourceFields and the root source type are cached before mObj is cleared.
+                    getProperty ( "SourceFields" );
+                    getProperty ( STATE_ROOT_SOURCE_TYPE );
                     mObj = null;
                 }
                 else

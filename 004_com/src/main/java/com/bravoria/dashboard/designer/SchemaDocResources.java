@@ -62,12 +62,12 @@ public class SchemaDocResources extends ListResourceBundle
 
 
 	/**
-	 * Both toolbar buttons send ID_FILE_NEW whatever their images show.
+	 * Each toolbar button sends the command that its image shows.
 	 */
 	static String[] IDR_TOOL_BAR	=
 		{ "BEGIN"
-		, "BUTTON, images/save.gif, ID_FILE_NEW, N"
-		, "BUTTON, images/open.gif, ID_FILE_NEW, N"
+		, "BUTTON, images/save.gif, ID_FILE_SAVE, N"
+		, "BUTTON, images/open.gif, ID_FILE_OPEN, N"
 		, "SEPARATOR"
 		, "END"
 	};

@@ -85,6 +85,9 @@ public class SchemaPropertiesDlg extends DialogEx
 					mctrlLanguages.setSelectedIndex( index );
                 }
             }
+            else {
+                miSelectedIndex = newIndex;
+            }
         }
     }
 

@@ -162,7 +162,7 @@ public class SourceFieldMDDataObj extends DocumentData
 		{
 			// The name read here is used to look up an existing field on the server before it is
 			// renamed.
-			String szOrigName = (String)getProperty(STATE_NAME);
+			String szOrigName = (mszActualName != null) ? mszActualName : (String)getProperty(STATE_NAME);
 			if (isNew())
 			{
 				ISourceTypeMD srcFieldsObj = (ISourceTypeMD)parentObj;
@@ -178,6 +178,7 @@ public class SourceFieldMDDataObj extends DocumentData
 				mObj.setName((String)getProperty(STATE_NAME));
 			}
 			mObj.setDescription((String)getProperty(STATE_DESCRIPTION));
+			mszActualName = (String)getProperty(STATE_NAME);
 			setDirty(false);
 			setAsNew(false);
 			// The remote reference is dropped after saving; a later delete looks the field up

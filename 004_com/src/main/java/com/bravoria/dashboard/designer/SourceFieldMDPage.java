@@ -561,8 +561,8 @@ public class SourceFieldMDPage extends TabbedPageView {
     }
 
     /**
-     * The result is cached after the first successful call and is not tied to the host it was
-     * loaded for. getSourceTypes, by contrast, asks the server each time.
+     * The result is cached after the first successful call and is cleared when the host
+     * changes. getSourceTypes, by contrast, asks the server each time.
      */
     public DataSourceInfos getSourceInfos() {
         try {
@@ -880,11 +880,10 @@ public class SourceFieldMDPage extends TabbedPageView {
                 // the cursor is restored and nothing else changes.
                 if (sourceFieldObj.isNew() || sourceFieldObj.delete(mdSourceTypeData)) {
 
-                    // Remove the field from the first artifact type that selects it
+                    // Remove the field from every artifact type that selects it
                     int iArtifactSize = artTypeData.getSize();
-                    // The labeled break leaves both loops after the first match. Only one artifact
-                    // type's selected-field entry is removed, even if several types reference the
-                    // field.
+                    // The break leaves only the inner loop after a match, so every artifact type
+                    // that references the field has its selected-field entry removed.
                     artifactLoop:
                     for (int i = 0; i < iArtifactSize; i++) {
                         ArtifactTypeMDDataObj artifact = (ArtifactTypeMDDataObj) artTypeData.getItem(i);
@@ -895,7 +894,7 @@ public class SourceFieldMDPage extends TabbedPageView {
                             String strName = (String) value.getProperty("SourceField");
                             if (strFieldName.equals(strName)) {
                                 collObj.delete(value);
-                                break artifactLoop;
+                                break;
                             }
                         }
                     }
@@ -1218,11 +1217,11 @@ public class SourceFieldMDPage extends TabbedPageView {
                     if (strData != null && !strData.equals(strOriginal)) {
                         DocumentData mdData = (DocumentData) page.getDesignerDocument().getSelectedUserObj();
                         mdData.setProperty("Host Names", strData);
+                        page.mDataSourceInfos = null;
                         page.onUpdate(true, null);
                     }
-                    // The cached data sources in mDataSourceInfos are not cleared here.
-                    // getSourceInfos keeps returning the first host's list until something else
-                    // resets it.
+                    // The cached data sources in mDataSourceInfos are cleared when the host
+                    // changes, so getSourceInfos loads the new host's list.
                     page.enableControls();
                 }
             }

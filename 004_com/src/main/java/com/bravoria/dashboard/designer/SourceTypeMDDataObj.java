@@ -294,14 +294,14 @@ public class SourceTypeMDDataObj extends DocumentData
 			IApplication app = DashboardDocument.getServerApplicationObject();
 			
 			// get the server object.
-			mObj = app.getSourceTypeMDs( ).getItem( (String) getProperty( STATE_NAME ) ); 
+			mObj = app.getSourceTypeMDs( ).getItem( mszActualName ); 
 		
 			// delete the remote server object.
 			mObj.delete();
 
 			// Runs after the server delete, so the list entry is removed only if that delete
 			// succeeded.
-			app.getSourceTypeMDs( ).removeItem( (String) getProperty( STATE_NAME ) );
+			app.getSourceTypeMDs( ).removeItem( mszActualName );
 			
 			mObj = null;
 

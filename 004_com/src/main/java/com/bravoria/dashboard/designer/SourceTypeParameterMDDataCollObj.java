@@ -54,11 +54,16 @@ public class SourceTypeParameterMDDataCollObj extends DocumentCollData
 			if( mObj != null )
 			{
 				int nParamCount = mObj.getSize();
+				SourceTypeParameterMDDataObj[] loaded = new SourceTypeParameterMDDataObj[ nParamCount ];
 				for( int i = 0; i < nParamCount; i++ )
 				{
 					ISourceTypeParameterMD param = mObj.getItem( i );
 					SourceTypeParameterMDDataObj paramProps = new SourceTypeParameterMDDataObj( param );
-					mrgObjs.addElement( paramProps );
+					loaded[ i ] = paramProps;
+				}
+				for( int i = 0; i < nParamCount; i++ )
+				{
+					mrgObjs.addElement( loaded[ i ] );
 				}
 
 				mObj = null;
@@ -66,6 +71,7 @@ public class SourceTypeParameterMDDataCollObj extends DocumentCollData
 		}
 		catch ( RemoteException err )
 		{
+			err.printStackTrace();
 		}
 	}
 

@@ -231,7 +231,7 @@ public class TextAgentEditDlg extends DialogEx
                 currentToken = st.nextToken();
                 // Positions are 1-based: with a comma delimiter, "a,,b" yields a at 1, b at 3,
                 // since the second comma bumps the counter once for the empty field.
-                if (currentToken.equalsIgnoreCase(selectedDelemeterStr) == false)
+                if (selectedDelemeterStr.indexOf(currentToken) < 0)
                 {
                     TextAgentTokenMDDataObj mObjToken = new TextAgentTokenMDDataObj();
                     mObjToken.setProperty("TokenName", currentToken);
@@ -246,7 +246,7 @@ public class TextAgentEditDlg extends DialogEx
                 else
                 {
                     // two delimiters in a row mark an empty token position
-                    if (prevToken.equalsIgnoreCase(selectedDelemeterStr))
+                    if (selectedDelemeterStr.indexOf(prevToken) >= 0)
                     {
                         iTokenCurCnt++;
 

@@ -49,6 +49,7 @@ public class TextAgentKeywordMDDataCollObj extends DocumentCollData
         }
         catch (RemoteException e)
         {
+            throw new RuntimeException("Failed to load keyword list", e);
         }
     }
 

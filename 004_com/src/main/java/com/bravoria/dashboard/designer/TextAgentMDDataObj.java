@@ -134,7 +134,11 @@ public class TextAgentMDDataObj extends SourceTypeMDDataObj
         // parameters; this runs before the plain property is set.
         if (key.equals(STATE_TEMPLATE_FILE_NAME))
         {
-            createParameter((String) val);
+            SourceTypeParameterMDDataCollObj params = (SourceTypeParameterMDDataCollObj) getProperty("SourceParameters");
+            if (params.getSize() > 0)
+                ((SourceTypeParameterMDDataObj) params.getItem(0)).setProperty("Value", val);
+            else
+                createParameter((String) val);
         }
 
         super.setProperty(key, val);

@@ -623,6 +623,7 @@ public class TextAgentMDFieldPage extends TabbedPageView
 	          else
 	          {
 	            setTemplateFileName( szName );
+	            resetList();
 	            enableControls();
 	          }
 	        }
@@ -790,9 +791,9 @@ public class TextAgentMDFieldPage extends TabbedPageView
 	{  
 		public void valueChanged( ListSelectionEvent e )
 		{
-			// Only events while the selection is still adjusting reach the update, so a change
-			// made without that flag does not refresh the fields table.
-			if (e.getValueIsAdjusting())
+			// Only the final event of a selection change reaches the update, and only while a
+			// row is selected.
+			if (!e.getValueIsAdjusting() && mcntrlRecordTable.getSelectedRow() != -1)
 			{
 				doUpdateSourceFieldTable();
 			}

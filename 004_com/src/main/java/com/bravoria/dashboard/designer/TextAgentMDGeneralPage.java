@@ -103,7 +103,7 @@ public class TextAgentMDGeneralPage extends TabbedPageView
 	public void enableControls()
 	{
 		DocumentData obj = (DocumentData) getDesignerDocument().getSelectedUserObj();
-		mCntrlNameField.setEnabled(obj.isNew());
+		mCntrlNameField.setEnabled(obj != null && obj.isNew());
     }
     
 	

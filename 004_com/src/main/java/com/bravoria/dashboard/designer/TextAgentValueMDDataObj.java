@@ -92,7 +92,7 @@ public class TextAgentValueMDDataObj extends TextAgentTokenMDDataObj {
         String strID = (String)getProperty(STATE_INTERNAL_ID);
 
         //Load token object so that it can be manipulated.
-        String szInternalID = (String)getProperty(strID);
+        String szInternalID = strID;
         if (!isNew()) {
           mObj = parentObj.getValueMDs().getItem(szInternalID);
         } else {

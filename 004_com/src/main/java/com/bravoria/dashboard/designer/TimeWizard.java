@@ -241,6 +241,7 @@ public class TimeWizard extends Thread {
 		timeRec.tablePrefix = app.getTargetTableMD(mszTableName).getInternalName();
 		populateTime(timeRec);
 	} catch (Exception e) {
+		System.out.println(e.toString());
 	}
   }
 
@@ -684,9 +685,10 @@ public class TimeWizard extends Thread {
 			mStatusDialog = ProgressDisplay.createProgressDisplay(parent, "Time Wizard","Populating Time Dimension Table", true, true, false);
 			populateTime(mTimeRec);
 		} catch( Exception e ) {
-			int ps = e.getMessage().lastIndexOf(":");
+			String szMsg = (e.getMessage() != null) ? e.getMessage() : e.toString();
+			int ps = szMsg.lastIndexOf(":");
 			if( ps == -1 ) ps=0;
-			OptionPaneEx.showMessageDialog("Exception caught: " +e.getMessage().replace(':','\n'),"Time Dimension Population Error",0);
+			OptionPaneEx.showMessageDialog("Exception caught: " +szMsg.replace(':','\n'),"Time Dimension Population Error",0);
 		}
 
 		if( mStatusDialog != null ) {

@@ -258,8 +258,8 @@ public class TransformationMDDataObj extends DocumentData
 				
 				String language = (String)getProperty(STATE_LANGUAGE);
 
-				// A language other than "1" or "5" leaves img null.
-				if(language.equals(BASIC_LANGUAGE))
+				// Any language other than "5" gets the basic image.
+				if(!language.equals(PERL_LANGUAGE))
 				{
 					img = ResourceLoaderHelper.getImageFromJar(ResourceLoaderHelper.getMessage(rb, "IDS_NEW_VB_TRANSFORMATION_FILE_NAME"));
 				}

@@ -109,6 +109,7 @@ public class TransformationMDGeneralPage extends TabbedPageView
 			// A name can be edited only before the first save, since delete and lookup find the
 			// object by name.
 			mCntrlNameField.setEnabled(tMD.isNew());
+			mCntrlDescField.setEnabled(true);
 		}
 	}
 	

@@ -110,6 +110,10 @@ public class TransformationScriptPage extends TabbedPageView
         {
             mCenterEditorPane.setEnabled(false);
         }
+        else
+        {
+            mCenterEditorPane.setEnabled(true);
+        }
     }
 
     public DesignerDocument getDesignerDocument()

@@ -97,7 +97,7 @@ public class UIInfo extends DocumentData
         }
         catch (RemoteException re)
         {
-            return null;
+            return new Boolean(false);
         }
     }
 

@@ -143,10 +143,10 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    if( name.equals( CollectionTypeMDDataObj.STATE_NAME ) ) {
 			    /* an object that was saved before but isn't loaded yet is fetched from the server */
 		    	if( isNew() == false && mObj == null ){
-		    		// The name is read back through getProperty, so it comes from the cache (for
+		    		// The name is read from the base class cache (for
 		    		// example, as set by the names/values constructor) rather than from the server
 		    		// object.
-		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
+		    		mObj = mApp.getCollectionTypeMD((String)super.getProperty(STATE_NAME));
 		    	}
 			    String name_value = null;
 			    if( mObj != null )
@@ -374,9 +374,9 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    }
 
 		    else if( name == CollectionTypeMDDataObj.STATE_PARAMETERS) {
-	        // Unlike the scalar branches, this one always stores a collection. An empty one is
-	        // stored when there is no server object or the fetch throws. The final
-	        // super.getProperty call therefore returns that stored object.
+	        // Unlike the scalar branches, this one stores a collection. An empty one is
+	        // stored when there is no server object or the fetch returns none; a failed fetch
+	        // stores nothing. The final super.getProperty call returns that stored object.
 	        if( isNew() == false && mObj == null ){
 	    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 	    	}
@@ -385,6 +385,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		        try {
 			        parameter_obj_coll = mObj.getCollectionTypeParameterMDs();
 		        }catch(Exception e){
+			        throw e;
 		        }
 		          if( parameter_obj_coll == null ){
 		          	CollectionTypeParameterMDDataCollObj temp = new CollectionTypeParameterMDDataCollObj( );

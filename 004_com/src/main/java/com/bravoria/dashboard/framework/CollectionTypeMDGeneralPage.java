@@ -711,6 +711,9 @@ public class CollectionTypeMDGeneralPage extends TabbedPageView {
     private static String getDecodedProjectInformationValue(int projRow, int projCol, String[][] x) {
 
         // If decoding throws an Exception, the raw cell text is returned as it stands.
+        if (projCol >= x[projRow].length) {
+            return "";
+        }
         String retStr = x[projRow][projCol];
         try {
             retStr = PJCRPMServices.decodeRPMPJCStringEncoding(retStr);

@@ -357,9 +357,9 @@ public class CollectionTypeMDParametersPage extends TabbedPageView
 		if( (type.intValue() == 7) )
 	        {
 		    String val = (String)value;
-		    // A null value here throws on val.length(), unlike the non-password branch below,
+		    // A null value is masked as an empty string, like the non-password branch below,
 		    // which maps null to "".
-		    label.setText(hideText(val.length()));
+		    label.setText(hideText(val == null ? 0 : val.length()));
 
 		    // set the appropriate editor here also - that the table editor receives the correct characters
 		    if( mbOneTimeInitialization == false )

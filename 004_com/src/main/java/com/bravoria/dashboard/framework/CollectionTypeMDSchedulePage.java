@@ -728,6 +728,7 @@ public class CollectionTypeMDSchedulePage extends TabbedPageView {
 				{
 					// Rebuilds month ticks from the "0;2;"-style list. An empty list leaves no
 					// month ticked from here, which then selects the interval option.
+					clearMonthSelections();
 					StringTokenizer tokenizer = new StringTokenizer(mMonthsField.getText(), ";");
 					while (tokenizer.hasMoreTokens())
 					{

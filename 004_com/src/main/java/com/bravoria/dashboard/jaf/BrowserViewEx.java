@@ -184,10 +184,10 @@ public class BrowserViewEx extends View
     public void onCreateView()
     {
         // The base view is set up first; a renderer installed before this call through
-        // setTreeCellRenderer is kept and only a missing one is replaced.
+        // setTreeCellRenderer is kept and any other renderer is replaced.
         super.onCreateView();
 
-        if (mCntrlTree.getCellRenderer() == null)
+        if (!(mCntrlTree.getCellRenderer() instanceof DefaultTreeCellRendererEx))
         {
             DefaultTreeCellRendererEx treeCellRendererEx = new DefaultTreeCellRendererEx();
             mCntrlTree.setCellRenderer(treeCellRendererEx);

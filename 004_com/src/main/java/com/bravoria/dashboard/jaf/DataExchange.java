@@ -48,9 +48,9 @@ public class DataExchange
             
                 if (objDoc instanceof DocumentData)
                 {
-                    // The property is written only when it differs; a null stored property throws
-                    // NullPointerException here.
-                    if (!(((String) ((DocumentData) objDoc).getProperty(szFldTxtFld)).equals(szText)))
+                    // The property is written only when it differs; a null stored property counts
+                    // as different.
+                    if (!szText.equals(((DocumentData) objDoc).getProperty(szFldTxtFld)))
                         ((DocumentData) objDoc).setProperty(szFldTxtFld, szText); //Data Collection
                 }
                 else if (objDoc instanceof String)
@@ -87,7 +87,7 @@ public class DataExchange
 				
 				if (objDoc instanceof DocumentData)
 				{
-					if (!(((String) ((DocumentData) objDoc).getProperty(szFldTxtFld)).equals(szText)))
+					if (!szText.equals(((DocumentData) objDoc).getProperty(szFldTxtFld)))
 						((DocumentData) objDoc).setProperty(szFldTxtFld, szText); //Data Collection
 				}
 				else if (objDoc instanceof String)
@@ -126,7 +126,7 @@ public class DataExchange
 				
 				if (objDoc instanceof DocumentData)
 				{
-					if (!(((String) ((DocumentData) objDoc).getProperty(szFldTxtFld)).equals(szText)))
+					if (!szText.equals(((DocumentData) objDoc).getProperty(szFldTxtFld)))
 						((DocumentData) objDoc).setProperty(szFldTxtFld, szText); //Data Collection
 
 				}
@@ -159,14 +159,12 @@ public class DataExchange
 					objJxBox.setSelected(((Boolean) objDoc).booleanValue()); //Boolean
 			} else // transfer to Variable
 			{
-				// The Boolean property must be non-null; a missing value throws
-				// NullPointerException on unboxing.
+				// A missing Boolean property counts as different.
 				Boolean bSel = new Boolean(objJxBox.isSelected());
 
 				if (objDoc instanceof DocumentData)
 				{
-					if (((Boolean) ((DocumentData) objDoc).getProperty(szFldTxtFld)).booleanValue() != bSel
-							.booleanValue())
+					if (!bSel.equals(((DocumentData) objDoc).getProperty(szFldTxtFld)))
 						((DocumentData) objDoc).setProperty(szFldTxtFld, bSel); //Data Collection
 				} else if (objDoc instanceof Boolean)
 					if (bSel.booleanValue() != ((Boolean) objDoc).booleanValue())
@@ -198,7 +196,7 @@ public class DataExchange
 			} else
 			{ // transfer to Variable
 				// Null when no radio button is selected; that null is written to a DocumentData
-				// and throws NullPointerException on the String path.
+				// and treated as different on the String path.
 				String szObj = objRadio.getSelectedButtonCmdString();
 				if (objDoc instanceof DocumentData)
 				{
@@ -206,7 +204,7 @@ public class DataExchange
 						((DocumentData) objDoc).setProperty(szFldTxtFld, szObj);
 				}
 				else if (objDoc instanceof String)
-					if (!szObj.equals(objDoc))
+					if (!objDoc.equals(szObj))
 						objDoc = szObj;
 			}
 		}
@@ -239,7 +237,7 @@ public class DataExchange
                
                 if (objDoc instanceof DocumentData)
                 {
-                    if (!(((String) ((DocumentData) objDoc).getProperty(szFldJCmb)).equals(szJCmb)) && szJCmb != null)
+                    if (szJCmb != null && !szJCmb.equals(((DocumentData) objDoc).getProperty(szFldJCmb)))
                         ((DocumentData) objDoc).setProperty(szFldJCmb, szJCmb);
                 }
                 else if (objDoc instanceof String)

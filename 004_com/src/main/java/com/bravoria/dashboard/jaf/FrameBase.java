@@ -420,9 +420,9 @@ public abstract class FrameBase
 				}
 			}
 
-			// mToolBarPanel stays null when the bundle defines no toolbar; the null is then passed
-			// to add().
-			outerToolBarPanel.add( mToolBarPanel, BorderLayout.CENTER );
+			// mToolBarPanel stays null when the bundle defines no toolbar; nothing is then added.
+			if ( mToolBarPanel != null )
+				outerToolBarPanel.add( mToolBarPanel, BorderLayout.CENTER );
 
 			frame.getContentPane().add("North", outerToolBarPanel);
 			frame.getContentPane().validate();
@@ -743,8 +743,8 @@ public abstract class FrameBase
 
 		if (str == null)
 		{ // get main frame title
-			mResourceBundle = getMainFrame().getResourceBundle();
-			szTitle = ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_APPLICATION_TITLE");
+			ResourceBundle mainBundle = getMainFrame().getResourceBundle();
+			szTitle = ResourceLoaderHelper.getMessage(mainBundle, "IDR_APPLICATION_TITLE");
 		}
 
 		if (szTitle != null)

@@ -397,7 +397,9 @@ public class LoginDlg extends DialogEx
    {
       int curSelectIndex = mRpmServerComboBox.getSelectedIndex();
       // Index 1 of each server record is the address. With no selection or a typed name,
-      // getSelectedIndex is -1 and elementAt throws.
+      // getSelectedIndex is -1 and null is returned.
+      if (curSelectIndex < 0)
+         return null;
       return (String) ((Vector)(this.rpmServerVector.elementAt(curSelectIndex))).elementAt(1);
 
    }
@@ -406,6 +408,8 @@ public class LoginDlg extends DialogEx
    {
       int curSelectIndex = mRpmServerComboBox.getSelectedIndex();
       // Index 2 of the server record is the protocol.
+      if (curSelectIndex < 0)
+         return null;
       return (String) ((Vector)(this.rpmServerVector.elementAt(curSelectIndex))).elementAt(2);
    }
 
@@ -413,6 +417,8 @@ public class LoginDlg extends DialogEx
    {
       int curSelectIndex = mRpmServerComboBox.getSelectedIndex();
       // Index 3 of the server record is the application.
+      if (curSelectIndex < 0)
+         return null;
       return (String) ((Vector)(this.rpmServerVector.elementAt(curSelectIndex))).elementAt(3);
    }
 

@@ -139,7 +139,8 @@ public class MDIChildWnd extends FrameBase
 
       public void internalFrameClosing(InternalFrameEvent e)
       {
-         MDIChildWnd.this.routeMenuAction("ID_WINDOW_CLOSE", null);
+         if (e.getInternalFrame().getDefaultCloseOperation() != JInternalFrame.DISPOSE_ON_CLOSE)
+            MDIChildWnd.this.routeMenuAction("ID_WINDOW_CLOSE", null);
       }
       public void internalFrameDeactivated(InternalFrameEvent e)
       {

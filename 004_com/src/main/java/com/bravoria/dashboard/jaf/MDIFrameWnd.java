@@ -50,7 +50,8 @@ public  class MDIFrameWnd extends FrameBase {
         if ( wnd . getFrame () instanceof JInternalFrame ) {
            JInternalFrame pFrame = ( JInternalFrame ) wnd .getFrame();
            // Restores a minimised child through the desktop manager so its look and feel can act
-           // on it; frames that are not JInternalFrame are ignored.
+           // on it; frames that are not JInternalFrame are ignored. MDIChildWnd.toFront, the caller,
+           // then brings it to front and selects it.
            mDesktopPane.getDesktopManager().deiconifyFrame (pFrame);
         }
    }
@@ -254,16 +255,17 @@ public  class MDIFrameWnd extends FrameBase {
     public void doNext ()
     {
         JInternalFrame marray [] = mDesktopPane.getAllFrames();
+        if ( marray.length == 0 )
+                return;
         miCurrentFrameIndex ++;
         if ( miCurrentFrameIndex >= marray.length ) 
         {
-                // Wrapping sets the index to 1, not 0, so index 0 is never reached from here; with
-                // one frame marray[1] throws, and an empty pane also throws.
-                miCurrentFrameIndex = 1;
+                // Wrapping sets the index back to 0, the first frame.
+                miCurrentFrameIndex = 0;
         }
         else if ( miCurrentFrameIndex < 0 )  
         {
-                miCurrentFrameIndex = 1;
+                miCurrentFrameIndex = 0;
         }
         JInternalFrame  pahead  = marray[miCurrentFrameIndex];
         if (pahead != null)   
@@ -273,10 +275,11 @@ public  class MDIFrameWnd extends FrameBase {
     public void doPrev ()
     {
         JInternalFrame marray [] = mDesktopPane.getAllFrames();
+        if ( marray.length == 0 )
+                return;
         miCurrentFrameIndex--;
-        // Reaching 0 wraps to the last index, so doPrev also never lands on 0; with no frames the
-        // index becomes -1 and the access throws.
-        if ( miCurrentFrameIndex <= 0 ) 
+        // Going below 0 wraps to the last index.
+        if ( miCurrentFrameIndex < 0 ) 
         {
                 miCurrentFrameIndex = marray . length -1;
         }
@@ -423,8 +426,11 @@ public  class MDIFrameWnd extends FrameBase {
                 if ( pWnd == null)  {
                         continue;
                 }
-                // Unlike isDirty, a null document is not skipped here and will throw.
+                // As in isDirty, a null document is skipped.
                 Document pDoc  = pWnd . getActiveDocument () ;
+                if ( pDoc == null)  {
+                        continue;
+                }
                 pDoc . updateAllViews ( false, null);
                 if ( bForSaveAll)   
                 {

@@ -201,6 +201,7 @@ public class ResourceLoaderHelper
 		if (menuItemProperty != null)
 		{
 			Image image = getImageFromJar(menuItemProperty);
+			if (image != null)
 			menuItem.setIcon(new ImageIcon(image));
 		}
  	}

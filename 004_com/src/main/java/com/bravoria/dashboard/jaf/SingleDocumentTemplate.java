@@ -47,7 +47,7 @@ public class SingleDocumentTemplate extends DocumentTemplate
 
 				FrameBase frame = createNewFrame(doc, false);
 
-				applet.getRootPane().setContentPane(((JFrame)frame.getFrame()));	
+				applet.getRootPane().setContentPane(((JFrame)frame.getFrame()).getContentPane());	
 			}
 		}
 		catch (Throwable e)

@@ -73,8 +73,11 @@ public class TableModelEx extends AbstractTableModel
 
 	public Class getColumnClass(int column)
 	{
-		// Relies on row 0 having a non-null value; an empty table or a null first value throws.
-		return getValueAt(0,column).getClass();
+		// Uses the class of row 0's value; an empty table or a null first value gives Object.
+		if( getRowCount() == 0 )
+			return Object.class;
+		Object value = getValueAt(0,column);
+		return value == null ? Object.class : value.getClass();
 	}
 
 	public boolean isCellEditable(int row, int column)

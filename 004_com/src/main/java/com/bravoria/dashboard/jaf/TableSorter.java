@@ -42,9 +42,12 @@ public class TableSorter extends TableModelEx implements TableModelListener, ISo
 	public Class getColumnClass (int column)
 	{
 		checkModel ();
-		// Throws on an empty model or a null value in row 0, since the class is read from the
-		// first row's value.
-		return mModel.getValueAt (0, column).getClass ();
+		// Falls back to Object on an empty model or a null value in row 0, since the class is read
+		// from the first row's value.
+		if (mModel.getRowCount () == 0)
+			return Object.class;
+		Object value = mModel.getValueAt (0, column);
+		return value == null ? Object.class : value.getClass ();
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.bravoria.dashboard.jaf;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * the class implements an extended TreeNode.
@@ -18,6 +20,9 @@ public class TreeNodeEx extends javax.swing.tree.DefaultMutableTreeNode
 	// defines the (name of the) parent _data
 	IDocumentData mParentDataObject = null;
 	String mszLabelName = null;
+
+	// the tree nodes that wrap child data items, kept so each item keeps one node
+	private Map<Object, TreeNode> mWrappers = new IdentityHashMap<Object, TreeNode>();
 
 	public TreeNodeEx()
 	{
@@ -69,7 +74,7 @@ public class TreeNodeEx extends javax.swing.tree.DefaultMutableTreeNode
 		children			= ((DocumentCollData)mChildObject).mrgObjs;
 		IDocumentData obj 	= (IDocumentData)children.elementAt( index );
 		// Children marked with HasTreeNodes true return their own stored TreeNode; all others are
-		// wrapped in a new DefaultMutableTreeNode on every call.
+		// wrapped in a DefaultMutableTreeNode that is kept for later calls.
 		Object bHasNodes 	= obj.getProperty( "HasTreeNodes" );
 		if ( bHasNodes != null )
 		{
@@ -80,16 +85,39 @@ public class TreeNodeEx extends javax.swing.tree.DefaultMutableTreeNode
 			}
 			else
 			{
-				TreeNode sibling = new DefaultMutableTreeNode( obj );
+				TreeNode sibling = wrapperFor( obj );
 				return sibling;
 			}
 
 		}
 		else
 		{
-			TreeNode treeChild = new DefaultMutableTreeNode( obj );
+			TreeNode treeChild = wrapperFor( obj );
 			return treeChild;
 		}
+	}
+
+	// returns the kept tree node for a child data item, creating it once
+	private TreeNode wrapperFor( IDocumentData obj )
+	{
+		TreeNode node = mWrappers.get( obj );
+		if ( node == null )
+		{
+			node = new DefaultMutableTreeNode( obj );
+			mWrappers.put( obj, node );
+		}
+		return node;
+	}
+
+	// takes a child node and returns its index, or -1
+	public int getIndex( TreeNode aChild )
+	{
+		for ( int i = 0; i < getChildCount(); i++ )
+		{
+			if ( getChildAt( i ) == aChild )
+				return i;
+		}
+		return -1;
 	}
 
 	// returns the parent data object's text, or else the collection's.

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import netscape.javascript.JSObject;
@@ -270,7 +271,7 @@ public class DashSecurityManager {
 			mPort = port;
 			mProtocol = protocol;
 			
-			String baseURL = mProtocol+"://"+mHostName+":"+mPort+"/projectconsole/main?USE_CASE=dashboardsecurity&USER="+username+"&PASSWORD="+password+"&ACTION=";
+			String baseURL = mProtocol+"://"+mHostName+":"+mPort+"/projectconsole/main?USE_CASE=dashboardsecurity&USER="+URLEncoder.encode(String.valueOf(username),"UTF-8")+"&PASSWORD="+URLEncoder.encode(String.valueOf(password),"UTF-8")+"&ACTION=";
 			String url = baseURL + "IS_ADMIN";
 			
 			URL myUrl = new URL(url);

@@ -43,13 +43,13 @@ public class DashboardLog
     protected static String mszApplicationName;
          
     /**
-     * Indexed by trace level; there is no entry for LEVEL_4, so a message logged at level 4 throws
-     * ArrayIndexOutOfBoundsException.
+     * Indexed by trace level, with one entry for each level from LEVEL_0 to LEVEL_4.
      */
     public static final String LOG_TYPE[] = new String[]{"[NO_LOGGING] ", 
                                                     "[ERROR] ", 
                                                     "[WARNING] ", 
-                                                    "[INFO] "};
+                                                    "[INFO] ",
+                                                    "[DEBUG] "};
     /**
      * Messages are written only when their level is at or below this value; 0 disables them.
      */

@@ -123,7 +123,7 @@ public class PJCRPMServices {
         }
         catch (Throwable e)
         {
-            pjcLoginErrorMessage = e.getMessage();
+            pjcLoginErrorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 
 
         }

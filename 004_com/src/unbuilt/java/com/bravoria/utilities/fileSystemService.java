@@ -118,8 +118,10 @@ public class fileSystemService {
 		}
 		catch (Throwable th) {
 			lret = false;
-			// On any failure the partly written target is removed and false is returned.
-			delete(sTo);
+			// On a failure after the target was opened for writing, the partly written target is
+			// removed. False is returned in every case.
+			if( fos != null )
+				delete(sTo);
 		}
 		return lret;
 	} //copyFromURL(3)
@@ -184,10 +186,10 @@ public class fileSystemService {
 					String strFromFile = strTo + File.separator + strFiles[i];
 					if(fileExists(strFromFile))
 					{
-						// With PRESERVE, the first existing destination file ends the whole
-						// directory copy with true. Remaining entries are not copied.
+						// With PRESERVE, an existing destination file is skipped and the
+						// remaining entries are still copied.
 						if(iHow == PRESERVE)
-							return true;
+							continue;
 						else if(iHow == REPLACE)
 						{
 							if(!delete(strFromFile))
@@ -302,11 +304,14 @@ public class fileSystemService {
 			ensurePathUNC(sPath);
 			return; 
 		}
-		// Leading, trailing and repeated separators produce no tokens. The rebuilt path therefore
-		// has no leading separator.
+		// Leading, trailing and repeated separators produce no tokens. The leading separators are
+		// therefore copied to the start of the rebuilt path.
 		StringTokenizer tokens = new StringTokenizer(sPath, "/\\");
 		int iCount = tokens.countTokens();
-		StringBuffer strBBuff = new StringBuffer("");
+		int iLead = 0;
+		while (iLead < sPath.length() && (sPath.charAt(iLead) == '/' || sPath.charAt(iLead) == '\\'))
+			iLead++;
+		StringBuffer strBBuff = new StringBuffer(sPath.substring(0, iLead));
 		// The first pass takes two tokens, so the loop takes every token but the last, which is
 		// treated as a file name. For "C:\a\b\f.txt" (4 tokens) it makes sure "C:\a" and then
 		// "C:\a\b" exist.
@@ -387,12 +392,17 @@ public class fileSystemService {
 			writeBinFileUNC(strDirectory, strFileName, bytesBuff);
 			return;
 		}
+		FileOutputStream fOStream = null;
 		try {
 			File f1 = new File(strDirectory, strFileName);
-			FileOutputStream fOStream = new FileOutputStream(f1);
+			fOStream = new FileOutputStream(f1);
 			fOStream.write(bytesBuff, 0, bytesBuff.length);
 			fOStream.close();
 		} catch(java.io.IOException e) { 
+			System.out.println(e);
+			if (fOStream != null) {
+				try { fOStream.close(); } catch (java.io.IOException e2) { }
+			}
 			};
 	}
 	
@@ -408,7 +418,7 @@ public class fileSystemService {
 		try{
 			File f1 = new File(sFileName);
 			// FileWriter uses the platform default character encoding.
-			BufferedWriter bw1 = new BufferedWriter(new FileWriter(f1), contents.length());
+			BufferedWriter bw1 = new BufferedWriter(new FileWriter(f1), Math.max(1, contents.length()));
 			bw1.write(contents, 0, contents.length());
 			bw1.close();
 		} catch (IOException e1) { System.out.println(e1); }

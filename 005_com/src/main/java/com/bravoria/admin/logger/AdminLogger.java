@@ -52,7 +52,7 @@ public class AdminLogger {
     }
     
     /**
-     * Depends on the exact trace layout: it skips five lines and reads the sixth, so adding or
+     * Depends on the exact trace layout: it skips three lines and reads the fourth, so adding or
      * removing a call frame between the caller and here changes what is reported.
      */
     private static String[] getClassMethodNames() {
@@ -72,7 +72,7 @@ public class AdminLogger {
             String buf = sw.getBuffer().toString();
             StringReader sr = new StringReader(buf);
             BufferedReader br = new BufferedReader(sr);
-            for(int i = 0; i < 5; i++)
+            for(int i = 0; i < 3; i++)
                 br.readLine();
 
             s = br.readLine();

@@ -73,7 +73,7 @@ public class AdminBannerUseCase extends DefaultUseCaseHandler{
 
        // Only members of the PJC org admin group get the frame URLs; everyone else gets an empty
        // noadmin element.
-       if (authMgr.isPrincipalInGroup (aPrincipal.getPersonKey(), SecurityServices.getInstance().getPJCOrgAdminGroup().getKey())) {
+       if (aPrincipal != null && authMgr.isPrincipalInGroup (aPrincipal.getPersonKey(), SecurityServices.getInstance().getPJCOrgAdminGroup().getKey())) {
          admin = true;
          AdminLogger.getLogger().debug("AdminBannerUseCase",
          "HandleRequest", "The User who has loggedin is the Org Admin");

@@ -109,7 +109,7 @@ public class AutoLogin extends DefaultAdminUseCaseHandler
 
                 // The port string must parse as an integer here, or the NumberFormatException is
                 // caught below and reported as a login failure.
-                cookie = SmHttpUtil.login(login, password, host, new Integer(port), loginUrl,
+                cookie = SmHttpUtil.login(login, password, host, new Integer(port.trim()), loginUrl,
                         true, 1000000);
                 AdminLogger.getLogger().debug(
                         "AutoLogin",

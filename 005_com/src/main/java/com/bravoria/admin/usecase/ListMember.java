@@ -428,6 +428,8 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 						aStatus = "Suspended";
 					} else if (aStatus != null && aStatus.equalsIgnoreCase("ACTIVE")) {
 						aStatus = "Active";
+					} else if (aStatus == null) {
+						aStatus = "";
 					}
 					String serviceid = new StringBuffer().append("amem_").append(memArtifact.getID().getResourceID()).toString();
 					memDisplayArtifact =  new MemberDisplayAttributes(

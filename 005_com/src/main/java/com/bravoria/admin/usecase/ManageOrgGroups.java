@@ -161,6 +161,9 @@ public class ManageOrgGroups extends DefaultAdminUseCaseHandler {
 				while (it.hasNext()) {
 					String groupName = (String) it.next();
 					groupName = NetUtil.decodeUrl(groupName, "UTF-8");
+					if (groupName.trim().equals("Everyone") || groupName.trim().equals("Administrator")) {
+						continue;	// pre-created groups cannot be removed
+					}
 					System.out.println("Group name is " + groupName);
 					AdminArtifact wpfArtifact = (AdminArtifact) groupArtifactMap.get(groupName);
 					if (wpfArtifact != null) {

@@ -149,14 +149,21 @@ public class OrgGroupHandler extends OrgBaseHandler
 			}
 			else if ( action.equals(ACTION_GROUP_SAVE))
 			{				
-				adminDoc = (XMLDocumentHelper)session.getAttribute(SESSION_GROUP);
+				XMLDocumentHelper savedDoc = (XMLDocumentHelper)session.getAttribute(SESSION_GROUP);
 
-				if ( adminDoc != null )
+				if ( savedDoc != null )
 				{
+					adminDoc = savedDoc;
 					// Clear the error message(s)
 				  adminDoc.clearErrorMessage();
 					
 					saveGroupInfo(request, session, userLocale, adminDoc);
+				}
+				else
+				{
+					AdminLogger.getLogger().debug("OrgGroupHandler", "processRequest", 
+						"No group information found in session.");
+					adminDoc.redirectToError(null, "Unable to process the request");
 				}
 			}
 			else

@@ -119,7 +119,7 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
 					return response;
 				}	
                 UserManager usrMgr = SecurityServices.getInstance().getUserManager();
-				if(userlogin == null || userlogin.equals(""))
+				if(!admin || userlogin == null || userlogin.equals(""))
 				{
 					response.setXslUri("");			
 					pw.println("User is not authorized to perform the action");
@@ -145,7 +145,7 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
                     {
                         System.out.println("User could not be found.");
 						response.setXslUri("");			
-	                    pw.println("ERROR: " + resetuser + " could not be found.");				
+	                    pw.println("ERROR: " + escapeMarkup(resetuser) + " could not be found.");				
 	                    pw.flush();
 	                    pw.close();	
                     }
@@ -223,5 +223,14 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
 		s = StringUtilities.replace(s, "'", "&apos;"); 
 		s = StringUtilities.replace(s, "\"", "&quot;"); 
 		return s;
+	}
+
+	private String escapeMarkup(String s)
+	{
+		s = StringUtilities.replace(s, "&", "&amp;");
+		s = StringUtilities.replace(s, "<", "&lt;");
+		s = StringUtilities.replace(s, ">", "&gt;");
+		s = StringUtilities.replace(s, "'", "&#39;");
+		return StringUtilities.replace(s, "\"", "&quot;");
 	}
 }

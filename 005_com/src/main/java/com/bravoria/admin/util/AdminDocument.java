@@ -232,7 +232,7 @@ public class AdminDocument implements IXMLDocumentHelper
 			value = "";
 		}
 
-		return "<field name=\"" + name + "\"><value>" + value + "</value></field> "
+		return "<field name=\"" + name + "\"><value>" + AdminUtil.fixString(value) + "</value></field> "
 				+ LINE_BREAK;
 	}
 	/**

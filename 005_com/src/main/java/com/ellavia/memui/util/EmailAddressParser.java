@@ -111,6 +111,10 @@ public class EmailAddressParser
             {
                 String email = trimedToken.substring(1, trimedToken.length()
                         - 1);
+                if (!validateEmailAddress(email))
+                {
+                    throw new NonValidEmailAddressException();
+                }
                 resultAddress = new EmailAddress();
                 resultAddress.setEmail(email);
                 if (tokenizer.hasMoreTokens())

@@ -72,7 +72,10 @@ public class LoaderUseCaseHandler extends DefaultUseCaseHandler implements PxCon
 		    if( logger.isSevereEnabled() ) {
 				logger.severe(CLASS_NAME, "handleRequest", "Couldn't retrieve loader for site: {0}", new String[] { site } );
 		    }
+		    if( e instanceof UseCaseException ) {
+		        throw (UseCaseException) e;
+		    }
+		    throw new UseCaseException(e.toString());
 		}
-		return null;
 	}
 }

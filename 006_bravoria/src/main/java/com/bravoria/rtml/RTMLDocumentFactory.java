@@ -50,14 +50,13 @@ public class RTMLDocumentFactory implements RTMLProperties
 		String s;
 		if (document instanceof StringReader)
 		{
-			// readLine drops line terminators, so the lines are joined with nothing between them:
-			// "a\nb" becomes "ab".
+			// readLine drops line terminators, so a newline is appended after each line.
 			BufferedReader bReader = new BufferedReader((StringReader)document);
 			StringBuffer sBuffer = new StringBuffer();
 			String line = bReader.readLine();
 			while (line != null)
 			{
-				sBuffer.append(line);
+				sBuffer.append(line).append('\n');
 				line = bReader.readLine();
 			}
 			s = sBuffer.toString(); 
@@ -237,7 +236,7 @@ public class RTMLDocumentFactory implements RTMLProperties
 			
 			public void processMenus()
 			{
-				eos = currPos >= len;
+				eos = document.indexOf("<menu", endpos) < 0;
 				while (!eos)
 				{
 					// Each pass handles one <menu>...</menu> block; 7 is the length of "</menu>".

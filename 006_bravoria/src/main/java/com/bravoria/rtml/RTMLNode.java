@@ -513,7 +513,7 @@ public class RTMLNode implements RTMLNodeParent,RTMLProperties {
     if(toolTip == null) {
       return TOOLTIP_SINGLE;
     }
-    return TOOLTIP_HEADER + getToolTip() + TOOLTIP_FOOTER;
+    return TOOLTIP_HEADER + escape(getToolTip()) + TOOLTIP_FOOTER;
   }
 
   private String buildOpen() {

@@ -103,11 +103,10 @@ public class StringUtilities
 				}
 			}
 			anyReplaces = false;
-			// Points just past the keyMarker, so the next search can find a marker inside the key
-			// text.
+			// Points just past the keyMarker; the next search starts after the key's endMarker.
 			oldIndex = keyIndex + keyMarkerLen;
 			lastKeyLength = key.length();
-			keyIndex = template.indexOf(keyMarker, oldIndex);
+			keyIndex = template.indexOf(keyMarker, oldIndex + lastKeyLength + endMarkerLen);
 		}
 		// With no keyMarker in the template, the same string is returned without copying.
 		if (!started)

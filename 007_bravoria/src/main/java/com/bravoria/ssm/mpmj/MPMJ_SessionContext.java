@@ -154,7 +154,7 @@ public class MPMJ_SessionContext implements ISession, java.io.Serializable {
 	/**
 	 * Flips the lock flag only in memory; it reaches the database as IS_LOCKED on the next save.
 	 */
-	public boolean lock() 
+	public synchronized boolean lock() 
 	{
 		if(isLocked() == true)
 		{
@@ -243,7 +243,7 @@ public class MPMJ_SessionContext implements ISession, java.io.Serializable {
 	public boolean remove()
 	{
 		boolean success = false;
-		Connection con = DBConnection.getConnection();
+		Connection con = null;
 		PreparedStatement pst = null;
 		// The row is deleted only after every attribute is removed; one failure leaves the row in
 		// place and returns false.
@@ -252,6 +252,7 @@ public class MPMJ_SessionContext implements ISession, java.io.Serializable {
 			success = true;
 			try
 			{
+				con = DBConnection.getConnection();
 				pst = con.prepareStatement(REMOVE_SESSION_CONTEXT_QUERY);
 				pst.setString(1, getId());
 				pst.setString(2, getName());

@@ -143,8 +143,13 @@ public class MPMJ_SessionManagerImpl implements ISessionManager, SSMFinals
 				if(session==null){
 					// Now, treat it as new rquest
 					if (httpSession!=null){
-						session=new MPMJ_SessionImpl(httpSession);
-						this.m_sessions.put(httpSessionID,session);
+						synchronized(this.m_sessions){
+							session=(MPMJ_SessionImpl)this.m_sessions.get(httpSessionID);
+							if(session==null){
+								session=new MPMJ_SessionImpl(httpSession);
+								this.m_sessions.put(httpSessionID,session);
+							}
+						}
 						// The UUID is stored only on first creation of the HTTP session, keyed by
 						// the session id itself.
 						if(httpSession.isNew()){
@@ -181,6 +186,7 @@ public class MPMJ_SessionManagerImpl implements ISessionManager, SSMFinals
 				   		//Set security context
 						session.setSecurityContext(aSecurityContext);
 					} catch (Exception e) {
+						session.setSecurityContext((SecurityContext)null);
 		                 SSMFinals.SSMLogger.severe("MPMJ_SessionManagerImpl","getSession", "Failed to get security context");
 					}
 		        }

@@ -62,6 +62,9 @@ public class SessionJanitor implements SSMFinals,Runnable
 		// Run for ever
 		while(true)
 		{
+			con = null;
+			pst = null;
+			rs = null;
 			try {
 				con = DBConnection.getConnection();
 				pst = con.prepareStatement(EXPIRED_SESSION_QUERY);

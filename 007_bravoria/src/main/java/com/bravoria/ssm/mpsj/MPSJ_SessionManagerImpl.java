@@ -141,18 +141,20 @@ public class MPSJ_SessionManagerImpl implements ISessionManager, SSMFinals {
 						// for this request) stays null
 						session.setSecurityContext(aSecurityContext);
 					} catch (Exception e) {
-						// if the attempt to get the security context fails, leave 
-						// whatever happened to be in the session alone
+						// if the attempt to get the security context fails, clear the
+						// previous user's context when the login changed
+						if (resetSecurityContext)
+							session.setSecurityContext((SecurityContext)null);
 						SSMLogger.debug("MPMJ_SessionManagerImpl", "getSession", "Failed to get security context");
 					}
 				}
 			}
 			// find the context specific session object ,return to application
 			retval = session.getContextSpecificSession(contextId,bCreate);
-			// This keeps only the last context session handed out for each HTTP session id, and
-			// with bCreate false a null can be stored, which Hashtable rejects with a
-			// NullPointerException.
-			this.m_ISessions.put(httpSessionID,retval);
+			// This keeps only the last context session handed out for each HTTP session id; a
+			// null (bCreate false and no such context) is not stored.
+			if (retval != null)
+				this.m_ISessions.put(httpSessionID,retval);
 		}
 		return retval;
 	}

@@ -18,7 +18,7 @@ import javax.servlet.http.HttpSession;
 public class SPSJ_SessionImpl implements ISession, Serializable {
 
     private HttpSession m_httpSession;
-    private boolean     m_isLocked;
+    private volatile boolean m_isLocked;
     private transient SecurityContext m_SecurityContext;
 
 /**
@@ -134,7 +134,7 @@ public class SPSJ_SessionImpl implements ISession, Serializable {
  * session is locked.
  */
 
-   public boolean lock() {
+   public synchronized boolean lock() {
        boolean retval = false;
        if (!m_isLocked) {
           m_isLocked = true;

@@ -48,6 +48,7 @@ public class ProjectMembershipTest
 		SecurityContext leeContext = SecurityServices.getInstance().getAuthenticationManager().login(u.login, "lee");
 		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
 		assertTrue(SecurityServices.getInstance().getAllProjects(leeContext).isEmpty());
+		assertTrue("a non-member lists no project", psc.findAllProjects(leeContext).isEmpty());
 
 		psc.addMember(admin, project.getID(), leeId);
 		assertEquals(leeId, psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).get(0));

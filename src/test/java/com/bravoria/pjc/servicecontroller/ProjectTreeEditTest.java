@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.bravoria.pjc.Descriptor;
 import com.bravoria.pjc.PjcTestDatabase;
+import com.bravoria.pjc.exception.PasteNodeException;
 import com.bravoria.pjc.memsvc.PJCSecurityContext;
 import com.bravoria.pjc.persist.PjCServiceControllerDBI;
 import com.bravoria.rtml.RTMLNode;
@@ -70,5 +71,38 @@ public class ProjectTreeEditTest
 		assertTrue(svc.deleteNode(admin, copy, "public"));
 		assertEquals(1, children(svc, admin).size());
 		assertNull(Descriptor.locateByID(copy).getID());
+	}
+
+	@Test
+	public void aMoveOfANodeInUseLeavesItLocked() throws Exception
+	{
+		SecurityContext admin = new PJCSecurityContext("admin");
+		PJCServiceController svc = (PJCServiceController) PJCServiceController.getInstance();
+		new PjCServiceControllerDBI().storeTree("<node id=\"9\"><text>Default Project</text></node>");
+		HashMap node = new HashMap();
+		node.put("PARENTNODEID", "9");
+		node.put("NODELABEL", "Held");
+		node.put("NODETYPE", "report");
+		node.put("NODESTATUS", "public");
+		node.put("TEMPLATENAME", "Common/Vision.htm");
+		node.put("reportServer", "rs1");
+		for (int i = 0; i < 2; i++)
+		{
+			assertTrue(svc.checkNodeValidity("9"));
+			svc.addNodeToTree(admin, node);
+		}
+		ArrayList ids = children(svc, admin);
+		String held = (String) ids.get(0);
+		assertTrue(svc.checkNodeValidity(held));	// another user is editing the node
+		try
+		{
+			svc.moveNode(admin, held, (String) ids.get(1), "public", "public");
+			fail("a node in use was moved");
+		}
+		catch (PasteNodeException e)
+		{
+		}
+		assertFalse("the other user's lock stays", svc.checkNodeValidity(held));
+		svc.unlockNode(held);
 	}
 }

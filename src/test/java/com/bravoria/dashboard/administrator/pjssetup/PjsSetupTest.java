@@ -115,6 +115,34 @@ public class PjsSetupTest
 		assertFalse(log, log.contains("may have not been successful"));
 	}
 
+	@Test
+	public void upgradeFailsWhenInstallutilCannotStart() throws Exception
+	{
+		home = Files.createTempDirectory("pjssetup").toFile();
+		FinishUpgradeCQFLPanel panel = new FinishUpgradeCQFLPanel("com.bravoria.dashboard.administrator.pjssetup.PjsSetupResources");
+		// the command shell that runs installutil is not on the path here
+		assertNotEquals(0, panel.executeUpgradeCmd("installutil upgradeuserdbsystemversion", new File(home, "out.txt").getPath()));
+	}
+
+	@Test
+	public void preservingCopyGoesOnPastExistingFiles() throws Exception
+	{
+		// the migration copies the old templates over the new ones, keeping the new ones
+		home = Files.createTempDirectory("pjssetup").toFile();
+		File from = new File(home, "old"), to = new File(home, "new");
+		from.mkdirs();
+		to.mkdirs();
+		for (int i = 0; i < 20; i++)
+		{
+			Files.write(new File(from, i + ".htm").toPath(), "old".getBytes());
+			if (i % 2 == 0)
+				Files.write(new File(to, i + ".htm").toPath(), "new".getBytes());
+		}
+		xcopy.copyDir(from.getPath(), to.getPath(), true, true, xcopy.PRESERVE);
+		for (int i = 0; i < 20; i++)
+			assertEquals(i % 2 == 0 ? "new" : "old", read(to, i + ".htm"));
+	}
+
 	static void next(PjsSetup tool) throws Exception
 	{
 		tool.nextButton.doClick();

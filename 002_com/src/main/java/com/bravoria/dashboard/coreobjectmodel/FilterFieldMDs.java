@@ -91,6 +91,7 @@ public class FilterFieldMDs extends BaseSortedCollMD
 		FilterFieldMD oFilterItem;
 		int iMaxID = 0;
 		int iItemNameInt;
+		java.util.Vector oUnnumbered = new java.util.Vector();
 
 		try
 		{
@@ -118,17 +119,16 @@ public class FilterFieldMDs extends BaseSortedCollMD
 					// Names must be numeric; a non-numeric name throws and the whole load fails.
 					iItemNameInt = Integer.parseInt(oFilterItem.getName());
 					if (iItemNameInt == -1) {
-						// Items stored without a name get the next counter value as their key.
-						iItemNameInt = miKeyID++;
-						oFilterItem.setName(Integer.toString(iItemNameInt));
-					}
+						// Items stored without a name get their key after the loop, once every
+						// stored key is known.
+						oUnnumbered.addElement(oFilterItem);
+					} else {
+						put(oFilterItem.getName(), oFilterItem); 
+						addKey(iItemNameInt); 
 
-					put(oFilterItem.getName(), oFilterItem); 
-					addKey(iItemNameInt); 
-
-
-					if (iMaxID < iItemNameInt) {
-						iMaxID = iItemNameInt;
+						if (iMaxID < iItemNameInt) {
+							iMaxID = iItemNameInt;
+						}
 					}
 					
 					if (oByteInputArray.available() != 0) { 
@@ -142,6 +142,14 @@ public class FilterFieldMDs extends BaseSortedCollMD
 				// Keeps later keys from colliding with any loaded key, e.g. loaded keys 0,3,7 give
 				// next key 8.
 				miKeyID = iMaxID + 1;
+
+				for (int i = 0; i < oUnnumbered.size(); i++) {
+					oFilterItem = (FilterFieldMD)oUnnumbered.elementAt(i);
+					iItemNameInt = miKeyID++;
+					oFilterItem.setName(Integer.toString(iItemNameInt));
+					put(oFilterItem.getName(), oFilterItem); 
+					addKey(iItemNameInt); 
+				}
 			}
 	
 		}

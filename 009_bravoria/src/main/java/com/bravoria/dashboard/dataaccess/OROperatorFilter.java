@@ -40,7 +40,8 @@ public class OROperatorFilter extends FilterInfo{
         }
         catch(Throwable e)
         {
-            // errors are silently ignored in this overload
+            if (e instanceof CoreException) throw (CoreException)e;
+            throw(new CoreException(e.getMessage()));
         }
     }
 

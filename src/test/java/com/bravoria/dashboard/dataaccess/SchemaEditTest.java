@@ -6,6 +6,7 @@ import com.bravoria.dashboard.administrator.pjssetup.UpdateDataWarehouse;
 import com.bravoria.dashboard.coreobjectmodel.Application;
 import com.bravoria.dashboard.coreobjectmodel.Server;
 import com.bravoria.dashboard.coreobjectmodel.TargetTableMD;
+import com.bravoria.dashboard.coreobjectmodel.TransformationMD;
 import com.bravoria.dashboard.dashboardserver.AddActions;
 import com.bravoria.dashboard.dashboardserver.UpdateDimFields;
 
@@ -48,6 +49,24 @@ public class SchemaEditTest
 		assertEquals(1, da.fetchInt("SELECT COUNT(*) FROM " + table.getInternalName() + " t1, collectiondate t2 WHERE t1." + date + " = t2.dbid"));
 		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM fielddef f, entitydef e WHERE f.entitydef_id = e.id AND e.db_name = '" + table.getInternalName().toLowerCase() + "'"));
 		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM dbm_field f, dbm_table t WHERE f.table_fk = t.dbid AND t.name = '" + table.getInternalName() + "'"));
+		app.logout();
+	}
+
+	@Test
+	public void transformationKeepsItsScriptWhenSavedAgain() throws Exception
+	{
+		Application app = new Server().systemLogon("dashsysID");
+		app.designerLogon("MASTR", "dashboardsystem", "dashboardsystem");
+		app.checkOutSchema("Dash", "new transformation");
+		TransformationMD tr = app.createTransformationMD("double_counts");
+		tr.setLanguage("5");
+		tr.setHookBody("$Count = $Count * 2;");
+		tr.save();
+		tr = app.getTransformationMD("double_counts");
+		tr.setDescription("doubles the counts");
+		tr.save();
+		assertEquals("$Count = $Count * 2;\n", app.getTransformationMD("double_counts").getHookBody());
+		app.checkInSchema("done");
 		app.logout();
 	}
 

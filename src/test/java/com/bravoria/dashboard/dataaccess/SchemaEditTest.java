@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.bravoria.dashboard.administrator.pjssetup.UpdateDataWarehouse;
 import com.bravoria.dashboard.coreobjectmodel.Application;
 import com.bravoria.dashboard.coreobjectmodel.Server;
+import com.bravoria.dashboard.coreobjectmodel.SodaAgentMD;
+import com.bravoria.dashboard.coreobjectmodel.SodaTypeMD;
 import com.bravoria.dashboard.coreobjectmodel.TargetTableMD;
 import com.bravoria.dashboard.coreobjectmodel.TransformationMD;
 import com.bravoria.dashboard.dashboardserver.AddActions;
@@ -67,6 +69,23 @@ public class SchemaEditTest
 		tr.save();
 		assertEquals("$Count = $Count * 2;\n", app.getTransformationMD("double_counts").getHookBody());
 		app.checkInSchema("done");
+		app.logout();
+	}
+
+	@Test
+	public void deletedSourceFieldTakesAllItsFieldQueries() throws Exception
+	{
+		Application app = new Server().systemLogon("dashsysID");
+		SodaAgentMD md = app.createSodaAgentMD("vob_fields");
+		md.createSourceFieldMD("Project");
+		md.createSourceFieldMD("Query");
+		SodaTypeMD t = md.createSodaTypeMD("Project");
+		t.setFieldName("Query");
+		t.createFieldQueryMD("Name").setSourceFieldName("Project");
+		t.createFieldQueryMD("Title").setSourceFieldName("Project");
+		md.save();
+		app.getSodaAgentMD("vob_fields").getSourceFieldMDs().getItem("Project").delete();
+		assertEquals(0, app.getSodaAgentMD("vob_fields").getTypeMDs().getItem("Project").getFieldQueryMDs().getSize());
 		app.logout();
 	}
 

@@ -144,12 +144,17 @@ public class TargetTableMDGeneralPage extends TabbedPageView
 	public void enableControls()
 	{
 		DocumentData selected = (DocumentData)getDesignerDocument().getSelectedUserObj();
-		// Only the name and description are disabled when the form cannot be enabled; nothing here
-		// re-enables them when it can.
+		// Only the name and description are disabled when the form cannot be enabled; both are
+		// enabled again when it can.
 		if (!getDesignerDocument().getUIInfo().canEnableForm())
 		{
 			mCntrlNameField.setEnabled(false);
 			mCntrlDescField.setEnabled(false);
+		}
+		else
+		{
+			mCntrlNameField.setEnabled(true);
+			mCntrlDescField.setEnabled(true);
 		}
 	}
 

@@ -97,7 +97,7 @@ public class RDSIAgentMDGeneralPage  extends TabbedPageView
     public void enableControls () {
        // Get the current source type
 		DocumentData pData = (DocumentData) (getDesignerDocument()).getSelectedUserObj();
-		mCntrlNameField.setEnabled ( pData.isNew() );
+		mCntrlNameField.setEnabled ( pData != null && pData.isNew() );
 
 	}
 

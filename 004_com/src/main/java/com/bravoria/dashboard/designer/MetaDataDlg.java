@@ -300,8 +300,10 @@ public class MetaDataDlg extends DialogEx {
 		 * based on the class of the value in the first row.
 		 */
 		public Class getColumnClass(int c) {
-			// Reads row 0, so this throws if the table has no rows, for example when the template
-			// has no source fields.
+			// Reads row 0; a table with no rows, for example when the template has no source
+			// fields, gives Object.
+			if (getRowCount() == 0)
+				return Object.class;
 			return getValueAt(0, c).getClass();
 		}
 		

@@ -25,8 +25,12 @@ public class TableSorter extends TableModelEx implements TableModelListener, ISo
 	public Class getColumnClass(int col)
 	{
 		checkModel();
-		// The column class is taken from the value in model row 0.
-		return mModel.getValueAt(0, col).getClass();
+		// The column class is taken from the value in model row 0; an empty model or a null
+		// value there gives Object.
+		if (mModel.getRowCount() == 0)
+			return Object.class;
+		Object value = mModel.getValueAt(0, col);
+		return value == null ? Object.class : value.getClass();
 	}
 	public boolean isCellEditable(int row, int col)
 	{

@@ -1,6 +1,9 @@
 package com.bravoria.dashboard.jaf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -38,5 +41,19 @@ public class SortingTest {
 		assertEquals("aardvark", sorter.getValueAt(0, 0));
 		assertEquals("aardvark", rows.getItem(0).getProperty("Name"));
 		assertEquals(Integer.valueOf(2), sorter.getValueAt(0, 1));
+	}
+
+	@Test
+	public void rendersAColumnWhoseFirstValueIsEmpty() {
+		DocumentCollData rows = new DocumentCollData() {
+			public void load() {
+			}
+		};
+		rows.addRow(new Row("Alpha", null));
+		rows.addRow(new Row("beta", 2));
+		TableModelEx model = new TableModelEx(new String[] {"Name", "Count"}, new String[] {"Name", "Count"}, rows, true);
+
+		assertNotNull(new JTable(model).getCellRenderer(1, 1));
+		assertNotNull(new JTable(new TableSorter(model)).getCellRenderer(1, 1));
 	}
 }

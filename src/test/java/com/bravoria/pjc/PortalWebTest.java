@@ -172,6 +172,7 @@ public class PortalWebTest
 	{
 		String port = base.substring("http://127.0.0.1:".length(), base.indexOf("/projectconsole"));
 		assertFalse(DashSecurityManager.doLogin("admin", "wrong", "127.0.0.1", port, "http"));
+		assertFalse(DashSecurityManager.doLogin("admin", "admin&2", "127.0.0.1", port, "http"));
 		assertTrue(DashSecurityManager.doLogin("admin", "admin", "127.0.0.1", port, "http"));
 		assertTrue(DashSecurityManager.isAdmin());
 		assertTrue(DashSecurityManager.getChildNodes("4").toString().contains("9"));

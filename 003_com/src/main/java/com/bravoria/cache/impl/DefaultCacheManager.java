@@ -19,7 +19,7 @@ import java.util.Hashtable;
  */
 public class DefaultCacheManager implements CacheManager
 {
-    private static DefaultCacheManager singleton = null;
+    private static volatile DefaultCacheManager singleton = null;
     protected Hashtable caches = new Hashtable();
     private static Logger logger = Logger.getLogger(CacheUtil.CACHE_LOGGING);
 
@@ -62,7 +62,7 @@ public class DefaultCacheManager implements CacheManager
         if (singleton == null)
         {
             // Double-checked locking on the class object; without the second null check two
-            // threads could each build a manager. The field is not volatile.
+            // threads could each build a manager. The field is volatile.
             synchronized(defaultCacheManagerClass == null ? (defaultCacheManagerClass = classForName("com.bravoria.cache.impl.DefaultCacheManager")) : defaultCacheManagerClass)
             {
                 if(singleton == null)

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -270,9 +271,8 @@ public class MUStore extends AbstractCache {
 	 */
 	public Collection keySet() {
 		synchronized(_store) { 
-			// Returns a live view of the current map; a GC later replaces that map, so the view
-			// goes stale.
-			return _store.keySet();			
+			// Returns a copy taken under the lock, so later puts, removals and GCs do not affect it.
+			return new HashSet(_store.keySet());			
 		}
 	}
 	
@@ -510,7 +510,7 @@ public class MUStore extends AbstractCache {
 	 */
 	public Collection values() {
 		synchronized(_store) {
-			return _store.values();
+			return new ArrayList(_store.values());
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class MainUseCaseHandler extends DefaultUseCaseHandler {
             // add the clientId to the session
 			Long clientId = PxConfigManager.getNextClientId(); 
 			// Each frameset request stores a new client id in the session; a null session makes
-			// this throw, which ends in the catch block and a null return.
+			// this throw, which ends in the catch block and a UseCaseException.
 			aSession.setAttribute( "PxClientId", clientId );
 
 			String frameset = pxCM.getMainForSite(site, (logOverride != null));
@@ -150,9 +150,11 @@ public class MainUseCaseHandler extends DefaultUseCaseHandler {
 			if( logger.isSevereEnabled() ) {
 				logger.severe(CLASS_NAME, "handleRequest", "Couldn't retrieve frameset for site: {0}", new String[] { site } );
 			}
+			if( e instanceof UseCaseException ) {
+				throw (UseCaseException) e;
+			}
+			throw new UseCaseException(e.toString());
 		}
-
-		return null;
 	}
 
 	public MainUseCaseHandler() {

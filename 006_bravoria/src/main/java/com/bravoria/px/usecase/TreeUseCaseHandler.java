@@ -84,7 +84,10 @@ public class TreeUseCaseHandler extends DefaultUseCaseHandler{
 			if( logger.isSevereEnabled() ) {
 				logger.severe(CLASS_NAME, "handleRequest", "Couldn't retrieve tree for site: {0}", new String[] { site } );
 			}
+			if( e instanceof UseCaseException ) {
+				throw (UseCaseException) e;
+			}
+			throw new UseCaseException(e.toString());
 		}
-		return null;
 	}
 }

@@ -169,10 +169,10 @@ public class MPSJ_SessionContext implements ISession, Serializable, SSMFinals
     /**
      * @see com.bravoria.ssm.ISession#lock()
      */
-    public boolean lock()
+    public synchronized boolean lock()
     {
 		// Returns true only for the caller that moved the flag from unlocked to locked; a second
-		// lock without an unlock returns false. The check and set are not synchronized.
+		// lock without an unlock returns false. The check and set are synchronized.
 		boolean retval	= false;
 		if (!m_isLocked) {
 			m_isLocked	= true;

@@ -100,8 +100,13 @@ public class MPSJ_SessionManagerImpl implements ISessionManager, SSMFinals {
 			if (session == null)	{
 				if(httpSession==null)
 					return retval;
-				session = new MPSJ_SessionImpl(httpSession);
-				m_sessions.put(httpSessionID, session);
+				synchronized(m_sessions) {
+					session = (MPSJ_SessionImpl)m_sessions.get(httpSessionID);
+					if (session == null) {
+						session = new MPSJ_SessionImpl(httpSession);
+						m_sessions.put(httpSessionID, session);
+					}
+				}
 				// For a brand new HTTP session, a UUID built from the id is stored in the session
 				// under the id itself as its attribute name.
 				if ( httpSession.isNew() )	{

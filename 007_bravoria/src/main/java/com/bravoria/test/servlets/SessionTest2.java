@@ -36,7 +36,7 @@ public class SessionTest2 extends HttpServlet {
      * @exception ServletException If a servlet error occurs.
      */
 
-    public void doGet(HttpServletRequest request, 
+    public synchronized void doGet(HttpServletRequest request, 
                        HttpServletResponse response) 
          throws IOException, ServletException
     {

@@ -399,6 +399,16 @@ public class AdminPagesTest
 	}
 
 	@Test
+	public void plainMemberCannotResetAnotherMembersPassword() throws Exception
+	{
+		register("kim", "kim1pw", "kim1pw");
+		login("kim", "kim1pw");
+		String page = get("main?USE_CASE=adm_reset_password&ACTION=SAVE", "userlogin=kim&password=kim1pw&resetuser=guest&userpassword=kim2pw&confirmuserpassword=kim2pw");
+		assertTrue(page, page.contains("User is not authorized to perform the action"));
+		assertTrue(login("guest", "guest").startsWith("Location: https://"));
+	}
+
+	@Test
 	public void temporaryPasswordIsGivenThenChanged() throws Exception
 	{
 		register("dave", "dave1pw", "dave1pw");
@@ -503,5 +513,14 @@ public class AdminPagesTest
 		page = get(submit(page).substring(10));
 		assertTrue(page, page.contains(">Everyone</a>") && !page.contains(">Testers</a>"));
 		assertNull(query("SELECT name FROM cata_group WHERE name = 'Testers'"));
+	}
+
+	@Test
+	public void builtInGroupIsKeptWhenRemovedWithoutConfirming() throws Exception
+	{
+		login("admin", "admin");
+		get("main?USE_CASE=adm_ts_groups&ACTION=edit");
+		get("main?USE_CASE=adm_ts_groups&ACTION=remove", "Everyone=on");
+		assertEquals("Everyone", query("SELECT name FROM cata_group WHERE group_id = 6"));
 	}
 }

@@ -384,6 +384,7 @@ public class TimeWizard extends Thread {
 				{
 					// Calculate current date value based on last date in table
 					nDate.set(getYear(d),getMonth(d)-1,getDay(d),0,0,0);
+					nDate.set(Calendar.MILLISECOND,0);
 					nDate.add(Calendar.DAY_OF_MONTH,1);
 					timeRec.setCurrentDate(nDate);
 
@@ -391,8 +392,8 @@ public class TimeWizard extends Thread {
 					timeRec.startDate = nDate;
 
 					// Compute number of days to populate based on last date
-					timeRec.nDays = (int)((timeRec.endDate.getTime().getTime() - 
-									 timeRec.startDate.getTime().getTime())/1000/60/60/24)+1;
+					timeRec.nDays = (int)Math.round((timeRec.endDate.getTime().getTime() - 
+									 timeRec.startDate.getTime().getTime())/(1000.0*60*60*24))+1;
 					nTotalDays = timeRec.nDays;
 				}
 

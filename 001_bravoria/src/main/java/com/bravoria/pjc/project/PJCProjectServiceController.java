@@ -579,13 +579,8 @@ public class PJCProjectServiceController implements IProjectServiceController {
         List projectArtifactList = null;
 
         try {
-            if (artifactList != null) {
-                projectArtifactList = PJCProjectDelegate.getInstance().
-                    findAllProjects(securityContext);
-            } else {
-                projectArtifactList = PJCProjectDelegate.getInstance().
-                    findAllProjects(securityContext);
-            }
+            projectArtifactList = PJCProjectDelegate.getInstance().
+                findAllProjects(securityContext);
         } catch (Exception e) {
             logger.severe("PJCProjectServiceController", 
                           "findAllProjects(securityContext)", 

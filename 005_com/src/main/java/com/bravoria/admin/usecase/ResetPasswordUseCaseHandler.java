@@ -20,6 +20,7 @@ import com.bravoria.wpf.response.IUseCaseResponse;
 import com.bravoria.wpf.usecase.DefaultUseCaseHandler;
 import com.bravoria.wpf.usecase.UseCaseException;
 import com.bravoria.wpf.util.NetUtil;
+import com.bravoria.wpf.util.XmlUtil;
 
 import java.io.PrintWriter;
 
@@ -145,7 +146,7 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
                     {
                         System.out.println("User could not be found.");
 						response.setXslUri("");			
-	                    pw.println("ERROR: " + escapeMarkup(resetuser) + " could not be found.");				
+	                    pw.println("ERROR: " + XmlUtil.escape(resetuser) + " could not be found.");				
 	                    pw.flush();
 	                    pw.close();	
                     }
@@ -223,14 +224,5 @@ public class ResetPasswordUseCaseHandler extends DefaultUseCaseHandler
 		s = StringUtilities.replace(s, "'", "&apos;"); 
 		s = StringUtilities.replace(s, "\"", "&quot;"); 
 		return s;
-	}
-
-	private String escapeMarkup(String s)
-	{
-		s = StringUtilities.replace(s, "&", "&amp;");
-		s = StringUtilities.replace(s, "<", "&lt;");
-		s = StringUtilities.replace(s, ">", "&gt;");
-		s = StringUtilities.replace(s, "'", "&#39;");
-		return StringUtilities.replace(s, "\"", "&quot;");
 	}
 }

@@ -6,6 +6,7 @@ import com.ellavia.memsvc.CataPrincipal;
 import com.bravoria.projsvc.api.IKey;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.bravoria.projsvc.api.KeyNotFoundException;
+import com.bravoria.wpf.util.XmlUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -183,7 +184,7 @@ public final class GroupArtifact implements Serializable, ISimpleArtifact {
  
                         xml = xml.append(" ")
                                 .append("<artifact name=\"")
-                                .append(escapeXml(projectName))
+                                .append(XmlUtil.escape(projectName))
                                 .append("\" xsi:type=\"")
                                 .append("Project")
                                 .append("\" xmlns:xsi=\"http://www.w3.org/2000/10/XMLSchema-instance\" ")
@@ -203,7 +204,7 @@ public final class GroupArtifact implements Serializable, ISimpleArtifact {
                 // Names are appended as they are, so the output is only well-formed XML when they
                 // are valid element names; values are escaped.
                 xml = xml.append("<").append(propName).append(">");
-                xml = xml.append(" ").append(escapeXml(propValue));
+                xml = xml.append(" ").append(XmlUtil.escape(propValue));
                 xml = xml.append(" ").append("</").append(propName).append(">");
 
             } // while
@@ -241,25 +242,6 @@ public final class GroupArtifact implements Serializable, ISimpleArtifact {
         }
         
     }
-
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return s;
-		}
-		StringBuffer b = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '"': b.append("&quot;"); break;
-				case '\'': b.append("&apos;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
-	}
 
 	/* (non-Javadoc)
 	 * @see com.bravoria.projsvc.api.ISimpleArtifact#getAttribute(java.lang.String)

@@ -354,7 +354,8 @@ public class ServerLoader{
         try {
             // Create an RmiFactory which defines the specific port
             // for the Dashboard Server to use for all communication
-            RMISocketFactory.setSocketFactory(new DashRmiFactory(szRmiServerPort));
+            if (RMISocketFactory.getSocketFactory() == null)
+                RMISocketFactory.setSocketFactory(new DashRmiFactory(szRmiServerPort));
 
             hostname = java.net.InetAddress.getLocalHost().getHostName();
 
@@ -386,6 +387,7 @@ public class ServerLoader{
 
         } catch (Throwable t) {
             DashboardLog.println(1, "Exception creating the server: " + t);
+            mbConnectedToDB = false;
         }
     }
 

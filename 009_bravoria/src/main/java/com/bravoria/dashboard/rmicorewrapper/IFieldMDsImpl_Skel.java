@@ -3,6 +3,8 @@ package com.bravoria.dashboard.rmicorewrapper;
 import com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.rmi.MarshalException;
 import java.rmi.Remote;
 import java.rmi.UnmarshalException;
@@ -60,6 +62,10 @@ public final class IFieldMDsImpl_Skel
                 try
                 {
                     java.io.ObjectInput in = call.getInputStream();
+                    if(in instanceof ObjectInputStream)
+                    {
+                        ((ObjectInputStream)in).setObjectInputFilter(STRING_ONLY);
+                    }
                     key = (String)in.readObject();
                 }
                 catch(IOException e)
@@ -113,6 +119,17 @@ public final class IFieldMDsImpl_Skel
     }
 
     private static final long interfaceHash = 2711010378917713938L;
+    private static final ObjectInputFilter STRING_ONLY = new ObjectInputFilter() {
+        public ObjectInputFilter.Status checkInput(ObjectInputFilter.FilterInfo info)
+        {
+            Class<?> c = info.serialClass();
+            if(c == null || c == String.class)
+            {
+                return ObjectInputFilter.Status.UNDECIDED;
+            }
+            return ObjectInputFilter.Status.REJECTED;
+        }
+    };
     private static final Operation operations[] = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD getItem(int)"), new Operation("com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD getItem(java.lang.String)"), new Operation("int getSize()")
     };

@@ -8,6 +8,7 @@ import com.bravoria.dashboard.collectionagent.metadata.MetadataInfo;
 import com.bravoria.dashboard.collectionagent.metadata.TypeInfo;
 import com.bravoria.dashboard.collector.iCollector;
 import com.bravoria.dashboard.utilities.DashboardLog;
+import com.bravoria.wpf.util.XmlUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -387,13 +388,13 @@ public class IProxyImpl extends UnicastRemoteObject implements IProxy
 			
 			main.println(new String("<html>"));
 			main.println(new String("<head>"));
-			main.println(new String("<title>" + reportName + "</title>"));
+			main.println(new String("<title>" + XmlUtil.escape(reportName) + "</title>"));
 			main.println(new String("</head>"));
 			main.println(new String("<frameset cols=\"150,*\">"));
 			main.println(new String(	"<frame name=\"index\" "
 								+ "target=\"main\" "
 								+ "src=\""
-								+ reportName.replace(' ','_') + "_index.html"
+								+ XmlUtil.escape(reportName.replace(' ','_') + "_index.html")
 								+ '"'
 								+ " scrolling="
 								+ '"'
@@ -402,7 +403,7 @@ public class IProxyImpl extends UnicastRemoteObject implements IProxy
 								+ ">"));
 			main.println(new String(	"<frame name=\"content\" "
 								+ "src=\""
-								+ reportName.replace(' ','_') + "_content.html"
+								+ XmlUtil.escape(reportName.replace(' ','_') + "_content.html")
 								+ '"' 
 								+ " scrolling="
 								+ '"'
@@ -416,16 +417,16 @@ public class IProxyImpl extends UnicastRemoteObject implements IProxy
 			
 			index.println(new String("<html>"));
 			index.println(new String("<head>"));
-			index.println(new String("<title>" + reportName + "</title>"));
-			index.println(new String("<base target=\"content\">" + reportName + "</title>"));
+			index.println(new String("<title>" + XmlUtil.escape(reportName) + "</title>"));
+			index.println(new String("<base target=\"content\">" + XmlUtil.escape(reportName) + "</title>"));
 			index.println(new String("</head>"));
 			index.println(new String("<body>"));
 			index.println(new String("<center>"));
 			
 			content.println(new String("<html>"));
 			content.println(new String("<head>"));
-			content.println(new String("<title>" + reportName + "</title>"));
-			content.println(new String("<base target=\"_self\">" + reportName + "</title>"));
+			content.println(new String("<title>" + XmlUtil.escape(reportName) + "</title>"));
+			content.println(new String("<base target=\"_self\">" + XmlUtil.escape(reportName) + "</title>"));
 			content.println(new String("</head>"));			
 			content.println(new String("<body>"));
 			content.println(new String("<center>"));		
@@ -459,18 +460,18 @@ public class IProxyImpl extends UnicastRemoteObject implements IProxy
 			
 			PrintWriter ih = (PrintWriter) indexFileHash.get(reportName);
 			ih.println(new String(	"<p><a" + " href=" + '\"'
-							+ reportName.replace(' ','_')
+							+ XmlUtil.escape(reportName.replace(' ','_')
 							+ "_content.html" + "#" 
-							+ query.replace(' ','_')
+							+ query.replace(' ','_'))
 							+ '"'
 							+ ">" +
-							query.replace(' ','_')
+							XmlUtil.escape(query.replace(' ','_'))
 							+ "</a></p>"
 							));
 
 			PrintWriter ch = (PrintWriter) contentFileHash.get(reportName);
 			ch.println(new String(	"<p><a name=\""
-							+ query.replace(' ','_') 
+							+ XmlUtil.escape(query.replace(' ','_')) 
 							+ '"' + ">"
 							+ "<img border="
 							+ '\"'
@@ -478,7 +479,7 @@ public class IProxyImpl extends UnicastRemoteObject implements IProxy
 							+ '\"'
 							+ " src="
 							+ '\"'
-							+ query.replace(' ','_') + ".gif"
+							+ XmlUtil.escape(query.replace(' ','_') + ".gif")
 							+ '\"'
 							+ ">"
 							+ "</a></p>"));			

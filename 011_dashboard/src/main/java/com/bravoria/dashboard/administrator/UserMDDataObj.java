@@ -276,6 +276,7 @@ public class UserMDDataObj extends DocumentData
 	
 			// Dirty and new flags are cleared only after the server save returns without an
 			// exception.
+			mszActualName = (String)getProperty( STATE_USER_NAME );
 			setDirty( false );
 			setAsNew( false );	
 			return true;

@@ -1171,7 +1171,7 @@ public class AnalyzerApp extends Application
 						temp[tableIterator][0] = timeField.getInternalName();
 						temp[tableIterator][1] = timeField.getDisplayName();
 						temp[tableIterator][2] = timeField.getTableInternalName();
-						if(((field.getTableInternalName())).equals(temp[tableIterator][2]))
+						if(field != null && ((field.getTableInternalName())).equals(temp[tableIterator][2]))
 							{
 								temp[tableIterator][3] = "TRUE";
 							}
@@ -1323,7 +1323,7 @@ public class AnalyzerApp extends Application
 				System.out.println("Exception caugtht in getSelectedZAxisDimensions(): " + e);
 			}
 			
-			zAxisDim = szChartPropsMD.getZAxisDimension();
+			if (szChartPropsMD != null) zAxisDim = szChartPropsMD.getZAxisDimension();
 			for (int i = 0; i < sortedDims.size(); i++)
 			{
 				dim = (Field)mDisplayNameToFieldMap.get(sortedDims.elementAt(i));
@@ -1413,12 +1413,11 @@ public class AnalyzerApp extends Application
 				field = new Field(f.getInternalName(), f.getDisplayName(), f.getTableInternalName(), f.getTableDisplayName(), 3);
 				field.setAdditive(!((Boolean)f.getProperty("NonAdditive")).booleanValue());
 		
-				// The break only leaves the inner loop. The outer loop goes on to the next
-				// measure, so the returned field is the match only when it is in the last
-				// measure's list. Otherwise it is the last field examined.
+				// A match is returned at once. Without one, the last field examined is
+				// returned.
 				if ((field.getInternalName()).equals(zAxisDim))
 				{
-					break;
+					return field;
 				}						
 			}
 			
@@ -1493,10 +1492,13 @@ public class AnalyzerApp extends Application
 			}
 
 			
-			result[1][0] = szChartPropsMD.getType();
-			result[1][1] = szChartPropsMD.getStartDate();
-			result[1][2] = szChartPropsMD.getEndDate();
-			result[1][3] = szChartPropsMD.getInterval();
+			if (szChartPropsMD != null)
+			{
+				result[1][0] = szChartPropsMD.getType();
+				result[1][1] = szChartPropsMD.getStartDate();
+				result[1][2] = szChartPropsMD.getEndDate();
+				result[1][3] = szChartPropsMD.getInterval();
+			}
 
 			
 			exit();
@@ -1651,9 +1653,9 @@ public class AnalyzerApp extends Application
 			if (timing) System.out.println("\nTime to call getMetricsChartResultantSet = " + l + " ms");
 
 			
-			// This runs after the catch block. If loading failed and chartProps is still null, it
-			// throws.
-			result = chartProps.getDataModel().getMetricsChartResultSet();
+			// This runs after the catch block. If loading failed and chartProps is still null, the
+			// result stays null.
+			if (chartProps != null) result = chartProps.getDataModel().getMetricsChartResultSet();
 
 			return result;
 		}
@@ -1729,6 +1731,8 @@ public class AnalyzerApp extends Application
 				System.out.println("Exception caught in getSelectedMetricChartFilters:" + t);
 				t.printStackTrace();
 			}
+			exit();
+			if (result == null) return null;
 			
 			if (timing) dumpStringArray(result);
 			return result;
@@ -1790,6 +1794,7 @@ public class AnalyzerApp extends Application
 				System.out.println("Exception caught in getSelectedMetricChartOverlays:" + t);
 				t.printStackTrace();
 			}
+			exit();
 
 			if (timing) dumpStringArray(result);
 			return result;
@@ -1798,10 +1803,13 @@ public class AnalyzerApp extends Application
 	
 	public String[][] getSelectedDimValues(String table, String field)
 	{
+		synchronized (MAINFRAME_DOC_TEMPLATE)
+		{
 		String[][] result				= null;
 		init();
 
 		Vector dimValues = getDimensionValues(table, field);
+		exit();
 		Collections.sort(dimValues, new ValueLstSorter());
 		Vector v = dimValues;
 		int vSize = v.size();
@@ -1823,6 +1831,7 @@ public class AnalyzerApp extends Application
 		result[1][2] = temp;
 		if (debug) dumpStringArray(result);
 		return result;
+		}
 	}
 
 	////////////////////////////////////////////////////////////////////////////
@@ -1912,7 +1921,7 @@ public class AnalyzerApp extends Application
 				String tableName = (String)ttbl.getProperty("Name");
 				String iName = (String)ttbl.getProperty("InternalName");
 				
-				if (!mTimeDimensions.contains(tableName))
+				if (!mTimeDimensionsInternalNames.containsKey(tableName))
 				{
                     
 					Field timeFieldRef = getNameFieldForTable(ttbl);
@@ -1959,6 +1968,7 @@ public class AnalyzerApp extends Application
 
 	private void populateMeasureLst(String[][] szMeasureSelection)
 	{
+		mSelectedMeasures = new FieldCollObject();
 		TargetTableMDDataCollObj szTargetTableMDDataCollObj = getTargetTables();
 		int TargetTableCount = szTargetTableMDDataCollObj.getSize();
 
@@ -1988,8 +1998,8 @@ public class AnalyzerApp extends Application
 							String measureName = (String)f.getProperty("InternalName");								
 						
 							// Each selection row's first column is matched against measure
-							// internal names. Every match is added to mSelectedMeasures without
-							// clearing it first.
+							// internal names. Every match is added to mSelectedMeasures, which is
+							// reset at the start of this method.
 							for (int m = 0; m < szMeasureSelection.length; m++)
 							{
                                 if (szMeasureSelection[m][0].equals(f.getInternalName()))
@@ -2070,8 +2080,8 @@ public class AnalyzerApp extends Application
 			TargetTableMDDataCollObj szTargetTableMDDataCollObj = getTargetTables();
 			int TargetTableCount = szTargetTableMDDataCollObj.getSize();
 			
-			// The result is sized by the number of target tables, not by the number of measures.
-			result = new String[TargetTableCount+1][4];
+			// The result starts with the header row and grows by one row per measure.
+			result = new String[1][4];
 			result[0][0] = "METRICS_MEASURE_FIELD_INTERNAL_NAME";
 			result[0][1] = "METRICS_MEASURE_FIELD_DISPLAY_NAME";
 			result[0][2] = "METRICS_MEASURE_TABLE_INTERNAL_NAME";
@@ -2106,17 +2116,20 @@ public class AnalyzerApp extends Application
 							field = new Field(f.getInternalName(), f.getDisplayName(), f.getTableInternalName(), f.getTableDisplayName(), 2);
 							field.setAdditive(!((Boolean)f.getProperty("NonAdditive")).booleanValue());
 
-							result[k+1][0] = field.getInternalName();
-							result[k+1][1] = field.getDisplayName();
-							result[k+1][2] = field.getTableInternalName();
+							String[][] grown = new String[k+1][4];
+							System.arraycopy(result, 0, grown, 0, k);
+							result = grown;
+							result[k][0] = field.getInternalName();
+							result[k][1] = field.getDisplayName();
+							result[k][2] = field.getTableInternalName();
 
 							if (SelectedMeasures.contains(field))
 							{
-								result[k+1][3]	= "TRUE";
+								result[k][3]	= "TRUE";
 							}
 							else
 							{
-								result[k+1][3]	= "FALSE";
+								result[k][3]	= "FALSE";
 							}
 														
 							k += 1;

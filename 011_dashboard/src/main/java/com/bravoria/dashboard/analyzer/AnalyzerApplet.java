@@ -28,7 +28,7 @@ public class AnalyzerApplet extends AppletEx
 					// classes were not found
 					String extractTo = "klg45.jar";
 					String extractFrom = getCodeBase() + "/projectconsole/pjc/" + extractTo;
-					extractTo = System.getProperty("java.ext.dirs") + File.separator + extractTo;
+					extractTo = System.getProperty("java.ext.dirs").split(File.pathSeparator)[0] + File.separator + extractTo;
 					if (FileSystemService.copyFromURL(extractFrom, extractTo, 2))
 					{
 						OptionPaneEx.showMessageDialog("New classes required by the ProjectConsole Dashboard have been installed.\n\nThis browser window will now be closed.  To run the Dashboard, you must\nclose all browser windows and log back into ProjectConsole.");
@@ -44,6 +44,7 @@ public class AnalyzerApplet extends AppletEx
 					JSObject.getWindow(this).eval("self.close()");
 				} catch (Exception ie) {
 				}
+				return;
 			}
 		}
 

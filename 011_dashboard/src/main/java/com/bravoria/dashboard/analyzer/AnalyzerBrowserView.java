@@ -154,6 +154,10 @@ public class AnalyzerBrowserView extends BrowserViewEx
                         {
                                 // TODO: Handle Exception
                         }
+                        if (md == null || viewmd == null) {
+                                FrameBase.setCursor (cursor);
+                                return;
+                        }
                         nodeObject = (ViewMDDataObj)md.createObject(viewmd);
                         info.setUserObject(nodeObject);
 
@@ -1663,10 +1667,10 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                 node = (TreeNodeInfo)objs[count];
                                                 // If a selected node is no longer in the collection,
                                                 // for instance because it was removed as a child of
-                                                // an earlier selected node, the whole loop stops at
-                                                // that point.
+                                                // an earlier selected node, it is skipped and the
+                                                // loop goes on with the next one.
                                                 if (treeInfoColl.getItem(node.getResourceID()) == null) {
-                                                        break;
+                                                        continue;
                                                 }
 
                                                 Vector children=null;

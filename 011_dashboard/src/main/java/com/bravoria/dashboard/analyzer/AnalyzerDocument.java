@@ -115,6 +115,10 @@ public class AnalyzerDocument extends DashboardDocument
     onInitializeEx(String szName)
     {
         loadFolders();
+        if (mFoldersMDs == null)
+        {
+            return;
+        }
 
         if (szName.equals(STATE_PRIVATE_METRIC_FOLDERS))
         {
@@ -467,12 +471,12 @@ public class AnalyzerDocument extends DashboardDocument
                 {
                     p = (ViewMDDataCollObj)collCntl;
                 }
-                if(p.contains(data) == false)
+                if(p == null || p.contains(data) == false)
                 {
                     collCntl = (IDocumentCollData)getProperty(STATE_PUBLIC_METRIC_FOLDERS);
                     p = (ViewMDDataCollObj)collCntl;
                 }
-                if(p.contains(data))
+                if(p != null && p.contains(data))
                 {
                     Object parent = getFrameforObject(data);
                     if(parent instanceof FrameBase)

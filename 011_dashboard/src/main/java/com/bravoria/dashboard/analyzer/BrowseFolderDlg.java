@@ -59,7 +59,9 @@ public class BrowseFolderDlg extends DialogEx
     public void onOk()
     {
         // set the out-parameter
-        mszSelectedPath = mBrowsePanel.getPath();
+        String szPath = mBrowsePanel.getPath();
+        if (szPath == null) return;
+        mszSelectedPath = szPath;
 
         // keep the dialog open while the path is empty
         if (mszSelectedPath.trim().length() != 0) super.onOk();

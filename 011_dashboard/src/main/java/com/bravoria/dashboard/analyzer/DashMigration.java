@@ -107,7 +107,7 @@ public class DashMigration
 		}
 		catch(RemoteException e)
 		{
-
+			System.out.println("DashMigration::createResourceID() - " + rootName + " - " + e.getMessage());
 		}
 	}
 }

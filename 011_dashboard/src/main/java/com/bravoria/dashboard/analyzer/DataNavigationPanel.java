@@ -897,9 +897,9 @@ public class DataNavigationPanel extends JPanel
     }
 
     /**
-     * Sets chart properties in code without using the controls. The trend branch still reads the
-     * chart type from the combo, not from szCharType, so the combo must already hold the intended
-     * type. Null zAxisValues or userFilters keep the chart model's current values.
+     * Sets chart properties in code without using the controls. The trend branch is chosen from
+     * szCharType, not from the type combo. Null zAxisValues or userFilters keep the chart model's
+     * current values.
      */
     public void setMetricsProps(ChartPropsMDDataObj updateObj, FieldCollObject selectedMeasures, Field szXAxisDimension, Field szZAxisDimension, String szCharType, String szStartDate,
             String szEndDate, String szInterval, FilterCollObject userFilters, Vector zAxisValues)
@@ -909,7 +909,7 @@ public class DataNavigationPanel extends JPanel
         updateObj.setType(szCharType);
         updateObj.setSelectedMeasures(selectedMeasures);
 
-        if (isTypeTrend())
+        if ("Trend".equalsIgnoreCase(szCharType))
         {
             updateObj.setDateDimension(szXAxisDimension.getTableInternalName());
             updateObj.setTrendProperties(szStartDate, szEndDate, szInterval, szXAxisDimension);

@@ -390,11 +390,14 @@ public class DrillDownManager extends Observable
         Vector filtered = null;
         if (chartType.equalsIgnoreCase("Trend"))
         {
-            int iLevel = mDisplayPropsMDObj.getIntervalInt(key);
-            // The interval changes before the choices are computed, so the choices are those below
-            // the newly chosen interval.
-            mDataModel.setInterval(iLevel);
-            mDisplayPropsMDObj.setInterval(key);
+            if(!mDataModel.isSwitchedMode())
+            {
+                int iLevel = mDisplayPropsMDObj.getIntervalInt(key);
+                // Outside switched mode the interval changes before the choices are computed, so the
+                // choices are those below the newly chosen interval.
+                mDataModel.setInterval(iLevel);
+                mDisplayPropsMDObj.setInterval(key);
+            }
             filtered = new Vector();
             filtered = getTrendDrillDownChoices();
             //Handle case of switched mode with drill down
@@ -481,11 +484,11 @@ public class DrillDownManager extends Observable
 
             Vector filtered = new Vector();
             filtered = getTrendDrillDownChoices();
-            // This test is always true; what matters is whether miCurLevel, set by
-            // getTrendDrillDownChoices, is non-negative.
+            // This test is always true; what matters is whether an interval was popped and
+            // miCurLevel, set by getTrendDrillDownChoices, is non-negative.
             if(filtered.size()>=0)
             {
-                if(miCurLevel>=0)
+                if(poppedItem instanceof String && miCurLevel>=0)
                 {
                     // Popping back to any known interval returns the chart to trend mode, ending a
                     // switch made at the finest level.

@@ -118,6 +118,7 @@ public class DrillDownMenu extends JMenu implements Observer
 				item = this.getItem(i);
 				if(item == null)
 					continue;
+				item.removeActionListener(listener);
 				item.addActionListener(listener);
 			}
 

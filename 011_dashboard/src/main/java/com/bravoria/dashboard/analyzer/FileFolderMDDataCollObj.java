@@ -82,8 +82,7 @@ public class FileFolderMDDataCollObj extends DocumentCollData
         return (String)getProperty(STATE_TREE_LABEL);
     }
     /**
-     * Returns null on a remote failure. The new name is added to the name list only when it
-     * collided with an existing one.
+     * Returns null on a remote failure. The new name is added to the name list.
      */
     public FileFolderMDDataObj creatItem()
     {
@@ -111,8 +110,8 @@ public class FileFolderMDDataCollObj extends DocumentCollData
         //If name does not exist return it
         if(!mFolderNames.contains(sProposedName))
         {
-            // A name free on the first try is returned without being recorded, so the next call
-            // can propose it again.
+            // A name free on the first try is recorded too, so the next call does not propose it again.
+            mFolderNames.addElement(sProposedName);
             return sProposedName;
         }
         

@@ -262,7 +262,7 @@ public class FilterDialog extends DialogEx {
 		) {
 			OptionPaneEx.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_OPR_NOT_SUPPORTED_ERROR_MESSAGE"),
 				ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_ERROR_TITLE"), 2);
-			mOperatorCombo.setSelectedItem(null);
+			mOperatorCombo.setSelectedItem(GlobalConstants.COMPARISON_OPERATOR[1]);
 		} 
 	}
 

@@ -154,8 +154,7 @@ public JRChartTypeComboBox()
 	
 	dropDown.setIcon(dropDownIcon);
 
-	// Only line and bar get the action and hover listeners, so pie, scatter and stacking bar
-	// neither select a type nor highlight.
+	// Every type button gets the action and hover listeners, so each one selects a type and highlights.
 	SymAction lSymAction = new SymAction();
 	dropDown.addActionListener(lSymAction);
 
@@ -164,6 +163,12 @@ public JRChartTypeComboBox()
     lineType.addActionListener(lSymAction);
 	barType.addMouseListener(aSymMouse);
 	barType.addActionListener(lSymAction);
+	pieType.addMouseListener(aSymMouse);
+	pieType.addActionListener(lSymAction);
+	scatterType.addMouseListener(aSymMouse);
+	scatterType.addActionListener(lSymAction);
+	stackBarType.addMouseListener(aSymMouse);
+	stackBarType.addActionListener(lSymAction);
     
 }
 

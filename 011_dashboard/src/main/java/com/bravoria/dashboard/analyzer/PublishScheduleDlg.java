@@ -119,6 +119,8 @@ public class PublishScheduleDlg extends DialogEx
 			ICollectionTypeMD iCollType = AnalyzerApp.getServerApplication().getCollectionTypeMD(mTaskName);
 			mScheduledTask = new CollectionTypeMDDataObj(iCollType);
 			rebuildCurrentSelection();
+			if(mFileTypeCombo.getItemCount() == 0)
+				loadSupportedFormats();
 		} catch(RemoteException re)
 		{
 			mScheduledTask = new CollectionTypeMDDataObj();
@@ -126,8 +128,8 @@ public class PublishScheduleDlg extends DialogEx
 			// as the folder, not this field.
 			String foldername = new BrowseFolderDlg().constructDefaultFolderName(user);
 			mFolderNameText.setText(foldername);
-			// Formats are loaded only on this path; on the lookup path they load only when the
-			// saved task has a file_type parameter, so the combo can stay empty otherwise.
+			// On the lookup path formats load with the saved file_type parameter, or after the
+			// lookup when the saved task has none.
 			loadSupportedFormats();
 		}
 	}

@@ -187,6 +187,7 @@ public class SaveAsDialog extends DialogEx
 			// Append extension
             szName += "." + getFileExtension();
 			mszSelectedName = szName;
+			mszFileFormat = getFileExtension();
             super.onOk();
 		}
 	}

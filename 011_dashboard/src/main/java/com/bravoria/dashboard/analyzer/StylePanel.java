@@ -293,9 +293,13 @@ System.out.println("StylePanel.doDataExchange");
 	// get int value
 	private int getIntValue(String szValue) {
 		// new Integer throws NumberFormatException on text that is not a plain integer, and on
-		// values beyond int range; no caller here catches it, so validation and the store step
-		// both rely on the key filter keeping the fields to digits.
-		return (new Integer(szValue)).intValue();
+		// values beyond int range; such text is returned as Integer.MAX_VALUE so validation
+		// rejects it as above the maximum.
+		try {
+			return (new Integer(szValue.trim())).intValue();
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 
 	// actions

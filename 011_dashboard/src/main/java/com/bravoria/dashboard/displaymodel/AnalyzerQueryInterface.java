@@ -1537,6 +1537,8 @@ public Overlays execute()
 		try
 		{
 			IAnalyzerQueryMDs queryMDs = getAnalyzerQueries();
+			if (queryMDs == null)
+				return null;
 			int size = queryMDs.getSize();
 			mOverlayColl = new Overlays();
 
@@ -1843,7 +1845,8 @@ public void drillDown(Object drillDownItem, String value)
 				Field field1 = mFieldHash.findField(tableName,lookupDimName);
 				Filter newFilter = new Filter(field1, values, ff.getCompOp(), 4);
 
-				mDrillDownFilters.addItem(newFilter);
+				if (i == 0)
+					mDrillDownFilters.addItem(newFilter);
 				IAnalyzerQueryFieldMD queryField = createTrendQueryFields(queryMD);
 				queryField.setIsGroupBy(true);
 			}
@@ -1902,7 +1905,8 @@ public void drillDown(Object drillDownItem, String value)
 					newFilter = new Filter(dimField, values, ff.getCompOp(), 4);
 				else
 					newFilter = new Filter(this.getXAxisDimension(), values, ff.getCompOp(), 4);
-				mDrillDownFilters.addItem(newFilter);
+				if (i == 0)
+					mDrillDownFilters.addItem(newFilter);
 			}
 	
 			

@@ -88,14 +88,14 @@ public class AnalyzerResultSet
                 // the first time thru, previousSeriesValue will be null 
                 if( previousSeriesValue==null )
                     previousSeriesValue = currentSeriesValue;
-                // Indexes datapoints by measure; if any measure value was empty, the list is
-                // shorter and a later measure lands on the wrong overlay or throws, which returns
-                // null.
+                // Indexes datapoints by measure; an empty measure value keeps an empty slot, which
+                // is skipped.
                 if( !currentSeriesValue.equals( previousSeriesValue ) && datapoints.size()>0 )
                 {
                     for( int j=0; j < numOfMeasure; j++ )
                     {
-                        ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
+                        if( datapoints.elementAt( j )!=null )
+                            ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
                     }
                 }
                 
@@ -114,6 +114,8 @@ public class AnalyzerResultSet
                 		datapoints.addElement( new DataPoint( currentSeriesValue, 
                 													new Double(num.doubleValue() ) ) );
                 	}
+                	else
+                		datapoints.addElement( null );
                 }
 
                 // save our current value into the previousSeriesValue so we can do our compare
@@ -125,7 +127,8 @@ public class AnalyzerResultSet
             // add it here.
             for( int j=0; j < datapoints.size(); j++ )
             {
-                ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
+                if( datapoints.elementAt( j )!=null )
+                    ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
             }
         }
         catch (Exception e)

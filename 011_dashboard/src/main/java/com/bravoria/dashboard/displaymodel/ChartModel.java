@@ -352,6 +352,8 @@ public class ChartModel extends MetricDisplayModel
 		m_jcDefaultDataSource.setPointLabels(seriesNames);
         // Set the Auto Label
 		ChartDataView cdv  = (ChartDataView) mChart.getDataView(0);
+		// remove all labels from the previous one 
+		mClm.removeAllChartLabels();
         if (mChart.getShowValueLabelsStatus() == true)
         {
     		for (int overlayIdx = 0; overlayIdx < numOverlays; overlayIdx++) 

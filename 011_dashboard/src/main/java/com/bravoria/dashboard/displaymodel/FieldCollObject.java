@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Keeps fields in a list plus a map from their unique key; only addItem updates both.
+ * Keeps fields in a list plus a map from their unique key; adding and removing update both.
  */
 public class FieldCollObject {
 
@@ -70,9 +70,9 @@ public class FieldCollObject {
 	 */
 	public void removeItem(int index) {
 
-		// The key map still holds the removed field, so getItem(String) can find it afterwards;
-		// the same applies to the other removals.
-		mCollObj.removeElementAt( index );
+		// The removed field is also dropped from the key map.
+		Field f = (Field) mCollObj.remove( index );
+		mFields.remove( f.buildUniqueKey() );
 	}
 
 	/**
@@ -94,6 +94,7 @@ public class FieldCollObject {
 			String szFTbl = f.getTableInternalName();
 			if ( (szF.equalsIgnoreCase(szIntName)) && (szFTbl.equalsIgnoreCase(szTblIntName))) {
 				mCollObj.removeElementAt( i );
+				mFields.remove( f.buildUniqueKey() );
 				break;
 			}
 		}
@@ -170,8 +171,9 @@ public class FieldCollObject {
 	 * Remove all the fields contained in the collection.
 	 */
 	public void removeAllItems() {
-		// Clears only the list; the key map keeps every field.
+		// Clears both the list and the key map.
 		mCollObj.removeAllElements();
+		mFields.clear();
 	}
 
 	private boolean isLoaded()

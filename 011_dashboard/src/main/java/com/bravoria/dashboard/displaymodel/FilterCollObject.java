@@ -19,6 +19,7 @@ public class FilterCollObject {
 		mCollObj = new Vector();
 		mFilterFieldMDs = aFilterFieldMDs;
 		loadFilters(mFilterFieldMDs);
+		mbLoaded = true;
 	}
 
 	/**

@@ -208,9 +208,12 @@ public class GaugeModel extends MetricDisplayModel
 		        if ( hasPlanValueField() )
 				{
 		           // The plan value is the first data point of overlay index 1 and replaces any
-		           // median set by hand; this only runs when a plan field is configured and the
-		           // first overlay has data.
-		           mdMedianValue = ( (Overlays)mOverlays ).getItem( 1 ).getDataPoint( 0 ).getValue();			
+		           // median set by hand; this only runs when a plan field is configured and both
+		           // overlays have data.
+		           if ( mOverlays.getItem( 1 ) != null && mOverlays.getItem( 1 ).numDataPoints() > 0 )
+		           {
+		              mdMedianValue = ( (Overlays)mOverlays ).getItem( 1 ).getDataPoint( 0 ).getValue();
+		           }
 				}
 			 }		 		 
 		}

@@ -370,8 +370,9 @@ public class MetricDisplayModel extends Observable
 		StringTokenizer filterValues = null;
 		Filter filter = null;
 		boolean bItemFound = false;
+		mFilters = getFilters();
 		if(mFilters != null){
-			// Reads the local mFilters, not the query interface's filters set by setFilters.
+			// Reads the query interface's filters set by setFilters.
 			for(int i=0; i<mFilters.getSize(); i++){
 				filter = (Filter)mFilters.getItem(i);
 				// Only the first filter with a matching name is used; a null Name throws

@@ -50,6 +50,9 @@ public abstract class ModelLoader {
 		} else {
 			legendLabels = (Vector) mQueryInterface.getOverlayMeasureNames().clone();			
 		}
+		if (mNormalizedSimpleChart == null) {
+			return;
+		}
 		// Normalize legend labels (needed so that null values will display in the legend)
 		Vector normalizedLabels = mNormalizedSimpleChart.normalizeLegendLabels(legendLabels);
 		Vector finalLabels = mNormalizedSimpleChart.setNullLegendLabels(normalizedLabels);
@@ -84,6 +87,9 @@ public abstract class ModelLoader {
 			legendLabels = (Vector) getModel().getOverlayDimValues().clone();				
 		} else {
 			legendLabels = (Vector) mQueryInterface.getOverlayMeasureNames().clone();			
+		}
+		if (mNormalizedSimpleChart == null) {
+			return;
 		}
 		// Normalize legend labels (needed so that null values will display in the legend)
 		Vector normalizedLabels = mNormalizedSimpleChart.normalizeLegendLabels(legendLabels);

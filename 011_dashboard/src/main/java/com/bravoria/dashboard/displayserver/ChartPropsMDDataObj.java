@@ -185,6 +185,7 @@ public class ChartPropsMDDataObj extends MetricDisplayMDDataObj
 		}
 		catch( RemoteException e )
 		{
+			System.out.println("ChartPropsMDDataObj.copyObject : " + e.getMessage());
 		}
 		
 		return;
@@ -402,6 +403,7 @@ public class ChartPropsMDDataObj extends MetricDisplayMDDataObj
 			}
 			catch(RemoteException re)
 			{
+				System.out.println("ChartPropsMDDataObj.save : " + re.getMessage());
 			}
 		}
 	}

@@ -224,11 +224,12 @@ public class MetricDisplayMDDataCollObj extends DocumentCollData
 				for (int i = 0; i < iCnt; i++)
 				{
 					// createObject returns null for unsupported display types, so such an item
-					// makes setInitialized throw NullPointerException.
+					// is skipped.
 					MetricDisplayMDDataObj newObj = (MetricDisplayMDDataObj) createObject(mObj.getItem(i));
 					// Marking the item initialized makes onInitialize read its values from the
 					// server rather than apply defaults.
-					newObj.setInitialized(true);
+					if (newObj != null)
+						newObj.setInitialized(true);
 				}
 			} //end if
 		}

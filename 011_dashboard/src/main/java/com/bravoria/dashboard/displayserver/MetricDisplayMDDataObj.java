@@ -156,9 +156,9 @@ public class MetricDisplayMDDataObj extends DocumentData
             }
             else
             {
-                // This branch also runs when mObj is null, so the call throws
-                // NullPointerException, which is not a RemoteException and is not caught here.
-                setPropertyEx(STATE_TITLE, mObj.getTitle());
+                // This branch also runs when mObj is null; the display name given at
+                // construction is then used as the title.
+                setPropertyEx(STATE_TITLE, mObj != null ? mObj.getTitle() : mszMetricDisplayName);
                 // The defaults are a 3D view with depth 20, elevation 10, rotation 20, placed at
                 // (0,0) with size 350 wide by 250 high.
                 setPropertyEx(STATE_DISPLAY3D, new Boolean(true));
@@ -210,8 +210,8 @@ public class MetricDisplayMDDataObj extends DocumentData
 
     	try{
 	        // Each property cast assumes the source holds values of the expected type; a missing
-	        // value throws, and the catch below silently ends the copy with the server object only
-	        // partly updated.
+	        // value throws, and the catch below logs the error and ends the copy with the server
+	        // object only partly updated.
 	        mObj.setTitle((String)metricDisplayObj.getProperty(metricDisplayObj.STATE_TITLE));
 	        System.out.println("title:" + (String)metricDisplayObj.getProperty(metricDisplayObj.STATE_TITLE));
 	    	Boolean bDisplay3D = (Boolean)metricDisplayObj.getProperty(metricDisplayObj.STATE_DISPLAY3D);                
@@ -256,6 +256,7 @@ public class MetricDisplayMDDataObj extends DocumentData
 	            System.out.println("Querydefs not initialized");
 	        }                
         }catch(Exception e){
+            System.out.println("MetricDisplayMDDataObj::copyObject() - " + e.getMessage());
         }                
     }    
     public void save()

@@ -129,9 +129,10 @@ public class TreeNodeInfoCollObj extends DocumentCollData
      {
       pszNodeHierarchy += rgszParentNames[i];
      }
-     // Drops the trailing separator; a top-level node gives an empty string, and substring(0, -1)
-     // then throws.
-     pszNodeHierarchy = pszNodeHierarchy.substring(0,pszNodeHierarchy.length() - 1);
+     // Drops the trailing separator; a top-level node gives an empty string, which is returned
+     // as is.
+     if (pszNodeHierarchy.length() > 0)
+       pszNodeHierarchy = pszNodeHierarchy.substring(0,pszNodeHierarchy.length() - 1);
      return pszNodeHierarchy;
    }
 

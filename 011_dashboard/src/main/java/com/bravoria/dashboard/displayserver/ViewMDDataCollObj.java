@@ -85,8 +85,7 @@ public class ViewMDDataCollObj extends DocumentCollData
    }
 
    /**
-    * If cloning fails, the error is printed and a data object wrapping a null view is still added
-    * and returned.
+    * If cloning fails, the error is printed, nothing is added and null is returned.
     */
    public IDocumentData createViewMDClone(String pszOldTitle,
                                           String pszNewTitle,
@@ -101,6 +100,7 @@ public class ViewMDDataCollObj extends DocumentCollData
      catch(java.lang.Throwable t)
      {
        System.out.println("ViewMDDataCollObj.createViewMDClone: "+t.getMessage());
+       return null;
      }
      // Unlike createObject, the new title is not added to mViewNames.
      ViewMDDataObj pViewMDData = new ViewMDDataObj(pViewMD, pszNewTitle, pszViewResourceId, true);

@@ -71,9 +71,9 @@ public class ViewMDDataObj	extends DocumentData
 		try
 		{
 			mObj = obj;
+			setPropertyEx(STATE_SHARED, new Boolean(bIsShared));
 			setPropertyEx(STATE_NAME, mObj.getViewName());
 			setPropertyEx(STATE_RESOURCE_ID, mObj.getResourceID());
-			setPropertyEx(STATE_SHARED, new Boolean(bIsShared));
 
 			//these must come after the property calls above so the object is not left flagged
 			setAsNew(false);
@@ -82,6 +82,7 @@ public class ViewMDDataObj	extends DocumentData
 		}
 		catch (RemoteException e)
 		{
+			System.out.println ("ViewMDDataObj::ViewMDDataObj() - " + e.getMessage ());
 		}
 	}
 

@@ -553,8 +553,8 @@ class Publisher extends CollectionAgent
     	
     	try 
     	{
-    		// A RemoteException while loading the view ends publishing quietly, and main then logs
-    		// out and exits with status 0.
+    		// A RemoteException while loading the view ends publishing and is passed on to main,
+    		// which reports it, logs out and exits with status -1.
     		mdmds = mApp.getMetricDisplayMDs(mszViewID);    		    			    	
     		viewDataObj = new MetricDisplayMDDataCollObj(mdmds);
 		    if (publishSingleDoc ()) 
@@ -620,7 +620,10 @@ class Publisher extends CollectionAgent
 				}				
 		    }
 		} 
-		catch (RemoteException ex) {}
+		catch (RemoteException ex)
+		{
+			throw new RuntimeException(ex);
+		}
     }
    
     

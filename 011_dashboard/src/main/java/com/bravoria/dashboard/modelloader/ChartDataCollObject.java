@@ -168,7 +168,7 @@ public class ChartDataCollObject extends DataObjectEx {
         // Okay, if the list of point labels is the same, then just return the
         // point label values
 
-        if (masterPointLabels.size() == getSize()) {
+        if (masterPointLabels.equals(getPointLabels())) {
             // mRawData is never cleared here, so a second call appends another full copy after the
             // first.
             for (int i=0; i<getSize(); i++)

@@ -50,6 +50,7 @@ public class ChartOverlayObject extends DataItemObject
     		catch(Throwable e)
     		{
     			System.out.println("ChartOverlayObject::load" + e.getMessage());
+    			throw new RuntimeException("ChartOverlayObject::load", e);
     		}
     	}	
     }

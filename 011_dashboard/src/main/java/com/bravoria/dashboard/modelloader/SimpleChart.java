@@ -107,6 +107,7 @@ public class SimpleChart implements IMeasures
 	}
 
 	public void buildSortedKeyVector(){
+		_sortedKeys.removeAllElements();
 		buildHashtable();
 		Enumeration _enum = _hashtable.keys();
 		while(_enum.hasMoreElements()){

@@ -21,7 +21,7 @@ public class PivotTableCellRenderer extends DefaultTableCellRenderer
 
 	/**
 	 * Only cells outside row 0 and column 0 get their text set here. For a null value or a header
-	 * cell, the text is whatever the previous call left.
+	 * cell, the text is blank.
 	 */
 	public Component getTableCellRendererComponent(
 		JTable table, 
@@ -31,6 +31,7 @@ public class PivotTableCellRenderer extends DefaultTableCellRenderer
         int row, 
 		int column)
 	{
+		setText("");
 		if(value != null)
 		{
 			if(row != 0 && column != 0)

@@ -949,7 +949,7 @@ class CollectionManager
 			// Launch the agent as a process.
 
 			outputString(collection, 3, "Running command: \"" + szCommand + '"');
-			collection.setProcess(runtime.exec(szCommand));
+			collection.setProcess(runtime.exec(commandArgs(szCommand)));
 
 			// Build readers for the output (TO) and error (FROM) datastreams
 			// of the launched process.

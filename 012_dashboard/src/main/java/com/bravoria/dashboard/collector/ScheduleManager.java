@@ -409,8 +409,14 @@ class ScheduleManager
 			GregorianCalendar calNextRun = new GregorianCalendar(nYear, nMonth, nDay);
 			calNextRun.add(nInterval, Integer.parseInt(aSchedule.getRepeatInterval()));
 
-			// Due when the next run falls in the current period
-			if (calNextRun.get(nInterval) == now.get(nInterval))
+			// Move the next run back to the start of its period
+			if (nInterval == GregorianCalendar.MONTH)
+				calNextRun.set(GregorianCalendar.DAY_OF_MONTH, 1);
+			else if (nInterval == GregorianCalendar.WEEK_OF_YEAR)
+				calNextRun.set(GregorianCalendar.DAY_OF_WEEK, calNextRun.getFirstDayOfWeek());
+
+			// Due once the period of the next run has been reached
+			if (!calNextRun.after(now))
 			{
 				return true;
 			}

@@ -60,7 +60,7 @@ public class CollectorCmd
 		if (mServer == null)
 		{
 			System.out.println("Unable to connect to the server at "+szRemoteHost);
-			System.exit(0);
+			System.exit(-1);
 		}
 
 		// Now attempt to login
@@ -74,7 +74,7 @@ public class CollectorCmd
 		catch (Exception e)
 		{
 			System.out.println("Unable to login to the server.");
-			System.exit(0);
+			System.exit(-1);
 		}
 
 		// Make sure the user has the necessary privileges
@@ -87,13 +87,13 @@ public class CollectorCmd
 			if (!mdUser.getIsAdministrator() && !mdUser.getIsSuperUser())
 			{
 				System.out.println("Administrator or Superuser provodege is required to run this application.");
-				System.exit(0);
+				System.exit(-1);
 			}
 		}
 		catch (Exception e)
 		{
 			System.out.println("Unable to obtain user privileges.");
-			System.exit(0);
+			System.exit(-1);
 		}
 	}
 
@@ -266,8 +266,8 @@ public class CollectorCmd
 			cmd.connectToCollector(args);
 			cmd.executeCommand(args);
 			cmd.logout();
-			// A completed command also exits with status 1. Only an exception leads to -1, after a
-			// logout attempt once the object exists.
+			// A completed command also exits with status 1. Connection, logon and privilege failures
+			// exit with -1, as does an exception, after a logout attempt once the object exists.
 			System.exit(1);
 		}
 		catch (Exception e)

@@ -152,7 +152,7 @@ public class SLOCCounter {
 				i = 0; // Start at the beginning and go to the end of the
 						// commentDelimiters
 				intx = 0; // Begin at offset=0 of each line
-				intz = str.length() + 1; // Init to grab all
+				intz = str.trim().length() + 1; // Init to grab all
 				newSLOC = true; // this will be the new SLOC trigger boolean
 								// starts out true
 				strTrim = str.trim(); // handy place to place the trimmed
@@ -191,6 +191,13 @@ public class SLOCCounter {
 						if (strTrim.indexOf(endCommentBlock) != -1) {
 							BlockComment1 = false;
 							intx = strTrim.indexOf(endCommentBlock);
+							if (intz <= strTrim.length()) {
+								// Opened on this line too: the code is what stands around the comment
+								strTrim = (strTrim.substring(0, intz) + strTrim.substring(intx + endCommentBlock.length())).trim();
+								newSLOC = strTrim.length() != 0;
+								intx = 0;
+							}
+							intz = strTrim.length() + 1;
 						} else {
 							comments++;
 							newSLOC = false;

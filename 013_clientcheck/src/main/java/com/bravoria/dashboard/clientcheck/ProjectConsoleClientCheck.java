@@ -110,7 +110,7 @@ public class ProjectConsoleClientCheck{
 			boolean cancel = false;
 			int	read_byte, total_read=0;
 			// Copies one byte at a time and checks for cancel after every byte, so a cancel stops
-			// at once but leaves a partial file behind, and true is still returned.
+			// at once; the partial file is then removed and the copy is not reported as done.
 			while((read_byte = in_stream.read()) >= 0 && !cancel)
 			{
 				out_stream.write(read_byte);
@@ -129,6 +129,10 @@ public class ProjectConsoleClientCheck{
 			if(dlg != null) {
 				dlg.dispose();
 				dlg = null;
+			}
+			if(cancel) {
+				local_file.delete();
+				throw new Exception("Installation cancelled");
 			}
 			return true;
 		} catch(Exception e) {

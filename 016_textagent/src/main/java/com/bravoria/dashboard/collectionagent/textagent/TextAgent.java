@@ -241,9 +241,9 @@ class TextAgent extends CollectionAgent
 			{
 				// Tokenize the line using the char defined by the associated
 				// record name/entity.
-				StringTokenizer st = new StringTokenizer(line, delimiter);
+				StringTokenizer st = new StringTokenizer(line, delimiter, true );
 				int totalTokens = st.countTokens();							
-				// An empty or all-delimiter line leaves list null, so the next record retokenizes.
+				// An empty line leaves list null, so the next record retokenizes.
 				if(totalTokens == 0)
 				{
 					// There were no fields in this line
@@ -311,6 +311,9 @@ class TextAgent extends CollectionAgent
 		String[] list = null;
 		Vector valueList = new Vector();
 
+		// The reset runs once per line, so values set by an earlier record on the same
+		// line are kept when the next record is tried.
+		resetNon_Globals( measureDesc );
 		for ( int i = 0; i < mNonGlobalRecords.size(); i++ )
 		{
 			Record entity = (Record)mNonGlobalRecords.elementAt(i);
@@ -349,9 +352,6 @@ class TextAgent extends CollectionAgent
 				valueList.copyInto(list);
                 lastDelimiter = delimiter;
 			}
-			// The reset runs before every record, so values set by an earlier record on the same
-			// line are cleared before the next record is tried.
-			resetNon_Globals( measureDesc );
 			if( entity.parseList( list, measureDesc ) )
 			{
 				bChanged = true;

@@ -17,7 +17,7 @@ public class ManagementService implements IManagementService
     /**
      * Unique instance of the singleton.
      */
-    private static ManagementService instance = null;
+    private static volatile ManagementService instance = null;
     
     /**
      * The agent to be used for MBeans.
@@ -48,8 +48,9 @@ public class ManagementService implements IManagementService
                 // the lock      	        
                 if (instance == null)
                 {        	      
-                    instance = new ManagementService();                    
-                    instance.init();                    
+                    ManagementService service = new ManagementService();
+                    service.init();
+                    instance = service;
                 }
             }
         }        

@@ -49,7 +49,10 @@ public class RSConfigProperties {
     
     private String portNo = "";
 
+    private String configFileDirectory;
+
     public RSConfigProperties(String configFileDirectory) throws RSException {
+        this.configFileDirectory = configFileDirectory;
 
         try{
             // Sets the name of configuration file here!        
@@ -69,12 +72,11 @@ public class RSConfigProperties {
     }
 
 	/**
-	 * Rereads the file from the process working directory, not from the directory the constructor
-	 * was given.
+	 * Rereads the file from the directory the constructor was given.
 	 */
 	public void reLoad() throws RSException {
         
-		String configFileDirectory = getCurrentDirectory();
+		String configFileDirectory = this.configFileDirectory;
         try{
             // Sets the name of configuration file here!
             String configFileFullPath = configFileDirectory + File.separator +this.INI_FILE_NAME + RSFileExtensionConstants.INI;

@@ -159,9 +159,12 @@ public class RSArchive {
 			if (isDirectory) {
 				String szFullPath = files[i].getAbsolutePath();
 				int index = szFullPath.lastIndexOf(File.separatorChar);
-				// Keeps only the last path segment after a separator, so entries are at most one
-				// directory deep in the archive.
+				// Appends the last path segment to the parent's entry path, so entries keep the
+				// full directory depth in the archive.
 				szFullPath = szFullPath.substring(index + 1);
+				if (directoryName.length() != 0) {
+					szFullPath = directoryName + '/' + szFullPath;
+				}
 				ArchiveHelper(files[i], szFullPath, zipStream, fileName);
 			}
 			else {

@@ -39,8 +39,8 @@ public class EntityFileParser implements ISourceFileParser {
    }
 
    /**
-    * Writes entries in map iteration order, and values are written between double quotes exactly
-    * as given.
+    * Writes entries in map iteration order, and values are written between double quotes with
+    * double quotes and stray ampersands escaped.
     */
    public void generate(File file, String lang, HashMap strs) {
       
@@ -66,7 +66,7 @@ public class EntityFileParser implements ISourceFileParser {
             StringBuffer strBuf = new StringBuffer();
             strBuf.append("<!ENTITY ");
             strBuf.append(id).append(" ");
-            strBuf.append("\"").append(data).append("\">");
+            strBuf.append("\"").append(escapeValue(data)).append("\">");
 
             pw.println(strBuf.toString());
          }
@@ -82,6 +82,14 @@ public class EntityFileParser implements ISourceFileParser {
          System.out.println("Failed to generate translated version of entity file " + fileName + "!");
          e.printStackTrace();
       }
+   }
+
+   private static String escapeValue(String data) {
+      if (data == null) {
+         return data;
+      }
+      // Keeps existing entity and character references, escapes any other ampersand.
+      return data.replaceAll("&(?!#?[A-Za-z0-9_.:-]+;)", "&amp;").replace("\"", "&quot;");
    }
 
 }

@@ -132,7 +132,7 @@ public class Localizer {
          System.out.println("Creating new XLIFF file...");
          xliff = new Xliff();
       }
-      if (extract) {
+      if (extract || generate) {
          // A single file is only processed when its name passes the extension and parent-folder
          // check; otherwise it is walked as a tree.
          if (srcFile.isFile() && SourceFileFilter.match(srcFile, sourceParsers)) {
@@ -141,8 +141,8 @@ public class Localizer {
             parseSource(srcFile);
          }
       } else if (translate) {
-         // With extract, translation happens per string inside updateXliff instead of over the
-         // whole document.
+         // With extract or generate, translation happens per string inside updateXliff instead of
+         // over the whole document.
          xliff.translate(getTranslator(targetLang));
       }
       xliff.toXliff(xlfFile);

@@ -34,12 +34,13 @@ public class MachineTranslatorFactory implements IMachineTranslatorFactory {
    }
 
    /**
-    * Translators are cached by class name, so a cached one keeps the language from its first init
-    * call.
+    * Translators are cached by class name and target language, so each language gets its own
+    * initialised translator.
     */
    public IMachineTranslator getMachineTranslator(String targetLang, String className) throws MachineTranslatorException {
       if (className != null && className.length() != 0) {
-         IMachineTranslator translator = (IMachineTranslator)machineTranslators.get(className);
+         String key = className + "\u0000" + targetLang;
+         IMachineTranslator translator = (IMachineTranslator)machineTranslators.get(key);
          if (translator != null) {
             return translator;
          }
@@ -47,7 +48,7 @@ public class MachineTranslatorFactory implements IMachineTranslatorFactory {
             Class cls = Class.forName(className);
             translator = (IMachineTranslator)cls.newInstance();
             translator.init(targetLang);
-            machineTranslators.put(className, translator);
+            machineTranslators.put(key, translator);
             return translator;
          } catch (Exception e) {
            // The original cause is dropped; only the class name is reported.

@@ -54,6 +54,9 @@ public class WPFMain {
 	/** Singleton instance. */
 	private static WPFMain instance = null;
 
+	/** Set once the singleton instance has finished init. */
+	private static volatile boolean initialized = false;
+
 
 	////////////////////////////////////////////////////////////////////////////
 	// Attributes
@@ -90,14 +93,15 @@ public class WPFMain {
 	public static WPFMain getInstance(String webappDir, String propFile) {
 		// Double-checked lazy creation: the outer test skips the lock once set, the inner test
 		// stops a second thread that waited on the lock from building a second instance.
-		if (instance == null) {
+		if (!initialized) {
 			synchronized (WPFMain.class) {
 				if (instance == null) {
 					instance = new WPFMain();
 					// The field is assigned before init runs, so components that call
 					// WPFMain.getInstance() during init get this partly built instance rather than
-					// recursing into a new one.
+					// recursing into a new one; other threads wait on the lock until init has finished.
 					instance.init(webappDir, propFile);
+					initialized = true;
 				}
 			}
 		}
@@ -114,7 +118,7 @@ public class WPFMain {
 	 * @return	the singleton instance.
 	 */
 	public static WPFMain getInstance(ServletConfig cfg) {
-		if (instance == null) {
+		if (!initialized) {
 			// The servlet's "wpf.properties" init parameter names the property file; the real path
 			// of "/" serves as the web application directory.
 			return getInstance(cfg.getServletContext().getRealPath("/"), cfg.getInitParameter("wpf.properties"));
@@ -127,7 +131,7 @@ public class WPFMain {
 	 * @return	the singleton instance.
 	 */
 	public static WPFMain getInstance(){
-		if (instance == null){
+		if (!initialized){
 			// Falls back to the current directory and no property file when nothing has
 			// initialized WPF yet.
 			return getInstance(".", null);

@@ -36,6 +36,7 @@ public class ExceptionHandler {
   private static final String INTERNAL_SERVER_ERROR_MSG = "There was an internal server error. Contact the site administrator.";
   
   private static ExceptionHandler instance = null;
+  private static volatile boolean initialized = false;
   
   private IResourceManager resourceMgr = ResourceManager.getInstance();
   private ExceptionMap exceptions;
@@ -55,13 +56,14 @@ public class ExceptionHandler {
     * @return The Exception Handler singleton
     */
   public static ExceptionHandler getInstance() {
-    if ( instance == null ) {
+    if ( !initialized ) {
       synchronized ( ExceptionHandler.class ) {
         if ( instance == null ) {
           instance = new ExceptionHandler();
           // init() reads WPFMain properties and registers an MBean, so WPFMain must be set up
           // before first use.
           instance.init();
+          initialized = true;
         }
       }
     }

@@ -66,8 +66,10 @@ public class HttpMultipartResponse
         
         // Add this body part's Content-Type.
         out.print("Content-Type: " + contentType);
-        // CRLF ends the Content-Type header line; endBodyPart's println then adds the blank line
+        // CRLF ends the Content-Type header line; a second CRLF then adds the blank line
         // before the body.
+        out.write((int)'\r');
+        out.write((int)'\n');
         out.write((int)'\r');
         out.write((int)'\n');
         

@@ -81,7 +81,7 @@ public class HttpUserAgent implements IHttpUserAgent {
 
 		// Check version.
 		String versionStr = null;
-		if (versionEndIndex >= 0) {
+		if (versionEndIndex > versionStartIndex) {
 			versionStr =
 				userAgentStr.substring(versionStartIndex + 1, versionEndIndex);
 		}
@@ -108,8 +108,14 @@ public class HttpUserAgent implements IHttpUserAgent {
 			// The +1 skips the space after the token; "MSIE 5.5;" yields "5.5".
 			versionStartIndex = userAgentStr.indexOf(MSIE) + MSIE.length() + 1;
 			versionEndIndex = userAgentStr.indexOf(";", versionStartIndex);
-			versionStr =
-				userAgentStr.substring(versionStartIndex, versionEndIndex);
+			if (versionEndIndex > 0) {
+				versionStr =
+					userAgentStr.substring(versionStartIndex, versionEndIndex);
+			}
+			else {
+				versionStr = userAgentStr.substring(
+					Math.min(versionStartIndex, userAgentStr.length()));
+			}
 		}
 		else if (userAgentStr.indexOf(NETSCAPE6) != -1) {
 			name = NETSCAPE6;

@@ -218,7 +218,16 @@ public class HttpRequest implements IHttpRequest  {
 	 * @see IHttpRequest#getHeader(String)
 	 */
 	public String getHeader(String name) {
-		return (String)requestHeaders.get(name);
+		String value = (String)requestHeaders.get(name);
+		if (value == null && name != null) {
+			for (Iterator it = requestHeaders.keySet().iterator(); it.hasNext(); ) {
+				String key = (String)it.next();
+				if (key != null && key.equalsIgnoreCase(name)) {
+					return (String)requestHeaders.get(key);
+				}
+			}
+		}
+		return value;
 	}
         
 	/**
@@ -409,7 +418,7 @@ public class HttpRequest implements IHttpRequest  {
             try {
                 paramName = NetUtil.decodeUrl(values[0], "UTF-8");
                 if(values.length > 1 && values[1] != null) {
-                    paramValue = NetUtil.decodeUrl(values[1], "UTF-8");
+                    paramValue = NetUtil.decodeUrl(params[i].substring(params[i].indexOf('=') + 1), "UTF-8");
                 }
                 setParameter(paramName, paramValue);
             }

@@ -32,6 +32,7 @@ public class RequestBuilder implements IRequestBuilder {
    private static Logger logger = (Logger)Logger.getLogger("WPF.Logger");
 
    private static RequestBuilder instance = null;
+   private static volatile boolean initialized = false;
 
    private Hashtable requestIds = new Hashtable();
    private boolean isUseCaseAccessControl;
@@ -46,11 +47,12 @@ public class RequestBuilder implements IRequestBuilder {
     * the WPF properties before the instance is handed out to others.
     */
    public static RequestBuilder getInstance() {
-      if (instance == null) {
+      if (!initialized) {
          synchronized (requestBuilderClass == null ? (requestBuilderClass = classForName("com.bravoria.wpf.request.RequestBuilder")) : requestBuilderClass) {
             if (instance == null) {
                instance = new RequestBuilder();
                instance.init();
+               initialized = true;
             }
          }
       }

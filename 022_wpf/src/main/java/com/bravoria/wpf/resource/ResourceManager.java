@@ -21,6 +21,7 @@ public class ResourceManager implements IResourceManager {
    private String resourceMapDir;
 
    private static ResourceManager instance = null;
+   private static volatile boolean initialized = false;
 
    static Class resourceManagerClass;
 
@@ -28,11 +29,12 @@ public class ResourceManager implements IResourceManager {
    }
 
    public static ResourceManager getInstance() {
-      if (instance == null) {
+      if (!initialized) {
          synchronized (resourceManagerClass == null ? (resourceManagerClass = classForName("com.bravoria.wpf.resource.ResourceManager")) : resourceManagerClass) {
             if (instance == null) {
                instance = new ResourceManager();
                instance.init();
+               initialized = true;
             }
          }
       }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class HttpResponse implements IHttpResponse {
 	private HttpOutputStream outputStream;
-	private PrintWriter printWriter;
+	private transient PrintWriter printWriter;
 	private ArrayList cookies;
 	private String redirectUrl;
 	private String contentType;
@@ -143,6 +143,7 @@ public class HttpResponse implements IHttpResponse {
 			// The copy gets a fresh, empty output stream, so writing to it leaves the original's
 			// content untouched; the cookie list is still shared by both.
 			resp.outputStream = new HttpOutputStream();	// don't clone the HTTP output stream
+			resp.printWriter = null;
 			return resp;
 		} catch (CloneNotSupportedException e) {
 			throw new RuntimeException(e.getMessage());

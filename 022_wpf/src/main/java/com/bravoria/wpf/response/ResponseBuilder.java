@@ -59,6 +59,7 @@ public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 	private static ICache 	httpResponseCache;
 	private static ICache 	useCaseResponseCache;
 	private static ResponseBuilder instance = null;
+	private static volatile boolean initialized = false;
 	private static	String	docBaseUri;
 	private	static	String	debugDir;
 
@@ -73,11 +74,12 @@ public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 	public static ResponseBuilder getInstance() {
 		// Double-checked lazy creation; init runs inside the lock, before the instance is returned
 		// by this call.
-		if (instance == null) {
+		if (!initialized) {
 			synchronized (ResponseBuilder.class) {
 				if (instance == null) {
 					instance = new ResponseBuilder();
 					instance.init();
+					initialized = true;
 				}
 			}
 		}

@@ -41,6 +41,11 @@ public class ServiceManager
 	 */
 	private static ServiceManager instance = null;
 
+	/**
+	 * Set once the singleton instance has finished init().
+	 */
+	private static volatile boolean initialized = false;
+
 	private ServiceManager() {
 	}
 
@@ -53,8 +58,8 @@ public class ServiceManager
 	 */
 	public static ServiceManager getInstance() {
 
-		// This first unsynchronized check skips the lock once the instance exists.
-		if (instance == null) {
+		// This first unsynchronized check skips the lock once the instance is initialized.
+		if (!initialized) {
 
 			Class c;
 			if (serviceManagerClass == null) {
@@ -73,9 +78,10 @@ public class ServiceManager
 				if (instance == null) {
 
 					instance = new ServiceManager();
-					// The instance is assigned before init() runs, so while init() is running
-					// another thread can get a manager whose maps are not set yet.
+					// The instance is assigned before init() runs; other threads wait on the
+					// lock until init() has finished.
 					instance.init();
+					initialized = true;
 				}
 			}
 		}

@@ -39,6 +39,7 @@ class CCDirViewUseCaseHandler extends DefaultUseCaseHandler
                StringBuffer strBuf = new StringBuffer();
                strBuf.append ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
                strBuf.append("<Node name=\"" + filePathParam.replace('\\','/') + "\" id=\"" + StrUtil.replace(filePathParam,":\\/",'_') + "\" opened=\"true\" img=\"ftv2user.gif\" href=\"#\">");
+               writeDirectory(objFileList, strBuf, -1);
                strBuf.append ("</Node>");
 
 

@@ -139,7 +139,7 @@ class EchoHttpRequestUseCaseHandler extends HttpServletBasedUseCaseHandler
 
         pw.println("<h2>Request Session ID:</h2>");
         pw.println("<ul>");
-        pw.println("<li>" + request.getRequestedSessionId() + "</li>");
+        pw.println("<li>" + XmlUtil.escape(request.getRequestedSessionId()) + "</li>");
         pw.println("</ul>");
 
         pw.println("<h2>Request URI:</h2>");

@@ -82,6 +82,7 @@ public class XsltProcessorTest extends Thread {
             StreamSource xslSource = new StreamSource(args[1]);
 
             FileOutputStream output = new FileOutputStream(args[2]);
+            XsltProcessorTest[] tests = new XsltProcessorTest[Math.max(testCount, 0)];
 
             // A test_count of zero or less starts no threads and only opens and closes the output
             // file.
@@ -89,6 +90,7 @@ public class XsltProcessorTest extends Thread {
                 XsltProcessorTest test =
                     new XsltProcessorTest(
                         xmlSource, xslSource, output);
+                tests[i] = test;
                 test.start();
 
                 try {
@@ -99,16 +101,21 @@ public class XsltProcessorTest extends Thread {
                 catch (InterruptedException ie) {}
             }
 
-            // Closes the stream once the last thread has started, not after the threads finish;
-            // threads still running then write to a closed stream.
+            for (XsltProcessorTest test : tests) {
+                try {
+                    test.join();
+                }
+                catch (InterruptedException ie) {}
+            }
+
+            // Closes the stream once all threads have finished.
             output.close();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Measures only the time to start all threads plus the sleeps, not the time until they
-        // complete.
+        // Measures the time until all threads complete.
         long stop = System.currentTimeMillis();
 
         System.out.println(

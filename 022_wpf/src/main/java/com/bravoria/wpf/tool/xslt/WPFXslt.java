@@ -5,6 +5,7 @@ import com.bravoria.wpf.util.StrUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.xml.transform.Templates;
@@ -52,6 +53,18 @@ public class WPFXslt
 		t.transform(
 			new StreamSource(xmlDocUri),
 			result);
+	}
+
+	private static boolean isSameFile(String a, String b)
+	{
+		try
+		{
+			return new File(a).getCanonicalFile().equals(new File(b).getCanonicalFile());
+		}
+		catch (IOException e)
+		{
+			return a.equals(b);
+		}
 	}
 
 	/**
@@ -153,7 +166,7 @@ public class WPFXslt
 				// copy the xml document to a backup file (with
 				// a .bak extension) and instead use the copy as the
 				// source xml document.
-				if (xmlSourceFile.equals(outputFileName))
+				if (isSameFile(xmlSourceFile, outputFileName))
 				{
 					File xmlFile = new File(xmlSourceFile);
 					// If the file does not exist, no backup is made and the missing file is passed
@@ -185,7 +198,7 @@ public class WPFXslt
 
 				// If the output file and xml document are the same,
 				// restore the output file from the backup.
-				if (xmlFileName.equals(outputFileName))
+				if (isSameFile(xmlFileName, outputFileName))
 				{
 					try
 					{

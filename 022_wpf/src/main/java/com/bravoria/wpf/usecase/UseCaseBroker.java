@@ -42,6 +42,9 @@ public class UseCaseBroker
 	// Singleton UseCaseBroker instance
 	private static UseCaseBroker instance = null;
 
+	// Set once the singleton instance has finished init
+	private static volatile boolean initialized = false;
+
 	/**
 	 * Default constructor for the UseCaseBroker object
 	 */
@@ -54,9 +57,8 @@ public class UseCaseBroker
 	 */
 	public static UseCaseBroker getInstance()
 	{
-		// Double-checked locking on a non-volatile field, so another thread may see the instance
-		// before init has finished.
-		if (instance == null)
+		// Double-checked locking on a volatile flag that is set only after init has finished.
+		if (!initialized)
 		{
 			synchronized (UseCaseBroker.class)
 			{
@@ -66,6 +68,7 @@ public class UseCaseBroker
 					// init runs while the class lock is held, so concurrent first callers wait
 					// until loading and MBean registration are complete.
 					instance.init();
+					initialized = true;
 				}
 			}
 		}

@@ -210,17 +210,21 @@ public class ServletUtil
 	    		if (oldValues != null) {
 	    			String newValues[] = new String[oldValues.length + 1];
 	    			String oldValue;
+	    			boolean duplicate = false;
 	    			
 	    			for (int j = 0; j < oldValues.length; j++) {
 	    				oldValue = oldValues[j];
 	    				if (oldValue != null && oldValue.equals(paramValue)) {
+	    					duplicate = true;
 	    					break;
 	    				}
 	    				newValues[j] = oldValue;
 	    			}
 
-	    			newValues[oldValues.length] = paramValue;
-	    			result.put(paramName, newValues);
+	    			if (!duplicate) {
+	    				newValues[oldValues.length] = paramValue;
+	    				result.put(paramName, newValues);
+	    			}
 	    		} else {
 	    			result.put(paramName, new String[] { paramValue });
 	    		}

@@ -16,6 +16,8 @@ import java.text.StringCharacterIterator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.transform.Source;
 import javax.xml.transform.stream.StreamSource;
@@ -168,7 +170,7 @@ public class ViewBuilder implements IViewBuilder
                     BufferedReader bufReader = new BufferedReader(streamSrc.getReader());
                     while((tmpStr = bufReader.readLine()) != null)
                     {
-                    	strXmlFromReader=strXmlFromReader+tmpStr;                    	
+                    	strXmlFromReader=strXmlFromReader+tmpStr+"\n";
                     }
                     maskXMLString=maskCCharsForXML(strXmlFromReader);
 				}
@@ -178,16 +180,24 @@ public class ViewBuilder implements IViewBuilder
 					bufInStream = new BufferedInputStream(streamSrc.getInputStream() != null ? streamSrc.getInputStream() : new java.net.URL(streamSrc.getSystemId()).openStream());
 					if (bufInStream != null )
 					{
-						while ((charValue = bufInStream.read()) != -1)
+						try
 						{
-							bos.write(charValue);
-                    	}
+							while ((charValue = bufInStream.read()) != -1)
+							{
+								bos.write(charValue);
+							}
+						}
+						finally
+						{
+							if (streamSrc.getInputStream() == null)
+								bufInStream.close();
+						}
 					}
 					// the raw bytes of the input stream are now in bos
 
 					byte[] tBytes = bos.toByteArray();
-					// decode the bytes as UTF-8 and mask the control characters
-					maskXMLString = maskCCharsForXML(new String(tBytes, "UTF8"));	
+					// decode the bytes in the declared encoding (UTF-8 by default) and mask the control characters
+					maskXMLString = maskCCharsForXML(new String(tBytes, xmlEncoding(tBytes)));	
 				}	
 					
 				// transform the masked XML
@@ -292,6 +302,13 @@ public class ViewBuilder implements IViewBuilder
     	return strBuf.toString();
     }
     
+    private static String xmlEncoding(byte[] bytes) throws java.io.UnsupportedEncodingException
+    {
+        String head = new String(bytes, 0, Math.min(bytes.length, 200), "ISO-8859-1");
+        Matcher m = Pattern.compile("^<\\?xml[^>]*encoding\\s*=\\s*[\"']([A-Za-z0-9._:-]+)[\"']").matcher(head);
+        return m.find() ? m.group(1) : "UTF8";
+    }
+
     /**
      * Checks that a String is not null, empty or whitespace
      * @param str - input string

@@ -21,6 +21,7 @@ public class XsltProcessorFactory implements IXsltProcessorFactory {
 
 	private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
 	private static XsltProcessorFactory instance = null;
+	private static volatile boolean initialized = false;
 	private ICache xsltProcessorCache;
 	private Class xsltProcessorClass;
 
@@ -32,9 +33,9 @@ public class XsltProcessorFactory implements IXsltProcessorFactory {
 	}
 
 	public static XsltProcessorFactory getInstance() {
-		// Double-checked creation: the unlocked test skips the lock once the instance exists, the
-		// inner test stops two threads both creating it.
-		if(instance == null) {
+		// Double-checked creation: the unlocked test skips the lock once the instance is initialized,
+		// the inner test stops two threads both creating it.
+		if(!initialized) {
 			Class cls;
 			
             if(xsltProcessorFactoryClass == null)
@@ -47,8 +48,9 @@ public class XsltProcessorFactory implements IXsltProcessorFactory {
 			synchronized(cls) {
 				if(instance == null) {
 					instance = new XsltProcessorFactory();
-					// init runs inside the lock, but instance is assigned before init finishes.
+					// init runs inside the lock, and initialized is set only after init finishes.
 					instance.init();
+					initialized = true;
 				}
 			}
 		}
@@ -112,7 +114,7 @@ public class XsltProcessorFactory implements IXsltProcessorFactory {
 		String			xslUri = xslSource.getSystemId();
 		IXsltProcessor	xsltProcessor = null;
 
-		if (xsltProcessorCache != null) {
+		if (xsltProcessorCache != null && xslUri != null) {
 			// Keyed by system id, so stylesheets with equal ids share one cached processor.
 			xsltProcessor = (IXsltProcessor)xsltProcessorCache.get(xslUri);
 		}
@@ -127,7 +129,7 @@ public class XsltProcessorFactory implements IXsltProcessorFactory {
 				throw new XsltProcessorCreationException(e,"Failed to instantiate class \"" + xsltProcessorClass.getName() + "\" with XSLT stylesheet \"" + xslUri + "\"");
 			}
 
-			if (xsltProcessorCache != null) {
+			if (xsltProcessorCache != null && xslUri != null) {
 				try {
 					// A failed put is only logged; the new processor is still returned.
 					xsltProcessorCache.put(xslUri,xsltProcessor);

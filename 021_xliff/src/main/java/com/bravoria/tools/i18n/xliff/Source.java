@@ -29,14 +29,14 @@ public class Source {
    }
 
    /**
-    * The text is written as is, without XML escaping, and stays on the same line as its tags.
+    * The text is written XML-escaped and stays on the same line as its tags.
     */
    public void toXliff(PrintWriter pw, String ws, String wsInc) throws IOException {
       StringBuffer strBuf = new StringBuffer();
       strBuf.append(ws);
       strBuf.append("<source xml:lang=\"").append(xmlLang).append("\">");
       pw.print(strBuf.toString());
-      pw.print(data);
+      pw.print(Target.escapeXml(data));
       pw.println("</source>");
    }
 

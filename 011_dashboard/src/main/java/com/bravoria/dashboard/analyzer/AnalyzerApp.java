@@ -896,7 +896,7 @@ public class AnalyzerApp extends Application
 			}
 
 						
-			SelectedMeasures = szChartPropsMD.getSelectedMeasures();		
+			if (szChartPropsMD != null) SelectedMeasures = szChartPropsMD.getSelectedMeasures();		
 			
 			loadMetricMeasuresAndDimensions(true);
 						
@@ -1112,7 +1112,7 @@ public class AnalyzerApp extends Application
 			{
 			}
 			
-			if ((szChartPropsMD.getType()).equals("Trend"))
+			if (szChartPropsMD != null && (szChartPropsMD.getType()).equals("Trend"))
 			{
 				Field dateDimension = szChartPropsMD.getDateDimension();
 
@@ -1195,7 +1195,7 @@ public class AnalyzerApp extends Application
 				szResult = temp2;
 			}
 
-			if ((szChartPropsMD.getType()).equals("Distribution"))
+			if (szChartPropsMD != null && (szChartPropsMD.getType()).equals("Distribution"))
 			{
 				xAxisDim = szChartPropsMD.getXAxisDimension();
 
@@ -1229,7 +1229,7 @@ public class AnalyzerApp extends Application
 			}
 			
 			exit();			
-			if (debug) dumpStringArray(szResult);
+			if (debug && szResult != null) dumpStringArray(szResult);
 			return szResult;
 		
 		}
@@ -1795,6 +1795,7 @@ public class AnalyzerApp extends Application
 				t.printStackTrace();
 			}
 			exit();
+			if (result == null) return null;
 
 			if (timing) dumpStringArray(result);
 			return result;
@@ -2073,7 +2074,7 @@ public class AnalyzerApp extends Application
 			}
 
 						
-			SelectedMeasures = szChartPropsMD.getSelectedMeasures();
+			if (szChartPropsMD != null) SelectedMeasures = szChartPropsMD.getSelectedMeasures();
 							
 			loadMetricMeasuresAndDimensions(true);
 						

@@ -76,4 +76,18 @@ public class LocalizerTest
 		assertTrue(e, e.contains("<!ENTITY hello \"[fr]Hello[fr]\">"));
 		assertTrue(e, e.contains("<!ENTITY bye \"See you\">"));
 	}
+
+	/** An ampersand in a string keeps the XLIFF file readable from run to run. */
+	@Test
+	public void ampersandRoundTripsThroughTheXliffFile() throws Exception
+	{
+		ent = new File(tmp.getRoot(), "myapp/strings/strings.ent");
+		xlf = new File(tmp.getRoot(), "myapp_fr.xlf");
+		sample("Fish &amp; Chips");
+		localize("-extract");
+		localize("-translate");
+		localize("-extract", "-generate");
+		String e = read(ent);
+		assertTrue(e, e.contains("<!ENTITY bye \"[fr]Fish &amp; Chips[fr]\">"));
+	}
 }

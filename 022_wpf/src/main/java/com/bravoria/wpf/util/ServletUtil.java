@@ -203,7 +203,7 @@ public class ServletUtil
 	    		String paramValue = "";
 	    		
 	    		if (values.length > 1 && values[1] != null) {
-	    			paramValue = NetUtil.decodeUrl(values[1], "UTF-8");
+	    			paramValue = NetUtil.decodeUrl(params[i].substring(params[i].indexOf('=') + 1), "UTF-8");
 	    		}
 
 	    		String[] oldValues = (String[])result.get(paramName);

@@ -42,6 +42,18 @@ public class WpfRulesTest
 	}
 
 	@Test
+	public void xsltToolKeepsTheInputWhenTheOutputNamesItOtherwise() throws Exception
+	{
+		File xml = new File("target/wpf-xslt/same.xml");
+		xml.getParentFile().mkdirs();
+		write(xml, "<todo title=\"T\" project=\"P\"><devs/></todo>");
+
+		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getAbsolutePath()});
+
+		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<h1>T (P)</h1>"));
+	}
+
+	@Test
 	public void urlEncodingKeepsTheUrlSyntaxAndRoundTrips()
 	{
 		String url = "demo?USE_CASE=echo&param1=\u51f8 a+b%";

@@ -551,4 +551,28 @@ public class AnalyzerJobsTest
 		in.close();
 		assertTrue(measures, measures.contains("Count"));
 	}
+
+	@Test(timeout = 60000)
+	public void g_metricsServiceAnswersEachCallForItsOwnMeasures() throws Exception
+	{
+		AnalyzerApp service = new AnalyzerApp(true);
+		String[][] count = null, remaining = null;
+		for (String[] row : service.getTargetTableMeasures())
+			if (row[1].equals("Count"))
+				count = new String[][] {row};
+			else if (row[1].equals("Remaining"))
+				remaining = new String[][] {row};
+		// a second call on the same service lists each time dimension once, and the dimensions of its own measure
+		String trend = Arrays.deepToString(service.getXAxisDimensions("Trend", remaining));
+		assertTrue(trend, trend.contains("calendar"));
+		assertEquals(trend, Arrays.deepToString(service.getXAxisDimensions("Trend", remaining)));
+		String levels = Arrays.deepToString(service.getXAxisDimensions("Distribution", count));
+		assertTrue(levels, levels.contains("Level"));
+		// the view's measures, one row each after the header
+		String[][] measures = service.getSelectedMeasures(panel.getResourceID());
+		String rows = "";
+		for (int i = 1; i < measures.length; i++)
+			rows += measures[i][1] + " ";
+		assertTrue(rows, rows.equals("Count Remaining ") || rows.equals("Remaining Count "));
+	}
 }

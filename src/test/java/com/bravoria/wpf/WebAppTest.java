@@ -134,6 +134,20 @@ public class WebAppTest
 	}
 
 	@Test
+	public void parameterValueKeepsItsEqualsSign() throws Exception
+	{
+		String page = get(base + "main?USE_CASE=echo&token=YWI=");
+		assertTrue(page, page.contains("<li>token=YWI=</li>") && !page.contains("<li>token=YWI</li>"));
+	}
+
+	@Test
+	public void userAgentWithASpaceBeforeItsSlashIsRead() throws Exception
+	{
+		String page = get(base + "main?USE_CASE=user-agent", "User-Agent", "Microsoft Office/16.0 (Windows NT 10.0)");
+		assertTrue(page, page.contains("<li>Microsoft Office</li>"));
+	}
+
+	@Test
 	public void useCaseNameComesFromParameterBeforeHeaderBeforePath() throws Exception
 	{
 		assertTrue(get(base + "main/USE_CASE/todo_xml?USE_CASE=hello-world", "USE_CASE", "echo").contains("Hello World"));

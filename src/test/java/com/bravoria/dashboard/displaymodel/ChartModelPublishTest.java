@@ -2,10 +2,12 @@ package com.bravoria.dashboard.displaymodel;
 
 import static org.junit.Assert.*;
 
+import com.bravoria.dashboard.clientinterfaces.rmi.util.SerializedResultSet;
 import com.bravoria.dashboard.displayserver.PrintManager;
 import com.bravoria.dashboard.displayserver.PrintableDocument;
 import com.bravoria.dashboard.modelloader.DataPoint;
 import com.bravoria.dashboard.modelloader.Overlay;
+import com.bravoria.dashboard.modelloader.Overlays;
 import com.bravoria.dashboard.modelloader.SimpleChart;
 import com.bravoria.dashboard.thirdpartycontrols.Chart;
 
@@ -104,5 +106,19 @@ public class ChartModelPublishTest
 		assertTrue(text.contains("/Count 2"));
 		assertTrue(text.contains("(View) Tj"));
 		assertTrue(text.trim().endsWith("%%EOF"));
+	}
+
+	@Test
+	public void anEmptyMeasureValueLeavesTheOtherMeasuresOnTheirOwnOverlays() throws Exception
+	{
+		// two measures, then the series value; the first measure is empty for "New"
+		SerializedResultSet rs = new SerializedResultSet(3);
+		rs.addRow(new Vector(Arrays.asList("", "5", "New")));
+		rs.addRow(new Vector(Arrays.asList("3", "4", "Open")));
+		Overlays overlays = new AnalyzerResultSet(null, rs).process(AnalyzerQueryInterface.OVERLAY_TYPE_MEASURE, 2);
+		assertEquals(1, overlays.getItem(0).numDataPoints());
+		assertEquals("Open", overlays.getItem(0).getDataPoint(0).getLabel());
+		assertEquals(2, overlays.getItem(1).numDataPoints());
+		assertEquals(5.0, overlays.getItem(1).getDataPoint(0).getValue(), 0);
 	}
 }

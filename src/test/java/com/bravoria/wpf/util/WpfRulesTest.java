@@ -5,15 +5,22 @@ import static org.junit.Assert.*;
 import com.bravoria.wpf.tool.xslt.WPFXslt;
 import com.bravoria.wpf.usecase.UseCase;
 import com.bravoria.wpf.usecase.UseCaseMapParser;
+import com.bravoria.wpf.xslt.XsltProcessorFactory;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import javax.xml.transform.stream.StreamSource;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WpfRulesTest
 {
 	@BeforeClass
@@ -93,6 +100,21 @@ public class WpfRulesTest
 		assertEquals("file:///srv/app/x/one.xsl", ((UseCase) map.get("one")).getXslUri());
 		assertTrue(((UseCase) map.get("two")).requiresHelperUseCases());
 		assertTrue(new UseCaseMapParser(false).parseMap("target/no-such-dir", "file:///").isEmpty());
+	}
+
+	@Test
+	public void aSecondCallerGetsTheXsltProcessorFactoryOnlyOnceItIsReady() throws Exception
+	{
+		// runs first (name order), so that the first caller starts WPF inside the factory's init;
+		// the second asks in the meantime
+		Field instance = XsltProcessorFactory.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Thread first = new Thread(XsltProcessorFactory::getInstance);
+		first.start();
+		while (instance.get(null) == null && first.isAlive()) Thread.sleep(1);
+
+		assertNotNull(XsltProcessorFactory.getInstance().createXsltProcessor(new StreamSource(new File("022_wpf/src/main/common/webapp/demo/xsl/todo.xsl"))));
+		first.join();
 	}
 
 	private static void write(File f, String text) throws Exception

@@ -7,8 +7,10 @@ import com.bravoria.wpf.usecase.UseCase;
 import com.bravoria.wpf.usecase.UseCaseMapParser;
 import com.bravoria.wpf.xslt.XsltProcessorFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -115,6 +117,19 @@ public class WpfRulesTest
 
 		assertNotNull(XsltProcessorFactory.getInstance().createXsltProcessor(new StreamSource(new File("022_wpf/src/main/common/webapp/demo/xsl/todo.xsl"))));
 		first.join();
+	}
+
+	@Test
+	public void stylesheetsWithoutSystemIdGetTheirOwnProcessor() throws Exception
+	{
+		String xsl = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"><xsl:output method=\"text\"/>"
+			+ "<xsl:template match=\"/\">%s</xsl:template></xsl:stylesheet>";
+		for (String text : new String[] {"one", "two"}) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			XsltProcessorFactory.getInstance().createXsltProcessor(new StreamSource(new StringReader(String.format(xsl, text))))
+				.transform(new StreamSource(new StringReader("<a/>")), out);
+			assertEquals(text, out.toString("UTF-8"));
+		}
 	}
 
 	private static void write(File f, String text) throws Exception

@@ -41,4 +41,38 @@ public class TextRecordParsingTest {
 			ta.processNon_Globals(l);
 		assertEquals("[Lab 1/Alpha/3, Lab 1//5, Lab 1/Gamma/]", measures.toString());
 	}
+
+	@Test
+	public void globalValueAfterAnEmptyFieldKeepsItsPosition() throws Exception {
+		TextAgent ta = new TextAgent();
+		DataMapping g = new DataMapping();
+		g.addKeyword(new Keyword("SITE", 1));
+		g.addValue(new Value(3, "Site"));
+		ta.addNewRecord(new Record(1, ";"), ta.mGlobalRecords).addDataMapping(g);
+		ta.initMeasureDescriptor(ta.measureDesc, ta.mGlobalRecords);
+
+		ta.processGlobals("SITE;;Lab 1");
+		assertEquals("Lab 1", ta.measureDesc.getItem("Site").getValue());
+	}
+
+	@Test
+	public void valuesOfTheMatchingRecordSurviveALaterRecord() throws Exception {
+		TextAgent ta = new TextAgent() {
+			protected void addMeasure(IDictionary d) {
+				measures.add(d.getItem("Count").getValue());
+			}
+		};
+		DataMapping m = new DataMapping();
+		m.addKeyword(new Keyword("data", 1));
+		m.addValue(new Value(2, "Count"));
+		ta.addNewRecord(new Record(0, ","), ta.mNonGlobalRecords).addDataMapping(m);
+		DataMapping h = new DataMapping();
+		h.addKeyword(new Keyword("time", 1));
+		h.addValue(new Value(2, "Hours"));
+		ta.addNewRecord(new Record(0, ";"), ta.mNonGlobalRecords).addDataMapping(h);
+		ta.initMeasureDescriptor(ta.measureDesc, ta.mNonGlobalRecords);
+
+		ta.processNon_Globals("DATA,3");
+		assertEquals("[3]", measures.toString());
+	}
 }

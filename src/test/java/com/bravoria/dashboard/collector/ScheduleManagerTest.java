@@ -94,4 +94,10 @@ public class ScheduleManagerTest
 		assertNull(manager.findPendingCollection("midnight"));
 		assertTrue(manager.findCollectionsToRun().isEmpty());
 	}
+
+	@Test
+	public void repeatIntervalIsDueOnceTheNextRunDayHasPassed() throws Exception
+	{
+		assertNotNull(pending(schedule("late", "Daily", "11:00", "RepeatInterval", "2", "LastRunYear", "2026", "LastRunMonth", "2", "LastRunDay", "5"), 10, 30));
+	}
 }

@@ -47,4 +47,12 @@ public class CollectorCmdTest
 		assertEquals(0, r[0]);
 		assertTrue((String) r[1], ((String) r[1]).contains("Start collection: CollectorCmd start"));
 	}
+
+	@Test
+	public void unreachableServerExitsMinusOne() throws Exception
+	{
+		Object[] r = run("start", "remotehost=127.0.0.1", "username=admin", "collection_type=Defects");
+		assertEquals(255, r[0]);
+		assertTrue((String) r[1], ((String) r[1]).contains("Unable to connect to the server at 127.0.0.1"));
+	}
 }

@@ -74,4 +74,16 @@ public class RSClientTest
 		RSArchive.Archive(zip, out.getPath());
 		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(out, "img/a.gif").toPath()));
 	}
+
+	/** A directory two levels deep keeps its whole path. */
+	@Test
+	public void archiveKeepsNestedSubdirectories() throws Exception
+	{
+		File dir = tmp.newFolder("site");
+		new File(dir, "img/icons").mkdirs();
+		Files.write(new File(dir, "img/icons/a.gif").toPath(), new byte[] {1, 2, 3});
+		File out = new File(tmp.getRoot(), "unzipped");
+		RSArchive.Archive(RSArchive.Archive(dir.getPath(), false), out.getPath());
+		assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(out, "img/icons/a.gif").toPath()));
+	}
 }

@@ -3,6 +3,8 @@ package com.bravoria.tools.i18n.xliff;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import com.bravoria.wpf.util.XmlUtil;
+
 public class Source {
 
    private String xmlLang;
@@ -36,7 +38,7 @@ public class Source {
       strBuf.append(ws);
       strBuf.append("<source xml:lang=\"").append(xmlLang).append("\">");
       pw.print(strBuf.toString());
-      pw.print(Target.escapeXml(data));
+      pw.print(XmlUtil.escape(data));
       pw.println("</source>");
    }
 

@@ -3,6 +3,8 @@ package com.bravoria.tools.i18n.xliff;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import com.bravoria.wpf.util.XmlUtil;
+
 /**
  * Target text of a trans-unit; state is "needs-translation", "needs-review" or "translated".
  */
@@ -38,28 +40,8 @@ public class Target {
       strBuf.append(ws);
       strBuf.append("<target xml:lang=\"").append(xmlLang).append("\" state=\"").append(state).append("\">");
       pw.print(strBuf.toString());
-      pw.print(escapeXml(data));
+      pw.print(XmlUtil.escape(data));
       pw.println("</target>");
-   }
-
-   static String escapeXml(String s) {
-      if (s == null) {
-         return null;
-      }
-      StringBuilder sb = new StringBuilder(s.length());
-      for (int i = 0; i < s.length(); i++) {
-         char c = s.charAt(i);
-         if (c == '&') {
-            sb.append("&amp;");
-         } else if (c == '<') {
-            sb.append("&lt;");
-         } else if (c == '>') {
-            sb.append("&gt;");
-         } else {
-            sb.append(c);
-         }
-      }
-      return sb.toString();
    }
 
 }

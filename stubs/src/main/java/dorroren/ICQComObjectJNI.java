@@ -1,6 +1,6 @@
 /*
  * Java stand-in for the project's all-native dorroren.ICQComObjectJNI (the schema designer object behind
- * the COM bridge library CQComBridge; the native copy is in 002_com/src/unbuilt/java). Works on the Derby
+ * the COM bridge library CQComBridge; the native copy is in src/unbuilt/002_com). Works on the Derby
  * database of CQDerbyStore:
  * - Login checks an active user with the app-builder or super-user right in cq_users.
  * - Check-out/check-in keep the holder and revision of a schema in cq_schemas; every edit needs the schema

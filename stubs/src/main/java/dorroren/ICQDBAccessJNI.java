@@ -1,6 +1,6 @@
 /*
  * Java stand-in for the project's all-native dorroren.ICQDBAccessJNI (COM bridge library CQComBridge; the
- * native copy is in 002_com/src/unbuilt/java). Runs SQL on the Derby database of CQDerbyStore, one
+ * native copy is in src/unbuilt/002_com). Runs SQL on the Derby database of CQDerbyStore, one
  * connection per initialized object handle; a ";" ending a statement is dropped (CQDerbyStore.statement).
  */
 package dorroren;

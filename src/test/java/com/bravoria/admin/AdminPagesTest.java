@@ -38,14 +38,14 @@ import org.junit.Test;
 import com.bravoria.memsvc.util.SsoAgentFilter;
 
 /**
- * The membership administration pages (005) in the web application (022_wpf/src/main/common/webapp) on an
+ * The membership administration pages (005) in the web application (src/main/common/webapp) on an
  * embedded Jetty on 127.0.0.1, over a fresh PJC database. The web application runs in its own class
  * loader whose ssm.properties gives every session its user's security context; the login server's
  * web agent is the SsoAgentFilter stand-in.
  */
 public class AdminPagesTest
 {
-	static final String WEBAPP = "022_wpf/src/main/common/webapp";
+	static final String WEBAPP = "src/main/common/webapp";
 	static Object server;
 	static String base;
 	static String db;

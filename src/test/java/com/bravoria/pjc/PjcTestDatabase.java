@@ -15,14 +15,14 @@ import java.sql.Statement;
 /**
  * Test fixture (not a test): the PJC Derby database of the tests, made from /sql/pjc.sql in a
  * temporary directory, and the WPF document directory the portal reads it from: a copy of the web
- * application (022_wpf/src/main/common/webapp), in &lt;temp&gt;/common/web, its shipped WEB-INF/classes/PJC.properties
+ * application (src/main/common/webapp), in &lt;temp&gt;/common/web, its shipped WEB-INF/classes/PJC.properties
  * turned to that database; the shipped report templates are copied to &lt;temp&gt;/ProjectConsole/templates.
  * WPF runs once per JVM; if a web test started it on the web application itself, its document
  * directory is turned to the copy, which holds the same files.
  */
 public final class PjcTestDatabase
 {
-	public static final String WEBAPP = "022_wpf/src/main/common/webapp";
+	public static final String WEBAPP = "src/main/common/webapp";
 
 	private static String docDir;
 
@@ -47,7 +47,7 @@ public final class PjcTestDatabase
 		File web = new File(base, "common/web");
 		web.getParentFile().mkdirs();
 		copy(new File(WEBAPP).toPath(), web.toPath());
-		copy(new File("022_wpf/src/main/ProjectConsole").toPath(), new File(base, "ProjectConsole").toPath());
+		copy(new File("src/main/ProjectConsole").toPath(), new File(base, "ProjectConsole").toPath());
 		File classes = new File(web, "WEB-INF/classes");
 		classes.mkdirs();
 		try (FileWriter w = new FileWriter(new File(classes, "PJC.properties"), true))

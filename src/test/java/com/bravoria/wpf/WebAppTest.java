@@ -24,13 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The web application (022_wpf/src/main/common/webapp) in an embedded Jetty on 127.0.0.1: WPF use cases,
+ * The web application (src/main/common/webapp) in an embedded Jetty on 127.0.0.1: WPF use cases,
  * error page, SSM demo servlets in the default engine and in mpmj, PX frameset, WPF's logger on the
  * management agent.
  */
 public class WebAppTest
 {
-	static final String WEBAPP = "022_wpf/src/main/common/webapp";
+	static final String WEBAPP = "src/main/common/webapp";
 	static Object server;
 	static String base;
 	String cookie;

@@ -148,7 +148,7 @@ public class AnalyzerJobsTest
 		dir = Files.createTempDirectory("analyzer").toFile();
 		File srv = new File(dir, "server");
 		srv.mkdirs();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
+		Files.copy(new File("src/main/ProjectConsole/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
 		server = java(srv, "com.bravoria.dashboard.dashboardserver.ServerLoader");
 		String text = waitFor(new File(srv, "out.txt"), "Ready for service");
 		// ServerLoader leaves when a DashboardServer already runs on this machine

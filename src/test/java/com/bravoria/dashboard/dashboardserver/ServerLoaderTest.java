@@ -43,7 +43,7 @@ public class ServerLoaderTest
 	public void serverServesCoreModelOverRmi() throws Exception
 	{
 		dir = Files.createTempDirectory("dashserver").toFile();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
+		Files.copy(new File("src/main/ProjectConsole/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
 		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
 		File log = new File(dir, "out.txt");
 		ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),

@@ -53,7 +53,7 @@ public class DesignerJobsTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		dir = Files.createTempDirectory("designer").toFile();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
+		Files.copy(new File("src/main/ProjectConsole/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
 		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
 		File log = new File(dir, "server.txt");
 		// the warehouse's project dimension, which a new measure table's default fields refer to
@@ -66,7 +66,7 @@ public class DesignerJobsTest {
 			Thread.sleep(100);
 		File ini = new File(dir, "Application Data/Rational/ProjectConsole");
 		ini.mkdirs();
-		Files.copy(new File("004_com/src/main/resources/login.ini").toPath(), new File(ini, "login.ini").toPath());
+		Files.copy(new File("src/main/resources/login.ini").toPath(), new File(ini, "login.ini").toPath());
 		System.setProperty("user.home", dir.getPath());
 		// a Collector on this host with the data-access stand-in's data; it runs the text agent
 		File col = new File(dir, "collector");

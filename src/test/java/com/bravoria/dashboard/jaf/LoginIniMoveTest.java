@@ -32,7 +32,7 @@ public class LoginIniMoveTest
 	{
 		Assume.assumeFalse("the dialog needs a display", GraphicsEnvironment.isHeadless());
 		File dir = Files.createTempDirectory("loginini").toFile();
-		Files.copy(new File("004_com/src/main/resources/login.ini").toPath(), new File(dir, "login.ini").toPath());
+		Files.copy(new File("src/main/resources/login.ini").toPath(), new File(dir, "login.ini").toPath());
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "--limit-modules", "java.se",
 			"-cp", System.getProperty("java.class.path"), getClass().getName(), new File(dir, "home").getPath()).directory(dir).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());

@@ -44,7 +44,7 @@ public class WpfRulesTest
 		File xml = new File(dir, "todo.xml");
 		write(xml, "<todo title=\"T\" project=\"P\"><devs><person name=\"A\" email=\"a@x\" expertise=\"E\"/></devs></todo>");
 
-		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getPath()});
+		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getPath()});
 
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<h1>T (P)</h1>"));
 		assertTrue(new String(Files.readAllBytes(new File(dir, "todo.xml.bak").toPath()), "UTF-8").startsWith("<todo"));
@@ -57,7 +57,7 @@ public class WpfRulesTest
 		xml.getParentFile().mkdirs();
 		write(xml, "<todo title=\"T\" project=\"P\"><devs/></todo>");
 
-		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "022_wpf/src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getAbsolutePath()});
+		WPFXslt.main(new String[] {"-xml", xml.getPath(), "-xsl", "src/main/common/webapp/demo/xsl/todo.xsl", "-out", xml.getAbsolutePath()});
 
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("<h1>T (P)</h1>"));
 	}
@@ -115,7 +115,7 @@ public class WpfRulesTest
 		first.start();
 		while (instance.get(null) == null && first.isAlive()) Thread.sleep(1);
 
-		assertNotNull(XsltProcessorFactory.getInstance().createXsltProcessor(new StreamSource(new File("022_wpf/src/main/common/webapp/demo/xsl/todo.xsl"))));
+		assertNotNull(XsltProcessorFactory.getInstance().createXsltProcessor(new StreamSource(new File("src/main/common/webapp/demo/xsl/todo.xsl"))));
 		first.join();
 	}
 

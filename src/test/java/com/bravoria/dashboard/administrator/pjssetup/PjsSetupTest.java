@@ -48,7 +48,7 @@ public class PjsSetupTest
 		File sample = new File(home, "ProjectConsole/DataRepository/PjC Sample Site");
 		dir.mkdirs();
 		sample.getParentFile().mkdirs();
-		java.nio.file.Path shipped = new File("009_bravoria/DataRepository/PjC Sample Site").toPath();
+		java.nio.file.Path shipped = new File("src/main/ProjectConsole/DataRepository/PjC Sample Site").toPath();
 		try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(shipped))
 		{
 			for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) files::iterator)
@@ -59,7 +59,7 @@ public class PjsSetupTest
 		Files.write(new File(sample, "../Old/properties.xml").toPath(), read(sample, "properties.xml")
 			.replace("PjC Sample Site", "Old").replace("ReadOnly=\"true\"", "ReadOnly=\"false\"").replace("cq_fl=\"7\"", "cq_fl=\"6\"").getBytes());
 		for (String t : new String[] {"collector", "server", "reportserver"})
-			Files.copy(new File("009_bravoria/bin/" + t + ".ini.orig").toPath(), new File(dir, t + ".ini.orig").toPath());
+			Files.copy(new File("src/main/ProjectConsole/bin/" + t + ".ini.orig").toPath(), new File(dir, t + ".ini.orig").toPath());
 		String[] cmd = {new File(System.getProperty("java.home"), "bin/java").getPath(),
 			"-Djniregistry.file=" + new File(dir, "registry.properties"), "-cp", System.getProperty("java.class.path"), mainClass};
 		ProcessBuilder pb = new ProcessBuilder(cmd);

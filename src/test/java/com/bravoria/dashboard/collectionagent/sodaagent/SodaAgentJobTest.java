@@ -19,7 +19,7 @@ public class SodaAgentJobTest {
 	@Test(timeout = 180000)
 	public void collectsOneMeasurePerObject() throws Exception {
 		File dir = Files.createTempDirectory("soda").toFile();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
+		Files.copy(new File("src/main/ProjectConsole/bin/server.ini").toPath(), new File(dir, "server.ini").toPath());
 		Files.write(new File(dir, "improdinfo.properties").toPath(), "version=7.1\n".getBytes());
 		File log = new File(dir, "server.txt");
 		Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), ServerLoader.class.getName())

@@ -93,7 +93,7 @@ public class DashboardClientJobsTest
 		dir = Files.createTempDirectory("publisher").toFile();
 		File srv = new File(dir, "server");
 		srv.mkdirs();
-		Files.copy(new File("009_bravoria/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
+		Files.copy(new File("src/main/ProjectConsole/bin/server.ini").toPath(), new File(srv, "server.ini").toPath());
 		java(srv, "out.txt", "com.bravoria.dashboard.dashboardserver.ServerLoader");
 		String text = waitFor(new File(srv, "out.txt"), "Ready for service");
 		// ServerLoader leaves when a DashboardServer already runs on this machine

@@ -1,6 +1,6 @@
 /*
  * Java stand-in for the project's all-native com.bravoria.clearquest.cqjni.CQUser (library CQJNIProxy;
- * the native copy is in 009_bravoria/src/unbuilt/java). A user is a row of cq_users; setters write at once.
+ * the native copy is in src/unbuilt/009_bravoria). A user is a row of cq_users; setters write at once.
  * Only the members the code calls are here.
  */
 package com.bravoria.clearquest.cqjni;

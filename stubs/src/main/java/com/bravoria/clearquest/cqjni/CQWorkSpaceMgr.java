@@ -1,6 +1,6 @@
 /*
  * Java stand-in for the project's all-native com.bravoria.clearquest.cqjni.CQWorkSpaceMgr (library
- * CQJNIProxy; the native copy is in 009_bravoria/src/unbuilt/java). Saved query definitions are rows of
+ * CQJNIProxy; the native copy is in src/unbuilt/009_bravoria). Saved query definitions are rows of
  * cq_workspace, named by their path "folder/name". Only the members the code calls are here.
  */
 package com.bravoria.clearquest.cqjni;

@@ -1,7 +1,7 @@
 package com.bravoria.dashboard.utilities;
 
 // Stand-in for the native library JNIRegistry (the Windows registry behind the project's
-// JNIRegistry class, whose native copy is in 002_com/src/unbuilt/java). The registry is a
+// JNIRegistry class, whose native copy is in src/unbuilt/002_com). The registry is a
 // properties file (system property jniregistry.file, default ~/.jniregistry.properties) keyed
 // "<hive>\<path>\<key>"; a value not stored there is read from the process environment when the
 // path is an environment key ("Environment" or "...\Session Manager\Environment").

@@ -1,7 +1,7 @@
 package com.ibm.rational.team.install.improdinfo;
 
 // Stand-in for the native library improdinfo (the installer's product inventory behind the
-// project's IMInventory, whose native copy is in 002_com/src/unbuilt/java). The inventory is a
+// project's IMInventory, whose native copy is in src/unbuilt/002_com). The inventory is a
 // properties file with the keys productId, version, fixPacks, productName and internalVersion:
 // <agentInstallLocation>/improdinfo.properties when the argument names a directory, else the file
 // named by the system property improdinfo.inventory (default improdinfo.properties in the working

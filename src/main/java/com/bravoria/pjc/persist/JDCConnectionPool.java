@@ -20,7 +20,7 @@ public class JDCConnectionPool
 {
 
 	public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-	public static Logger logger = (Logger)Logger.getLogger("ProjectConsole");
+	public static Logger logger = Logger.getLogger("ProjectConsole");
 
 
     private Vector connections;

@@ -16,7 +16,7 @@ public class PJCDataSource implements DataSource
 {
 
     public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-	public static Logger logger = (Logger)Logger.getLogger("ProjectConsole");
+	public static Logger logger = Logger.getLogger("ProjectConsole");
 
     private DataSource dataSrc = null;
     private JDCConnectionPool connPool = null;

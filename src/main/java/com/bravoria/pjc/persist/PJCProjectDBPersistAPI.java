@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class PJCProjectDBPersistAPI implements IPersistAPI {
 	public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-	public static Logger logger = (Logger) Logger.getLogger(PROJECTCONSOLE_LOGGING);
+	public static Logger logger = Logger.getLogger(PROJECTCONSOLE_LOGGING);
 	
 	PJCDataSource dataSrc = null;
 	

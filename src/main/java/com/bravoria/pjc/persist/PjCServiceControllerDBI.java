@@ -24,7 +24,7 @@ public class PjCServiceControllerDBI {
     
     public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
     // Get the Logger
-    public static Logger logger = (Logger) Logger.getLogger(PROJECTCONSOLE_LOGGING);
+    public static Logger logger = Logger.getLogger(PROJECTCONSOLE_LOGGING);
 
 
     //define constants

@@ -13,7 +13,7 @@ import java.sql.ResultSet;
  */
 public class PjCWebServicesPersistAPI
 {
-	static Logger logger = (Logger) Logger.getLogger("ProjectConsole");
+	static Logger logger = Logger.getLogger("ProjectConsole");
 
 	private static final String PROJECT_ID = "9";
 	private static final String THRESHOLD = "ws_threshold";
@@ -103,7 +103,7 @@ public class PjCWebServicesPersistAPI
 
 	private String[] load(String[] names, String[] defaults)
 	{
-		String[] retVal = (String[]) defaults.clone();
+		String[] retVal = defaults.clone();
 		Connection con = null;
 		try
 		{

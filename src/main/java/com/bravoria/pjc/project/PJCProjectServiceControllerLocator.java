@@ -8,7 +8,7 @@ import com.bravoria.projsvc.api.IProjectServiceController;
  */
 public class PJCProjectServiceControllerLocator
 {
-	public static Logger logger = (Logger)Logger.getLogger("ProjectConsole");
+	public static Logger logger = Logger.getLogger("ProjectConsole");
 
 	public static IProjectServiceController getInstance()
 	{

@@ -42,7 +42,7 @@ public class SecurityServices
 {
     //fields
     private static SecurityServices singleton = null;
-    public static Logger logger = (Logger)Logger.getLogger("ProjectConsole");
+    public static Logger logger = Logger.getLogger("ProjectConsole");
     private AuthenticationManager authMgr = null;
     
     //Static Globals _ public constants and embedded row keys

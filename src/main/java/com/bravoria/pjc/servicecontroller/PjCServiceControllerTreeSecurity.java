@@ -23,7 +23,7 @@ import java.util.Iterator;
  */
 public class PjCServiceControllerTreeSecurity
 {
-	static Logger logger = (Logger) Logger.getLogger("ProjectConsole");
+	static Logger logger = Logger.getLogger("ProjectConsole");
 
 	private RTMLDocument document = null;
 	private AuthorizationManager authMgr = null;

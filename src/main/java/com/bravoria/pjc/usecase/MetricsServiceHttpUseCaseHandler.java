@@ -234,7 +234,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;
@@ -268,7 +268,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;
@@ -368,7 +368,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;
@@ -390,7 +390,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
 			    if (!szFilterStr.equals("")) {
 				    szFilterLst = tokenizeString(szFilterStr,EXTENDED_SEMICOLON_DELIMITER);
 	              	logger.debug("MetricsServiceHttpUseCaseHandler", "handleRequest", "onCreate-Tokenized filters-Phase-1="+szFilterLst);
-	              	szFilters = (String[][])new String[szFilterLst.length][3];
+	              	szFilters = new String[szFilterLst.length][3];
 
 					for (int jobj = 0; jobj < szFilterLst.length; jobj++) {
 
@@ -469,7 +469,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;
@@ -505,7 +505,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;
@@ -737,7 +737,7 @@ public class MetricsServiceHttpUseCaseHandler  extends HttpServletBasedUseCaseHa
                 //Tokenize the input string into equivalent (N X 1) matrix.
                 st = new StringTokenizer(szMeasures, ",");
                 
-                szMeasureLst = (String[][])new String[st.countTokens()][1];
+                szMeasureLst = new String[st.countTokens()][1];
                 while (st.hasMoreTokens()) {
                     szMeasureLst[i][0] = st.nextToken();
                     i++;

@@ -46,7 +46,7 @@ public class PjCWebServicesUseCaseHandler extends DefaultUseCaseHandler implemen
 	public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
 
 	static Logger logger =
-		(com.bravoria.logging.Logger)com.bravoria.logging.Logger.getLogger(PROJECTCONSOLE_LOGGING);
+		com.bravoria.logging.Logger.getLogger(PROJECTCONSOLE_LOGGING);
 
 	private static String error_template = null;
 

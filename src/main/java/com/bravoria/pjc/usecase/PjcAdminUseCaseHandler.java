@@ -106,7 +106,7 @@ public class PjcAdminUseCaseHandler extends DefaultUseCaseHandler {
                 licenseMsg = " alert(\"" + result + "\");";
             }
 			SecurityContext secCon = aSession.getSecurityContext();
-			CataPrincipal aPrincipal = (CataPrincipal)secCon.getPrincipal();
+			CataPrincipal aPrincipal = secCon.getPrincipal();
 			response.getHttpResponse().setContentType("text/html");
 			AuthorizationManager authMgr =
 				MembershipServicesFactory.getInstance().getAuthorizationManager(secCon);

@@ -35,7 +35,7 @@ public class RetrieveElementUseCaseHandler extends DefaultUseCaseHandler
 	private static String PARAM_OPTION = "option";
 	private static String CLASS_NAME = "com.bravoria.pjc.usecase.RetrieveElementUseCaseHandler";
 	public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-	static Logger logger = (Logger) Logger.getLogger(PROJECTCONSOLE_LOGGING);
+	static Logger logger = Logger.getLogger(PROJECTCONSOLE_LOGGING);
 
 	private static String error_template = null;
 

@@ -25,7 +25,7 @@ public class TcmlConversionUseCaseHandler extends
     private static String PARAM_FILE = "path";
     private static String CLASS_NAME = "com.bravoria.pjc.usecase.TcmlConversionUseCaseHandler";
     public static final String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-    static Logger logger = (Logger) Logger.getLogger(PROJECTCONSOLE_LOGGING);
+    static Logger logger = Logger.getLogger(PROJECTCONSOLE_LOGGING);
 
     private static String error_template = null;
 

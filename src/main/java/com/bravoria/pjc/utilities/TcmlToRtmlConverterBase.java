@@ -329,7 +329,7 @@ public abstract class TcmlToRtmlConverterBase extends DefaultHandler {
 					int pos = icons[0].indexOf("#!--!image#");
 		            // The placeholder and everything after it is replaced, e.g.
 		            // "FileSys/#!--!image#x" becomes "FileSys/FileObject.gif".
-		            String icon = (String)(icons[0].substring(0, pos)+"FileSys/FileObject.gif");
+		            String icon = icons[0].substring(0, pos)+"FileSys/FileObject.gif";
 		            icons[0] = icon;
 		            icons[1] = icon;	                
 		            node.setIcons(icons);

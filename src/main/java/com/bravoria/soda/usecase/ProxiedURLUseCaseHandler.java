@@ -37,7 +37,7 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
     private static String error_template = null;
 
     public final static String PROJECTCONSOLE_LOGGING = "ProjectConsole";
-    static Logger logger = (Logger) Logger.getLogger(PROJECTCONSOLE_LOGGING);
+    static Logger logger = Logger.getLogger(PROJECTCONSOLE_LOGGING);
 
     /**
      * The implementation of the handleRequest method. Copies the file named by the

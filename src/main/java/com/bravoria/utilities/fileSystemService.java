@@ -317,7 +317,7 @@ public class fileSystemService
     // vector gets us. Store the invalid chars in a vector object
     for ( i = 0; i < iSize; i++ )
     {
-      v.addElement( (Character)INVALID_CHARACTERS[i] );
+      v.addElement( INVALID_CHARACTERS[i] );
     }
 
     // Bust up the filename into individual characters and
@@ -755,7 +755,7 @@ public class fileSystemService
       {
         // The recursion passes the child's name with kill's path as the new work directory, so the
         // whole subtree is emptied before kill is deleted.
-        File childListFile = new File( (String) childList[i] );
+        File childListFile = new File( childList[i] );
         ensurePathGone0( kill.getPath(), childListFile.getName() );
       }
     }

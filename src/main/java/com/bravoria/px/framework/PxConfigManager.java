@@ -46,7 +46,7 @@ public class PxConfigManager extends DefaultHandler implements IPxConfigManager 
     public static final String siteKey = "site";
     private static final String LOAD_ERROR = "Unable to build";
 
-    public static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+    public static Logger logger = Logger.getLogger("WPF.Logger");
     public static boolean debugging = logger.isDebugEnabled();
     public static boolean profiling = logger.isProfileEnabled();
     public static boolean info = logger.isInfoEnabled();

@@ -21,7 +21,7 @@ import java.util.Vector;
 public class TemplatingExplorerTree implements IExplorerTree, IPxConstants{
     
     private String CLASS_NAME = "com.bravoria.px.framework.TemplatingExplorerTree"; 
-	public static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	public static Logger logger = Logger.getLogger("WPF.Logger");
 	private PxConfigManager pxCM = null;
 	String _template = null;
 

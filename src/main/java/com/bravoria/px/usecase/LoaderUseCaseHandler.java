@@ -15,7 +15,7 @@ import java.io.PrintWriter;
  */
 public class LoaderUseCaseHandler extends DefaultUseCaseHandler implements PxConstants {
 
-	public static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	public static Logger logger = Logger.getLogger("WPF.Logger");
 	public static boolean debugging = logger.isDebugEnabled();
 	public static boolean profiling = logger.isProfileEnabled();
 	public static boolean info = logger.isInfoEnabled();

@@ -27,7 +27,7 @@ public class MainUseCaseHandler extends DefaultUseCaseHandler {
 
 	private PxConfigManager pxCM = null;
 
-	public static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	public static Logger logger = Logger.getLogger("WPF.Logger");
 	public static boolean debugging = logger.isDebugEnabled();
 	public static boolean profiling = logger.isProfileEnabled();
 	public static boolean info = logger.isInfoEnabled();

@@ -13,7 +13,7 @@ import com.bravoria.wpf.usecase.UseCaseException;
  */
 public class TreeUseCaseHandler extends DefaultUseCaseHandler{
 
-	public static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	public static Logger logger = Logger.getLogger("WPF.Logger");
 	public static boolean debugging = logger.isDebugEnabled();
 	public static boolean profiling = logger.isProfileEnabled();
 	public static boolean info = logger.isInfoEnabled();

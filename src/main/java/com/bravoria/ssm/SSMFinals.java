@@ -51,7 +51,7 @@ public interface SSMFinals
    /**
     * Initialize the Logger for this class here so that logging method signature is much cleaner
     */
-   public static final Logger SSMLogger = (Logger) Logger.getLogger("HDS.infrastructure.SSM");
+   public static final Logger SSMLogger = Logger.getLogger("HDS.infrastructure.SSM");
    public static final String SESSION_CONTEXT_ID = "SSM-SessionContext-ID";
    public static final String REMOVE_SESSION_FROM_MEMORY = "REMOVE_SESSION_FROM_MEMORY";
 }

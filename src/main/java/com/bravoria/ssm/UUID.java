@@ -40,7 +40,7 @@ public class UUID
    public void valueUnbound(SessionCloseEvent event)
    {
       ISessionManager sessionMgr = SessionManager.getInstance();
-      Logger SSMLogger = (Logger) Logger.getLogger("HDS.infrastructure.SSM");
+      Logger SSMLogger = Logger.getLogger("HDS.infrastructure.SSM");
       SSMLogger.debug("com.bravoria.ssm.UUID", "valueUnbound",
                          "Notification to invalidate SSM received from HTTP Session: " + 
                             m_sessionID);

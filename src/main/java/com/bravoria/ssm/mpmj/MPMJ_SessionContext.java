@@ -76,7 +76,7 @@ public class MPMJ_SessionContext implements ISession, java.io.Serializable {
 	private com.bravoria.logging.Logger getLogger() {
 		if(ssmLogger == null)
 		{
-				ssmLogger = (com.bravoria.logging.Logger)
+				ssmLogger =
 				com.bravoria.logging.Logger.getLogger("HDS.infrastructure.SSM");
 		}
 		return ssmLogger;

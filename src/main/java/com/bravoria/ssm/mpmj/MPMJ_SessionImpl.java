@@ -139,7 +139,7 @@ public class MPMJ_SessionImpl implements ISession, java.io.Serializable, Runnabl
 	private com.bravoria.logging.Logger getLogger() {
 		if(ssmLogger == null)
 		{
-				ssmLogger = (com.bravoria.logging.Logger)
+				ssmLogger =
 				com.bravoria.logging.Logger.getLogger("HDS.infrastructure.SSM");
 		}
 		return ssmLogger;

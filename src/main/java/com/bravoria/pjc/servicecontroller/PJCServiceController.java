@@ -278,8 +278,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 		}
 		if (proplist == null)
 			throw (new PjCProcessException("Can't locate property list"));
-		String prop = (String) proplist.get(aProp);
-		return prop;
+		return (String) proplist.get(aProp);
 	}
 
 	public String addNodeToTree(SecurityContext sc, HashMap aMap)
@@ -621,8 +620,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 			throw (new AddNodeException(e.getMessage()));
 		}
 		logger.debug("PJCServiceController", "addNodeToTree", "Exiting method.");
-		String nodeXml = parentNode.toString(false);
-		return nodeXml;
+		return parentNode.toString(false);
 	}
 
 	public boolean checkNodeValidity(String nodeId) {
@@ -672,8 +670,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 			locknodes.add(nodeId);
 			if (inherit)
 				getChildNodes(node, locknodes);
-			boolean lockflag = dbi.setLock(locknodes, true);
-			return lockflag;
+			return dbi.setLock(locknodes, true);
 
 		} catch (NullPointerException ne) {
 			logger.severe(

@@ -75,8 +75,7 @@ public class FileBrowserUseCaseHandler extends DefaultUseCaseHandler {
           pw.close();
           return aResponse;
         }
-        String fileXml = getFiles(currentLocation, displayRequest);
-        result = fileXml;
+        result = getFiles(currentLocation, displayRequest);
         aResponse.setXslUri("/pjc/xsl/admin_treenode_image_select.xsl");
       } else {
         aResponse.setXslUri("");

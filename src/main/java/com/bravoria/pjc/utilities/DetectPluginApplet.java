@@ -45,8 +45,7 @@ public class DetectPluginApplet extends Applet {
   
   public String getJavaVersion() { 
   	try {
-  		String jVersion = System.getProperty("java.version");
-  		return jVersion;   
+  		return System.getProperty("java.version");   
   	} catch (Exception e) {
   	   System.out.println("Error! in reading the system property"+ e);
   	   // A failure to read the property yields an empty string rather than an exception.

@@ -71,9 +71,7 @@ public class fileSystemService
   {
     // Only the platform separator is rewritten, so on Unix a backslash in the input stays as it
     // is, and on Windows "a\b" becomes "a/b". A null path throws NullPointerException.
-    String szTemp = szPath.replace(File.separatorChar, '/');
-
-    return szTemp;
+    return szPath.replace(File.separatorChar, '/');
   }
 
   //*****************************************************

@@ -126,8 +126,7 @@ public class MPMJ_SessionContext implements ISession, java.io.Serializable {
 	 * @return SessionID represents the ID for this session
 	 */
 	public SessionID getSessionID() {
-		SessionID sessionIdObj = new SessionID(this.getId());
-		return sessionIdObj;
+		return new SessionID(this.getId());
 	}
 
 	public long getTimeStamp() {

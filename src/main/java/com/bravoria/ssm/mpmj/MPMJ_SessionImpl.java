@@ -158,8 +158,7 @@ public class MPMJ_SessionImpl implements ISession, java.io.Serializable, Runnabl
 	 * @return SessionID represents the ID for this session
 	 */
 	public SessionID getSessionID() {
-		SessionID sessionIdObj = new SessionID(this.getId());
-		return sessionIdObj;
+		return new SessionID(this.getId());
 	}
 
 	public long getTimeStamp() {

@@ -82,8 +82,7 @@ public class MPMJ_SessionManagerImpl implements ISessionManager, SSMFinals
 	
 	protected ISession getSession(SessionID aSessionId)
 	{
-		ISession aSession=(ISession)this.m_sessions.get(aSessionId.getId());
-		return aSession;
+		return (ISession)this.m_sessions.get(aSessionId.getId());
 	} 
 	
 	public ISession getSession(Object reqObj, ContextID contextId){

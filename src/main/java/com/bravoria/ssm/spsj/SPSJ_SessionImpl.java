@@ -86,8 +86,7 @@ public class SPSJ_SessionImpl implements ISession, Serializable {
  */
 
     public SessionID getSessionID() {
-        SessionID sessionIdObj = new SessionID(getId());
-        return sessionIdObj;
+        return new SessionID(getId());
     }
 
 

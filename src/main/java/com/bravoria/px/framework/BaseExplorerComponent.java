@@ -162,11 +162,11 @@ public class BaseExplorerComponent extends DefaultHandler implements IExplorerCo
      * When no map exists yet, the caller's map itself becomes the shared map, so later use cases
      * are written into it.
      */
-    public static void addUsecaseMap(HashMap his) {
+    public static void addUsecaseMap(HashMap usecaseMap) {
         if (useCases == null) {
-            useCases = his;
+            useCases = usecaseMap;
         } else {
-            useCases.putAll(his);
+            useCases.putAll(usecaseMap);
         }
     }
 

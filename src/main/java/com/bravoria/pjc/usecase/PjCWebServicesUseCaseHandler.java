@@ -273,11 +273,11 @@ public class PjCWebServicesUseCaseHandler extends DefaultUseCaseHandler implemen
 	
 	private String executeAutomatedGeneration(String whichPages){
 		
-		boolean	first 	= ( whichPages == null);
-		boolean	second	= !first && whichPages.equals("All");
-		boolean	third	= !first && whichPages.equals("current");
+		boolean	missing	= ( whichPages == null);
+		boolean	all	= !missing && whichPages.equals("All");
+		boolean	current	= !missing && whichPages.equals("current");
 		
-		if ( first || !second && !third){
+		if ( missing || !all && !current){
 			whichPages = "current";
 		}
         

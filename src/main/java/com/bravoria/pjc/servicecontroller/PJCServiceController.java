@@ -1663,7 +1663,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 		logger.debug("PJCServiceController", "loadRTMLDocument", "Entering method.");
 		String tree =
 			dbi.getProjectTree(
-				new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT"));
+				new SimpleArtifactIdentifier(new BigDecimal(PjCServiceControllerDBI.DEFAULT_PROJECT_ID), "PROJECT", "PROJECT"));
 
 		//unsecured tree, filter it based on security context    
 		PjCServiceControllerTreeSecurity treeSecurityGuard =
@@ -1686,7 +1686,7 @@ public class PJCServiceController implements IPJCServiceController, Constants {
 		String tree =
 			dbi.getUserTree(
 				securityContext,
-				new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT"));
+				new SimpleArtifactIdentifier(new BigDecimal(PjCServiceControllerDBI.DEFAULT_PROJECT_ID), "PROJECT", "PROJECT"));
 		//unsecured tree, filter it based on security context    
 		PjCServiceControllerTreeSecurity treeSecurityGuard =
 			new PjCServiceControllerTreeSecurity(securityContext, tree);

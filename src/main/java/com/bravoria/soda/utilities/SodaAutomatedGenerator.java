@@ -202,7 +202,7 @@ public class SodaAutomatedGenerator
         String tree =
             dbi.getProjectTree(
                 new SimpleArtifactIdentifier(
-                    new BigDecimal("9"),
+                    new BigDecimal(PjCServiceControllerDBI.DEFAULT_PROJECT_ID),
                     "PROJECT",
                     "PROJECT"));
         dbi = null;

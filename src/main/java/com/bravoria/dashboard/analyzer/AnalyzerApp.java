@@ -596,7 +596,7 @@ public class AnalyzerApp extends Application
 				{
 					// The new view is created inside the given folder of the public root
 					// collection loaded just above.
-					szViewMDDataObj = (ViewMDDataObj)((ViewMDDataCollObj)viewMDs).createMetricsViewObject(folderId, ViewMDName); 
+					szViewMDDataObj = (ViewMDDataObj)viewMDs.createMetricsViewObject(folderId, ViewMDName); 
 
 					try
 					{
@@ -1020,7 +1020,7 @@ public class AnalyzerApp extends Application
 					{
 						//get field's target table
 						TargetTableMDDataObj measTargetTableObj =
-						(TargetTableMDDataObj)szTargetTableMDDataCollObj.getItem( mSelectedMeasures.getItem(m).getTableInternalName() );
+						szTargetTableMDDataCollObj.getItem( mSelectedMeasures.getItem(m).getTableInternalName() );
 						
 						FieldMDDataCollObj fieldMDDataCollObj = (FieldMDDataCollObj)measTargetTableObj.getProperty("Fields");
 						
@@ -1150,7 +1150,7 @@ public class AnalyzerApp extends Application
                     			      {
 						//get field's target table
 						TargetTableMDDataObj measTargetTableObj =
-						(TargetTableMDDataObj)szTargetTableMDDataCollObj.getItem( mSelectedMeasures.getItem(m).getTableInternalName() );
+						szTargetTableMDDataCollObj.getItem( mSelectedMeasures.getItem(m).getTableInternalName() );
 							
 						FieldMDDataCollObj fieldMDDataCollObj = (FieldMDDataCollObj)measTargetTableObj.getProperty("Fields");
 						
@@ -1527,7 +1527,7 @@ public class AnalyzerApp extends Application
 						
 			if (a instanceof ViewMDDataCollObj) 
 			{
-				szViewMDDataCollObj = (ViewMDDataCollObj)a;
+				szViewMDDataCollObj = a;
 			}
 
 			// sort
@@ -1710,7 +1710,7 @@ public class AnalyzerApp extends Application
 				
 				for (int i=0;i<filters.getSize();i++)
 				{
-					filter = (Filter)filters.getItem(i);
+					filter = filters.getItem(i);
 					result[i+1][0] = filter.getField().toString();
 					result[i+1][1] = filter.getField().getInternalName();
 					result[i+1][2] = GlobalConstants.COMPARISON_OPERATOR[filter.getCompOp()];
@@ -2355,8 +2355,8 @@ public class AnalyzerApp extends Application
 		{
 			String[] a = (String[])obj;
 			String[] b =  (String[])obj1;
-			String a1 = (String)a[1];
-			String b1 =  (String)b[1];
+			String a1 = a[1];
+			String b1 =  b[1];
 			
 			// Case-insensitive ordering on the display name in column 1.
 			return a1.toLowerCase().compareTo(b1.toLowerCase());
@@ -2396,8 +2396,8 @@ public class AnalyzerApp extends Application
 		{
 			String[] a = (String[])obj;
 			String[] b = (String[])obj1;
-			String a1 = (String)a[1];
-			String b1 =  (String)b[1];
+			String a1 = a[1];
+			String b1 =  b[1];
 			// Measure rows are ordered by display name in column 1, ignoring case.
 			return a1.toLowerCase().compareTo(b1.toLowerCase());
 		}

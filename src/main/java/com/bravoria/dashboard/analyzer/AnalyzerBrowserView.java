@@ -577,7 +577,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
         public boolean doFileClose()
         {
 
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx)
                 {
                         MDIChildWnd activeChildFrame = ((MDIFrameWndEx)childFrame).getActiveFrame();
@@ -595,7 +595,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean doCloseAll()
         {
-                MDIFrameWnd mainFrame = (MDIFrameWnd)(MDIFrameWnd)FrameBase.getMainFrame();
+                MDIFrameWnd mainFrame = (MDIFrameWnd)FrameBase.getMainFrame();
                 // Closes every document frame in the main frame.
                 mainFrame.closeAll();
                 return true;
@@ -607,7 +607,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
         public boolean doFileSaveAll()
         {
 
-                MDIFrameWnd mainFrame = (MDIFrameWnd)(MDIFrameWnd)FrameBase.getMainFrame();
+                MDIFrameWnd mainFrame = (MDIFrameWnd)FrameBase.getMainFrame();
                 boolean isFrameDirty = mainFrame.isDirty();
                 // When nothing is dirty, Save All does nothing and no frames are closed.
                 if ( !isFrameDirty ) {
@@ -633,7 +633,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean doRerouteCommand (String cmdID)
         {
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx) {
                         MDIChildWnd activeChildFrame = ((MDIFrameWndEx)childFrame).getActiveFrame();
                         if (activeChildFrame != null) {
@@ -669,7 +669,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean hasActiveFrame()
         {
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx) {
                         MDIChildWnd activeFrame = ((MDIFrameWndEx)childFrame).getActiveFrame();
                         if(activeFrame != null)
@@ -685,7 +685,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean isActiveFrameDirty()
         {
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx) {
                         MDIChildWnd activeFrame = ((MDIFrameWndEx)childFrame).getActiveFrame();
                         if(activeFrame == null)
@@ -709,7 +709,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean hasAnyFrames()
         {
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx) {
                         int cnt = ((MDIFrameWndEx)childFrame).getChildFrameCnt();
                         // True with one or more child frames.
@@ -726,7 +726,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
          */
         public boolean canEnableCloseAll()
         {
-                FrameBase childFrame = (FrameBase)(this.getParentFrame());
+                FrameBase childFrame = this.getParentFrame();
                 if (childFrame instanceof MDIFrameWndEx) {
                         int cnt = ((MDIFrameWndEx)childFrame).getChildFrameCnt();
                         // Unlike hasAnyFrames, this needs at least two open frames.
@@ -1314,7 +1314,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                         // precedence over a node's own open and closed icons.
                                         if (closedImage == null) {
                                                 closedImage =
-                                                        (Image)ResourceLoaderHelper.getImageFromJar("images/DefaultClosed.gif");
+                                                        ResourceLoaderHelper.getImageFromJar("images/DefaultClosed.gif");
                                         }
                                         if(closedImage != null){
                                                         closedIcon = new ImageIcon(closedImage);
@@ -1327,7 +1327,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                         }
                                         if (openImage == null) {
                                                 openImage =
-                                                        (Image)ResourceLoaderHelper.getImageFromJar("images/DefaultOpen.gif");
+                                                        ResourceLoaderHelper.getImageFromJar("images/DefaultOpen.gif");
                                         }
                                         if(openImage != null){
                                                         openIcon = new ImageIcon(openImage);
@@ -1443,7 +1443,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                 // The new name is taken from the edited node's user object, which
                                 // holds the text typed in the editor. The user object is then
                                 // cleared so the node shows its name.
-                                String inName= (String)((TreeNodeInfo)children[0]).getUserObject().toString();
+                                String inName= ((TreeNodeInfo)children[0]).getUserObject().toString();
                                 modInfo.setName(inName);
                                 modInfo.setUserObject(null);
                                 // The server resource is renamed for every node type. Panels also
@@ -1453,7 +1453,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                 {
                                         ViewMDDataCollObj   foldersData = (ViewMDDataCollObj)(IDocumentCollData)getBrowserDocument().getProperty("Public Metric Folders");
                                         renameViewMD(modInfo.getResourceID(), modInfo.getName());
-                                        userObject = (ViewMDDataObj)foldersData.getViewMD(modInfo.getResourceID());
+                                        userObject = foldersData.getViewMD(modInfo.getResourceID());
 
                                         // A panel not yet loaded into the public collection is
                                         // fetched from the server and added, so its title can be
@@ -1788,7 +1788,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                         // from failing on a structural change.
                                                         if (item == null) continue;
 
-                                                        nodeSource = treeInfoColl.getItem((String)key);
+                                                        nodeSource = treeInfoColl.getItem(key);
                                                         nodeDest = (TreeNodeInfo)(nodesToBePasted.get(key));
                                                         setMessage("Copying..."+nodeDest.getName());
                                                         // The parent is looked up by the source parent's

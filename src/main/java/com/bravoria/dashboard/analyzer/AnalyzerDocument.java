@@ -84,7 +84,7 @@ public class AnalyzerDocument extends DashboardDocument
             ViewMDDataObj dataObj = null;
             ViewMDDataObj data = (ViewMDDataObj)dlgTemplate;
             Boolean bObj = (Boolean)data.getProperty("Shared");
-            dataObj = (ViewMDDataObj)data;
+            dataObj = data;
             setSelectedUserObj(dataObj);
             mObj = (DocumentData)dlgTemplate;
             mszSelectedPropertyName = "Title";

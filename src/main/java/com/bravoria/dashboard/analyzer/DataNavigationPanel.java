@@ -687,7 +687,7 @@ public class DataNavigationPanel extends JPanel
         int nSelected = mSelectedMeasures.getSize();
         for (int i = 0; i < nSelected; i++)
         {
-            Field item = (Field) mSelectedMeasures.getItem(i);
+            Field item = mSelectedMeasures.getItem(i);
             mszCurSelection += item.getDisplayName();
             if (i != nSelected - 1)
             {
@@ -745,7 +745,7 @@ public class DataNavigationPanel extends JPanel
             mszCurSelection += "\nDRILLDOWN FILTERS: \n";
             for (int i = 0; i < nDrillDownFilters; i++)
             {
-                Filter filter = (Filter) drillDownFilters.getItem(i);
+                Filter filter = drillDownFilters.getItem(i);
                 Field field = filter.getField();
                 mszCurSelection += mDrillDownMgr.getDrillDownFilterParent(i) + "=" + filter.toString() + "\n";
             }
@@ -773,7 +773,7 @@ public class DataNavigationPanel extends JPanel
                 mszCurSelection += "\nFILTERS: \n";
                 for (int i = 0; i < nFilters; i++)
                 {
-                    Filter filter = (Filter) filters.getItem(i);
+                    Filter filter = filters.getItem(i);
                     Field field = filter.getField();
                     mszCurSelection += field.getDisplayName() + " " + filter.getOperator() + " " + filter.toString() + "\n";
                 }

@@ -472,7 +472,7 @@ public class DrillDownManager extends Observable
             if(poppedItem instanceof Field)
             {
                 xAxis = (Field)poppedItem;
-                mszDrillDownFields.removeItem((Field)xAxis);
+                mszDrillDownFields.removeItem(xAxis);
             }
             else if(poppedItem instanceof String)
             {
@@ -500,7 +500,7 @@ public class DrillDownManager extends Observable
         else
         {
             Field xAxis = (Field)mDrillDownPath.pop();
-            mszDrillDownFields.removeItem((Field)xAxis);
+            mszDrillDownFields.removeItem(xAxis);
         }
         
         IAnalyzerQueryDefMDs dataModel = mDataModel.drillUp();

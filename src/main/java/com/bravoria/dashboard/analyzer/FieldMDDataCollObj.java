@@ -61,7 +61,7 @@ public class FieldMDDataCollObj extends DocumentCollData
 				for(int i=0;i<mRelatedTableMDNames.size();i++)
 				{
 					szName = (String)mRelatedTableMDNames.elementAt(i);
-					tmd = (TargetTableMDDataObj)AnalyzerApp.getTargetTables().getItem(szName);
+					tmd = AnalyzerApp.getTargetTables().getItem(szName);
 					String szTableType = (String)tmd.getProperty("TableType");
 					// Related tables of type "2" add no fields. A missing table or table type
 					// throws, and the exception is swallowed below, leaving a partial list.
@@ -95,7 +95,7 @@ public class FieldMDDataCollObj extends DocumentCollData
 
 		FieldDataObjSorter fds = new FieldDataObjSorter();
 		Collections.sort(docObjs, fds );
-		mrgObjs = (Vector)docObjs;
+		mrgObjs = docObjs;
 	}
 
 	class FieldDataObjSorter implements Comparator

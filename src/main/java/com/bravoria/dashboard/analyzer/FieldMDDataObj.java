@@ -52,19 +52,19 @@ public Object getProperty(String sPropertyName)
     // same value.
     if (sPropertyName.equals(STATE_NAME))
     {
-        String name = (String)mObj.getInternalName();
+        String name = mObj.getInternalName();
         setPropertyEx(sPropertyName, name);
         return name;
     }
     if(sPropertyName.equals(STATE_INTERNAL_NAME))
     {
-        String internalName = (String)mObj.getInternalName();
+        String internalName = mObj.getInternalName();
         setPropertyEx(sPropertyName, internalName);
         return internalName;
     }
     if(sPropertyName.equals(STATE_DISPLAY_NAME))
     {
-        String displayName = (String)mObj.getDisplayName();
+        String displayName = mObj.getDisplayName();
         setPropertyEx(sPropertyName, displayName);
         return displayName;
     }
@@ -83,26 +83,26 @@ public Object getProperty(String sPropertyName)
     // Table names come from the owning table, not the field, so a null parent table throws here.
     if(sPropertyName.equals(STATE_TABLE_INTERNAL_NAME))
     {
-        String internalName = (String)mParentTable.getInternalName();
+        String internalName = mParentTable.getInternalName();
         setPropertyEx(sPropertyName, internalName);
         return internalName;
     }
     if(sPropertyName.equals(STATE_TABLE_DISPLAY_NAME))
     {
-        String displayName = (String)mParentTable.getDisplayName();
+        String displayName = mParentTable.getDisplayName();
         setPropertyEx(sPropertyName, displayName);
         return displayName;
     }
     if(sPropertyName.equals(STATE_FIELD_TYPE))
     {
-        String type = (String)mObj.getFieldType();
+        String type = mObj.getFieldType();
         setPropertyEx(sPropertyName, type);
         return type;
     }
     // Unknown property names return null rather than throwing.
     if(sPropertyName.equals(STATE_RELATED_TARGET_TABLE_INTERNAL_NAME))
     {
-        String type = (String)mObj.getTargetTableInternalName();
+        String type = mObj.getTargetTableInternalName();
         setPropertyEx(sPropertyName, type);
         return type;
     }    

@@ -53,7 +53,7 @@ public class FileFolderMDDataCollObj extends DocumentCollData
                     FileFolderMDDataObj child = new FileFolderMDDataObj(obj);
                     
                     mrgObjs.addElement(child);
-                    mFolderNames.addElement((String)obj.getName());
+                    mFolderNames.addElement(obj.getName());
                 }
             }
         }

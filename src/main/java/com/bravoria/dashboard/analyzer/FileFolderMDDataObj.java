@@ -57,7 +57,7 @@ public class FileFolderMDDataObj extends DocumentData
 		{
             String parentName = new String();
 
-            String name = (String)mObj.getName();
+            String name = mObj.getName();
             
             if(name == null)
             {

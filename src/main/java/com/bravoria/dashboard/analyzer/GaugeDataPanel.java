@@ -629,7 +629,7 @@ public class GaugeDataPanel extends JPanel
 		mDocument = doc;
 		if( mGaugePropsMDObj.getDataModel() != null )
 		{
-			FilterCollObject mCollFilters = (FilterCollObject)mGaugePropsMDObj.getDataModel().getFilters();
+			FilterCollObject mCollFilters = mGaugePropsMDObj.getDataModel().getFilters();
 			mDocument.setProperty("Analyzer_Chart_Filters", mCollFilters);
 		}
 	}

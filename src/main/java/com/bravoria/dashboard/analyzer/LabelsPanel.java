@@ -44,7 +44,7 @@ public LabelsPanel()
 	// True turns on double buffering for the panel.
 	super (true);
 	// The main frame must already exist, or building this panel fails here.
-	FrameBase framebase = (FrameBase) FrameBase.getMainFrame();
+	FrameBase framebase = FrameBase.getMainFrame();
 	mResourceBundle = framebase.getResourceBundle();
 	
 	layoutControls();
@@ -140,7 +140,7 @@ public boolean validateData ()
 		
 		// The current properties object is passed so the chart is not counted as its own
 		// duplicate.
-		if (!metricDisplaysDataObj.isNameValid (mHeaderText.getText(), (ChartPropsMDDataObj)getPropertiesObject()))
+		if (!metricDisplaysDataObj.isNameValid (mHeaderText.getText(), getPropertiesObject()))
 			
 		{
 		JOptionPane.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, 

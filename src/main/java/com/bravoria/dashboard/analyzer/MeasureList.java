@@ -39,7 +39,7 @@ public class MeasureList extends CheckListBox {
         
         for (int i = 0; i < mMeasureFields.getSize(); i++) 
         {
-			MeasureFieldObject mfo = (MeasureFieldObject)mMeasureFields.getItem(i);
+			MeasureFieldObject mfo = mMeasureFields.getItem(i);
             String			   szName = mfo.getName();
             
             mMeasureModel.addElement(szName);
@@ -84,7 +84,7 @@ public class MeasureList extends CheckListBox {
         
 		for (int i = 0; i < relatedDimFields.getSize(); i++) 
 		{
-			RelatedDimFieldObject rdof = (RelatedDimFieldObject)relatedDimFields.getItem(i);
+			RelatedDimFieldObject rdof = relatedDimFields.getItem(i);
 			mRelatedDimModel.addElement(rdof.getName());
             
 			// A dimension with the same name as one from another measure replaces the older map

@@ -82,7 +82,7 @@ public class PublishScheduleDlg extends DialogEx
 		setSize(400, 440);
 		setVisible(false);
 
-		mResourceBundle = ((FrameBase) FrameBase.getMainFrame()).getResourceBundle();
+		mResourceBundle = FrameBase.getMainFrame().getResourceBundle();
 		SymAction action = new SymAction();
 		mBrowseButton.addActionListener(action);
 		mSingleDocumentCheckbox.addActionListener(action);
@@ -420,7 +420,7 @@ public class PublishScheduleDlg extends DialogEx
 	{
 		// Assumes the main frame's active document is a BrowserDocument; otherwise the cast
 		// throws.
-		return (BrowserDocument) ((FrameBase) FrameBase.getMainFrame()).getActiveDocument();
+		return (BrowserDocument) FrameBase.getMainFrame().getActiveDocument();
 	}
 	
  	/**

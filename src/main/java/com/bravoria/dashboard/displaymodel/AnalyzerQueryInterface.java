@@ -1959,7 +1959,7 @@ public void drillUp()
 				IAnalyzerQueryFilterNodeMD queryFilter = queryMD.getQueryFilter();
 
 				FilterCollObject filterColl = getDrillDownFilters();
-				Filter drillDownFilter = (Filter)filterColl.getItem(filterColl.getSize()-1);
+				Filter drillDownFilter = filterColl.getItem(filterColl.getSize()-1);
 				
 				// Filters are scanned from the end because the drill-down filter was the most
 				// recently added; only the first match is removed, so an identical user filter

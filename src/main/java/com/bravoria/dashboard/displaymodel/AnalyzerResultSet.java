@@ -95,7 +95,7 @@ public class AnalyzerResultSet
                     for( int j=0; j < numOfMeasure; j++ )
                     {
                         if( datapoints.elementAt( j )!=null )
-                            ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
+                            mOverlays.getItem(j).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
                     }
                 }
                 
@@ -128,7 +128,7 @@ public class AnalyzerResultSet
             for( int j=0; j < datapoints.size(); j++ )
             {
                 if( datapoints.elementAt( j )!=null )
-                    ((Overlay)mOverlays.getItem(j)).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
+                    mOverlays.getItem(j).addDataPoint( (DataPoint)datapoints.elementAt( j ) );
             }
         }
         catch (Exception e)

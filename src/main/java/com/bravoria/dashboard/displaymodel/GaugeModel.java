@@ -195,7 +195,7 @@ public class GaugeModel extends MetricDisplayModel
 	 */
 	public void load()
 	{
-		mOverlays = (Overlays)mQueryInterface.execute();
+		mOverlays = mQueryInterface.execute();
 		Double d = null;
 		if ( mOverlays != null && mOverlays.getSize() > 0 )
 		{
@@ -212,7 +212,7 @@ public class GaugeModel extends MetricDisplayModel
 		           // overlays have data.
 		           if ( mOverlays.getItem( 1 ) != null && mOverlays.getItem( 1 ).numDataPoints() > 0 )
 		           {
-		              mdMedianValue = ( (Overlays)mOverlays ).getItem( 1 ).getDataPoint( 0 ).getValue();
+		              mdMedianValue = mOverlays.getItem( 1 ).getDataPoint( 0 ).getValue();
 		           }
 				}
 			 }		 		 

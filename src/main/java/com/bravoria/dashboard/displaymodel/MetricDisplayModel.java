@@ -374,7 +374,7 @@ public class MetricDisplayModel extends Observable
 		if(mFilters != null){
 			// Reads the query interface's filters set by setFilters.
 			for(int i=0; i<mFilters.getSize(); i++){
-				filter = (Filter)mFilters.getItem(i);
+				filter = mFilters.getItem(i);
 				// Only the first filter with a matching name is used; a null Name throws
 				// NullPointerException when mFilters holds any filter.
 				if(Name.equals(filter.getName()) == true) {
@@ -384,7 +384,7 @@ public class MetricDisplayModel extends Observable
 					int numTokens = filterValues.countTokens();
 					retVector = new Vector(numTokens, 1);
 					while( filterValues.hasMoreTokens() ) {
-						retVector.addElement((String)filterValues.nextToken());
+						retVector.addElement(filterValues.nextToken());
 					}
 					bItemFound = true;
 					break;
@@ -464,7 +464,7 @@ public class MetricDisplayModel extends Observable
 				int measSize = mPickedMeasurements.getSize();
 				String szDimension = null;
 				for (int i=0; i<measSize; i++) {
-					IMeasurement measurement = (IMeasurement) mPickedMeasurements.getItem(i);
+					IMeasurement measurement = mPickedMeasurements.getItem(i);
 					int type = measurement.getType();
 					// Each measurement at index i pairs with column name i, so the column vector
 					// must be at least as long as the measurement collection.
@@ -520,7 +520,7 @@ public class MetricDisplayModel extends Observable
 				for (int i=0; i<msrsSize; i++) {
 					IMeasurements measurements = measures.getItem(i).getMeasurements();
 					for (int j=0; j<measurements.getSize(); j++) {
-						IMeasurement measurement = (IMeasurement) measurements.getItem(j);
+						IMeasurement measurement = measurements.getItem(j);
 						int type = measurement.getType();
 						// string measurements only
 						if (type == 3)

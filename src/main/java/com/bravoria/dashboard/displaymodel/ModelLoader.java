@@ -144,7 +144,7 @@ public abstract class ModelLoader {
 		if (collectionSize>1) {
 		    // multiquery - support for overlays
 		    for (int i = 0; i < collectionSize; i++) {
-		        IAnalyzerQueryDefMD singleQueryDef = (IAnalyzerQueryDefMD) mQueryDefs.getItem(i);
+		        IAnalyzerQueryDefMD singleQueryDef = mQueryDefs.getItem(i);
 		        mmeasures = singleQueryDef.execute();
 		        Vector measureNames = mmeasures.getColumnNames();
 		        mOverlays.addOverlay((String) measureNames.elementAt(0));
@@ -158,7 +158,7 @@ public abstract class ModelLoader {
 		    } 
 		} else {
 			//normal query 
-			IAnalyzerQueryDefMD singleQueryDef = (IAnalyzerQueryDefMD) mQueryDefs.getItem(0);
+			IAnalyzerQueryDefMD singleQueryDef = mQueryDefs.getItem(0);
 			// With zero definitions, getItem(0) is still called; a null entry leaves the overlays
 			// empty.
 			if (singleQueryDef != null) {

@@ -979,7 +979,7 @@ public class ChartPropsMDDataObj extends MetricDisplayMDDataObj
 				if (mObj == null)
 					return null;
 
-	            IMetricDisplayMD obj = (IMetricDisplayMD) mObj;
+	            IMetricDisplayMD obj = mObj;
                 return obj.getInternalID();
         }
         catch(RemoteException re)

@@ -34,9 +34,9 @@ public class FolderMDDataCollObj extends DocumentCollData {
 			// stops loading, keeping the items already added.
 			int size = mObj.getSize();
 			for (int i=0; i < size; i++) {
-				folderMD = (IFolderMD)mObj.getItem(i);
+				folderMD = mObj.getItem(i);
 				folderMDDataObj = new FolderMDDataObj(folderMD);
-				mrgObjs.addElement((FolderMDDataObj)folderMDDataObj);
+				mrgObjs.addElement(folderMDDataObj);
 			}
 		} catch (RemoteException e) {
 		}

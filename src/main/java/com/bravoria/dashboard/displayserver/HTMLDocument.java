@@ -30,7 +30,7 @@ public class HTMLDocument extends PrintableDocument {
 			if (mFileIOStream != null) {
 				String imageDir = getImageDirPath(mszFileName);
 				page = new JCHTMLPrinter(mFileIOStream);
-				((JCHTMLPrinter)page).setImageDirectory(imageDir);
+				page.setImageDirectory(imageDir);
 			}
 		} //end try
 		catch (IOException e) {

@@ -403,7 +403,7 @@ public class MetricDisplayMDDataObj extends DocumentData
 		try
 		{
 			// A null server object throws NullPointerException here, which is not caught.
-			szDisplayType = (String) mObj.getDisplayType();
+			szDisplayType = mObj.getDisplayType();
 
 		} //end try
 

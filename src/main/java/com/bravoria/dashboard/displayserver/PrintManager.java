@@ -177,7 +177,7 @@ public class PrintManager {
 
 		// Create a JCDocument that specifies blank as the page layout 
 		// and assign it the format appropriate for the specified printer.
-		JCDocument document = new JCDocument((JCPrinter) a_JCPrinter,
+		JCDocument document = new JCDocument(a_JCPrinter,
 		JCDocument.BLANK_8p5X11);
 
 		// Create a JCFlow instance and associate it with the JCDocument 

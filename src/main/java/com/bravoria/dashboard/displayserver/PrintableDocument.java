@@ -104,8 +104,7 @@ public class PrintableDocument
 
   public JCPageTable createTable( JTable toPrint)
   {
-    // The cast is redundant since the parameter is already a JTable.
-    return JCPageTableFromJTable.createTable( mPrintableDocument, (JTable) toPrint,true);
+    return JCPageTableFromJTable.createTable( mPrintableDocument, toPrint,true);
   }
 
   public void addComponent(Component toAdd, int piAlignment)

@@ -122,7 +122,7 @@ public class TreeNodeInfoCollObj extends DocumentCollData
 
       nodeInfo = getItem(pszParentResourceID);
       rgszParentNames[count] = FileSystemService.ensureValidFileName(nodeInfo.getName(), new Character('-')) + FileSystemService.FILE_SEPARATOR;
-      nodeObject = (TreeNodeInfo)nodeInfo;
+      nodeObject = nodeInfo;
       count++;
      }
      for (int i = count - 1; i >= 0; i--)

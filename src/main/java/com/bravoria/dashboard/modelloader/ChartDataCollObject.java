@@ -89,11 +89,11 @@ public class ChartDataCollObject extends DataObjectEx {
             // reads back as 0.0.
             case 1:
                 int num = m.getInt();
-                cdo.setDataPoint((int) num);
+                cdo.setDataPoint(num);
                 break;
             case 2:
                 float fnum = m.getFloat();
-                cdo.setDataPoint((float) fnum);
+                cdo.setDataPoint(fnum);
                 break;
             case 3:
             default:
@@ -122,11 +122,11 @@ public class ChartDataCollObject extends DataObjectEx {
             switch (type) {
             case 1:
                 int num = obj.getInt();
-                cdo.setDataPoint((int) num);
+                cdo.setDataPoint(num);
                 break;
             case 2:
                 float fnum = obj.getFloat();
-                cdo.setDataPoint((float) fnum);
+                cdo.setDataPoint(fnum);
                 break;
             // Type 3 sets the label and then falls through to default; the value stays at the int
             // default of 0.

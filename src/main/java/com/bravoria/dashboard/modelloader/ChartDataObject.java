@@ -28,7 +28,7 @@ public class ChartDataObject extends DataItemObject {
     }
 
     public void setDataPoint(int v) {
-        miDataPoint = (int)v;
+        miDataPoint = v;
     }
 
     public Double getDataPoint() {

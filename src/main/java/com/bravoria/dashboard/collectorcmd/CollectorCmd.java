@@ -82,7 +82,7 @@ public class CollectorCmd
 		{
 			// The user's metadata is looked up by the same name used to log on; a lookup that
 			// fails or yields null lands in the catch below and exits.
-			IUserMD mdUser = (IUserMD)mApp.getUserMDs().getItem(szUsername);
+			IUserMD mdUser = mApp.getUserMDs().getItem(szUsername);
 
 			if (!mdUser.getIsAdministrator() && !mdUser.getIsSuperUser())
 			{

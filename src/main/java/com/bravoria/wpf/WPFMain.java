@@ -49,7 +49,7 @@ public class WPFMain {
 	private static final String CLASS_NAME = classForName("com.bravoria.wpf.WPFMain").getName();
 	
 	/** Logger associated with this class. */
-	private static Logger logger = (Logger) Logger.getLogger(WPFConstants.LOGGER_NAME);
+	private static Logger logger = Logger.getLogger(WPFConstants.LOGGER_NAME);
 
 	/** Singleton instance. */
 	private static WPFMain instance = null;

@@ -22,7 +22,7 @@ public class CacheFactory implements ICacheFactory {
 	private static final String CLASS_NAME = CacheFactory.class.getName();
 	
 	/** Class logger. */
-	private static Logger logger = (Logger) Logger.getLogger(WPFConstants.LOGGER_NAME);
+	private static Logger logger = Logger.getLogger(WPFConstants.LOGGER_NAME);
 
 	
 	////////////////////////////////////////////////////////////////////////////

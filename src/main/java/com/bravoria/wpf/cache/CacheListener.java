@@ -22,7 +22,7 @@ public class CacheListener implements ICacheListener {
 	private static final String CLASS_NAME = CacheListener.class.getName();
 	
 	/** Class logger. */
-	private static Logger logger = (Logger) Logger.getLogger(WPFConstants.LOGGER_NAME);
+	private static Logger logger = Logger.getLogger(WPFConstants.LOGGER_NAME);
 
 	
 	////////////////////////////////////////////////////////////////////////////

@@ -19,7 +19,7 @@ public class CacheNotifier implements ICacheNotifier {
 	private static final String CLASS_NAME = CacheNotifier.class.getName();
 	
 	/** Class logger. */
-	private static Logger logger = (Logger) Logger.getLogger(WPFConstants.LOGGER_NAME);
+	private static Logger logger = Logger.getLogger(WPFConstants.LOGGER_NAME);
 
 	
 	////////////////////////////////////////////////////////////////////////////

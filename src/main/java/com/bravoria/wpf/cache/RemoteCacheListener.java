@@ -15,7 +15,7 @@ import java.util.Iterator;
 public class RemoteCacheListener implements ICacheListener, MessageReceiverInterface {
 
   private static final String CLASS_NAME = "com.bravoria.wpf.cache.RemoteCacheListener";
-  private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+  private static Logger logger = Logger.getLogger("WPF.Logger");
   
   private static RemoteCacheListener instance = null;
   

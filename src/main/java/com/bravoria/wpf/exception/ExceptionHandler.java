@@ -29,7 +29,7 @@ import javax.xml.transform.stream.StreamSource;
 public class ExceptionHandler {
 
   private static final String CLASS_NAME = "com.bravoria.wpf.exception.ExceptionHandler";
-  private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+  private static Logger logger = Logger.getLogger("WPF.Logger");
 
   private static final String INTERNAL_SERVER_ERROR_CODE = "500";
   private static final String INTERNAL_SERVER_ERROR_MSG_ID = "wpf.InternalServerError";

@@ -111,7 +111,7 @@ implements PropertyStoreMBean
 
 	// Get a logger for the class implementing PropertyStore
 	private static Logger logger =
-		(Logger) Logger.getLogger("WPF.Logger");
+		Logger.getLogger("WPF.Logger");
 
 	/**
 	 * Properties in the WPF properties file that do not get their own property

@@ -29,7 +29,7 @@ public class RequestBuilder implements IRequestBuilder {
     * lock target.
     */
    private static final String CLASS_NAME = RequestBuilder.requestBuilderClass == null ? (RequestBuilder.requestBuilderClass = classForName("com.bravoria.wpf.request.RequestBuilder")).getName() : RequestBuilder.requestBuilderClass.getName();
-   private static Logger logger = (Logger)Logger.getLogger("WPF.Logger");
+   private static Logger logger = Logger.getLogger("WPF.Logger");
 
    private static RequestBuilder instance = null;
    private static volatile boolean initialized = false;

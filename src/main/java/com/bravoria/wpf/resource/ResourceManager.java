@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class ResourceManager implements IResourceManager {
    private static final String CLASS_NAME = "com.bravoria.wpf.resource.ResourceManager";
-   private static Logger logger = (Logger)Logger.getLogger("WPF.Logger");
+   private static Logger logger = Logger.getLogger("WPF.Logger");
 
    private HashMap locales;
    private String resourceMapDir;

@@ -53,7 +53,7 @@ import org.w3c.dom.Node;
  */
 public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 	private static final	String		CLASS_NAME = "com.bravoria.wpf.response.ResponseBuilder";	//$NON-NLS-1$
-	private static	Logger	logger = (Logger)Logger.getLogger("WPF.Logger");						//$NON-NLS-1$
+	private static	Logger	logger = Logger.getLogger("WPF.Logger");						//$NON-NLS-1$
 	private	static	boolean debugging;
 	private	static	boolean profiling;
 	private static ICache 	httpResponseCache;

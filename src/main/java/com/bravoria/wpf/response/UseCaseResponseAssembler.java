@@ -21,7 +21,7 @@ public class UseCaseResponseAssembler {
 	private static final String CLASS_NAME = "com.bravoria.wpf.response.UseCaseResponseAssembler";
 	
 	// Create the Logger
-	private static Logger logger = (Logger)Logger.getLogger("WPF.Logger");
+	private static Logger logger = Logger.getLogger("WPF.Logger");
 
 	private UseCaseBroker useCaseBroker = UseCaseBroker.getInstance();
 	

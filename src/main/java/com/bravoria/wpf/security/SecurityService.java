@@ -44,7 +44,7 @@ public class SecurityService implements ISecurityService {
 	private static String CLASS_NAME = "com.bravoria.wpf.security.SecurityService";
 
 	/** Logger */
-	private static Logger logger = (Logger)Logger.getLogger("WPF.Logger");
+	private static Logger logger = Logger.getLogger("WPF.Logger");
 
 	/** SSM Session Manager */
 	private ISessionManager sessionMgr;
@@ -272,8 +272,8 @@ public class SecurityService implements ISecurityService {
 	 * null.
 	 */
 	public boolean login(HttpServletRequest request, ISession sessionContext) throws SecurityServiceException {
-		String userId = (String) request.getParameter("USER");
-		String password = (String) request.getParameter("PASSWORD");
+		String userId = request.getParameter("USER");
+		String password = request.getParameter("PASSWORD");
 		// Allow the password to be blank
 		if (password == null) {
 			password = "";

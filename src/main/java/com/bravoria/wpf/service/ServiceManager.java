@@ -22,7 +22,7 @@ public class ServiceManager
 	/**
 	 * CLASS_NAME is only a log label and does not match the real class name.
 	 */
-	private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	private static Logger logger = Logger.getLogger("WPF.Logger");
 
 	/**
 	 * The mapping of service names (aka request types) and

@@ -18,7 +18,7 @@ public class TestService
   public static final String SERVICE_NAME = "Test Service";
 
   /** The Logger */
-  private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+  private static Logger logger = Logger.getLogger("WPF.Logger");
 
   /**
    * Instantiates a new Test Service.

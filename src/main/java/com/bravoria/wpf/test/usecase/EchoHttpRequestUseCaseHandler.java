@@ -101,7 +101,7 @@ class EchoHttpRequestUseCaseHandler extends HttpServletBasedUseCaseHandler
         while (params.hasMoreElements())
         {
             String paramName = (String)params.nextElement();
-            String[] paramValues = (String[])request.getParameterValues(paramName);
+            String[] paramValues = request.getParameterValues(paramName);
             for (int i = 0; i < paramValues.length; i++)
                 pw.println("<li>" + XmlUtil.escape(paramName) + "=" + XmlUtil.escape(paramValues[i]) + "</li>");
         }

@@ -67,7 +67,7 @@ class EchoUseCaseRequestUseCaseHandler extends DefaultUseCaseHandler
         while (params.hasNext())
         {
             String paramName = (String)params.next();
-            String[] paramValues = (String[])request.getParameterValues(paramName);
+            String[] paramValues = request.getParameterValues(paramName);
             for (int i = 0; i < paramValues.length; i++)
             {
                 String paramValue = paramValues[i];

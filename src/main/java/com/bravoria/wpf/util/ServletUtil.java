@@ -21,7 +21,7 @@ public class ServletUtil
 {
     private static final String     CLASS_NAME = "com.bravoria.wpf.util.ServletUtil";
 
-    private static Logger           logger = (Logger)Logger.getLogger("WPF.Logger");
+    private static Logger           logger = Logger.getLogger("WPF.Logger");
     private static final String     errorHeader = "<head><script language=\"JavaScript\" type=\"text/javascript\" src=\"/common/scripts/common.js\" ></script></head>";
     private static final String     errorCaption = "<h1><font color=\"red\">Error</font></h1>";
 

@@ -36,7 +36,7 @@ public class ViewBuilder implements IViewBuilder
     /**
      * WPF logger.
      */
-    private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+    private static Logger logger = Logger.getLogger("WPF.Logger");
 
     private static ViewBuilder instance = null;
 

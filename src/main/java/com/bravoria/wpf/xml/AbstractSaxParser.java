@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public abstract class AbstractSaxParser extends DefaultHandler
 {
-	protected static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	protected static Logger logger = Logger.getLogger("WPF.Logger");
 
 	/** Character data since the last start tag (subclasses clear it). */
 	protected StringBuffer strBuf = new StringBuffer();

@@ -29,7 +29,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class DomParser extends DefaultHandler
 {
     /** WPF application logger. */
-    private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+    private static Logger logger = Logger.getLogger("WPF.Logger");
 
     private InputSource xmlSource;
     private DocumentBuilder docBuilder;

@@ -41,7 +41,7 @@ public class SaxParser extends DefaultHandler
     public static final int SAX_PARSING_FATAL_ERROR = 3;
 
     /** WPF logger. */
-    private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+    private static Logger logger = Logger.getLogger("WPF.Logger");
 
     /** The source of the XML currently being parsed. */
     private InputSource xmlSource;

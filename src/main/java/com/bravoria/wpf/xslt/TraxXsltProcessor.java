@@ -20,7 +20,7 @@ public class TraxXsltProcessor implements IXsltProcessor {
 	 * Fixed class name passed to profile, warning and throwing log calls as the source class.
 	 */
 	private static final String CLASS_NAME = "com.bravoria.wpf.xslt.TraxXsltProcessor";
-	private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	private static Logger logger = Logger.getLogger("WPF.Logger");
 
 	private Source xslSource;
 	private Templates templates;

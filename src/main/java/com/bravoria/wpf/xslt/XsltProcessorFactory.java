@@ -19,7 +19,7 @@ import javax.xml.transform.Source;
 public class XsltProcessorFactory implements IXsltProcessorFactory {
 	private static final String CLASS_NAME = "com.bravoria.wpf.xslt.XsltProcessorFactory";
 
-	private static Logger logger = (Logger) Logger.getLogger("WPF.Logger");
+	private static Logger logger = Logger.getLogger("WPF.Logger");
 	private static XsltProcessorFactory instance = null;
 	private static volatile boolean initialized = false;
 	private ICache xsltProcessorCache;

@@ -372,9 +372,7 @@ public class AnalyzerApp extends Application
 
 	public String[][] getAllMetrics()
 	{
-		String[][] result = null;
-
-		return result;
+		return null;
 	}	
 	
 	public String[][] renameMetricsChart(String ViewMDId, String NewName)

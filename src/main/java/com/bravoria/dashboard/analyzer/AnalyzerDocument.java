@@ -213,9 +213,7 @@ public class AnalyzerDocument extends DashboardDocument
 
     ArrayList getAllChildren( String parentKey )
     {
-        ArrayList ret = DashSecurityManager.getAllChildNodes(parentKey);
-
-        return ret;
+        return DashSecurityManager.getAllChildNodes(parentKey);
     }
 
     /**************************************************************************

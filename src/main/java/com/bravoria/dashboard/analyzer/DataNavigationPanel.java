@@ -1542,9 +1542,7 @@ public class DataNavigationPanel extends JPanel
      */
     private int isTrendSelectionValid()
     {
-        int nRetVal = NO_ERROR;
-
-        return nRetVal;
+        return NO_ERROR;
     }
 
     /**

@@ -111,8 +111,7 @@ public Object getProperty(String sPropertyName)
 
 public String toString() 
 {
-    String name = (String) getProperty(STATE_NAME);
-    return name;
+    return (String) getProperty(STATE_NAME);
 }
     public void setInternalName(String sInternalName) 
     {
@@ -120,8 +119,7 @@ public String toString()
     }
     public String getInternalName() 
     {
-		String name = (String)getProperty(STATE_INTERNAL_NAME);
-        return name;
+        return (String)getProperty(STATE_INTERNAL_NAME);
     }
     public void setDisplayName(String sDisplayName) 
     {
@@ -129,8 +127,7 @@ public String toString()
     }
     public String getDisplayName() 
     {
-		String name = (String)getProperty(STATE_DISPLAY_NAME);
-        return name;
+        return (String)getProperty(STATE_DISPLAY_NAME);
     }
     public void setTableInternalName(String sTableInterName) 
     {
@@ -138,8 +135,7 @@ public String toString()
     }
     public String getTableInternalName() 
     {
-		String name = (String)getProperty(STATE_TABLE_INTERNAL_NAME);
-        return name;
+        return (String)getProperty(STATE_TABLE_INTERNAL_NAME);
     }
     public void setTableDisplayName(String sTableDispName) 
     {
@@ -147,18 +143,15 @@ public String toString()
     }
     public String getTableDisplayName() 
     {
-		String name = (String)getProperty(STATE_TABLE_DISPLAY_NAME);
-        return name;
+        return (String)getProperty(STATE_TABLE_DISPLAY_NAME);
     }
     public String getFieldType() 
     {
-		String name = (String)getProperty(STATE_FIELD_TYPE);
-        return name;
+        return (String)getProperty(STATE_FIELD_TYPE);
     }
     public String getRelatedTargetTableInternalName() 
     {
-		String name = (String)getProperty(STATE_RELATED_TARGET_TABLE_INTERNAL_NAME);
-        return name;
+        return (String)getProperty(STATE_RELATED_TARGET_TABLE_INTERNAL_NAME);
     }
     /*
     This will always build up the key in the format <TABLE INTERNAL NAME>+<.>+<FIELD INTERNAL NAME>

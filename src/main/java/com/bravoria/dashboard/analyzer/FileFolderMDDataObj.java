@@ -115,8 +115,7 @@ public class FileFolderMDDataObj extends DocumentData
 			FileFolderMDDataCollObj folderChildren = (FileFolderMDDataCollObj)getProperty(STATE_FOLDERS);
 			String sNewFolderName = folderChildren.createDefaultName(); 
 			//Create the folder with specific name
-			IFileFolderMD item = mObj.createFileFolderMD(sNewFolderName);
-			return item;
+			return mObj.createFileFolderMD(sNewFolderName);
 		}
 		catch(RemoteException ex)
 		{
@@ -143,8 +142,7 @@ public class FileFolderMDDataObj extends DocumentData
 			String curName = (String)getProperty(STATE_NAME);
 			// Example: parent "a" and name "b" give "a" + separator + "b"; a null parent path
 			// becomes the text "null".
-			String result = parentPath+File.separator+curName;
-			return result;
+			return parentPath+File.separator+curName;
         }
         catch(RemoteException ex)
         {

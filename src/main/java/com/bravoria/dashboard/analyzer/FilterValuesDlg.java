@@ -52,8 +52,7 @@ public class FilterValuesDlg extends DialogEx {
 			String s2 = o2.toString();
 			// Case-insensitive order, so "apple" and "Banana" sort as a, b; values differing only
 			// in case compare equal and keep their relative order.
-			int result = s1.toLowerCase().compareTo(s2.toLowerCase());
-			return result;
+			return s1.toLowerCase().compareTo(s2.toLowerCase());
 		}
 	};
 

@@ -503,8 +503,7 @@ public class TreeNodeProperties extends DialogEx {
 
     // Returns the stored description of this Resource
    private String getResourceDescription() {
-        String resource = DashSecurityManager.getResourceDescription(mResourceID);
-        return resource;
+        return DashSecurityManager.getResourceDescription(mResourceID);
    }
 
     // change the description of this Resource

@@ -46,8 +46,7 @@ public class ViewMDFrame extends MDIChildWndEx
    */
   public BrowserDocument getBrowserDocument() {
     FrameBase mainFrame = FrameBase.getMainFrame();
-    BrowserDocument doc = (BrowserDocument) mainFrame.getActiveDocument();
-    return doc;
+    return (BrowserDocument) mainFrame.getActiveDocument();
   } // getBrowserDocument
   
   public void showFrame()

@@ -497,8 +497,7 @@ public class ViewMDView extends View
    public boolean onUpdateMenuUI( Object pJMenuItem)
    {
 
-      boolean bStatus = false;
-      return bStatus;
+      return false;
    }
 
    public void onViewProperties()

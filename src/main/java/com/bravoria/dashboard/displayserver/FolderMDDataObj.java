@@ -29,7 +29,6 @@ public class FolderMDDataObj extends DocumentData {
 	}
 	
 	public String toString() {
-		String name = (String)getProperty(STATE_NAME);
-		return name;
+		return (String)getProperty(STATE_NAME);
 	}
 }

@@ -120,8 +120,7 @@ public class TreeNodeInfo  extends DefaultMutableTreeNode
     String pszFileName = ResourceLoaderHelper.getMessage( FrameBase.getMainFrame().getResourceBundle(), piIDS);
     Image image = null;
     image = ResourceLoaderHelper.getImageFromJar( pszFileName);
-    ImageIcon imageIcon =  new ImageIcon( image);
-    return imageIcon;
+    return new ImageIcon( image);
   }
   
 }

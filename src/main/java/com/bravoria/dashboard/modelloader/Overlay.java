@@ -96,7 +96,6 @@ public class Overlay implements IMeasure, IMeasurements {
     }
     
     public IMeasurement getItem(int i) {
-    	IMeasurement m = (IMeasurement)getDataPoint(i);
-    	return m;
+    	return (IMeasurement)getDataPoint(i);
     }
 }

@@ -438,9 +438,7 @@ class CollectionManager
 	{
 		CommandLineParser cmdLineParser = new CommandLineParser(arguments);
 
-		String szValue = cmdLineParser.getValueOf(szAgentType);
-
-		return szValue;
+		return cmdLineParser.getValueOf(szAgentType);
 
 	} // getAgentLocation
 

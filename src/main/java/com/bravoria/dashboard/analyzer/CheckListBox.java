@@ -23,10 +23,10 @@ public class CheckListBox extends JList
 	}
 
 	/**
-	 * A mouse press anywhere on an item toggles its check, despite the method name; a disabled
+	 * A mouse press anywhere on an item toggles its check; a disabled
 	 * list or an index of -1 does nothing.
 	 */
-	public void onDoubleClicked( int lIndex, Object sender )
+	public void onItemPressed( int lIndex, Object sender )
 	{
         if( !isEnabled())
             return;
@@ -72,7 +72,7 @@ public class CheckListBox extends JList
 		public void mousePressed(MouseEvent event)
 		{
 			int lnIndex= locationToIndex( event.getPoint() );
-			CheckListBox.this.onDoubleClicked( lnIndex, this );
+			CheckListBox.this.onItemPressed( lnIndex, this );
 		}
 	}
 

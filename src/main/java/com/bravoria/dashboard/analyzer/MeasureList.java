@@ -191,11 +191,11 @@ public class MeasureList extends CheckListBox {
     {
     }
     
-    public void onDoubleClicked(int index, Object source)
+    public void onItemPressed(int index, Object source)
     {
-        super.onDoubleClicked(index, source);
+        super.onItemPressed(index, source);
         
-		// Double-click only marks an item as selected; clearing is done through setSelected.
+		// A press only marks an item as selected; clearing is done through setSelected.
 		if ( source == this )
         {
 			// Throws when no item is selected, since the null value is not found in the map.

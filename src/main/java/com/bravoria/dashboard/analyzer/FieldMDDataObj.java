@@ -102,9 +102,9 @@ public Object getProperty(String sPropertyName)
     // Unknown property names return null rather than throwing.
     if(sPropertyName.equals(STATE_RELATED_TARGET_TABLE_INTERNAL_NAME))
     {
-        String type = mObj.getTargetTableInternalName();
-        setPropertyEx(sPropertyName, type);
-        return type;
+        String tableName = mObj.getTargetTableInternalName();
+        setPropertyEx(sPropertyName, tableName);
+        return tableName;
     }    
 	return null;
 }

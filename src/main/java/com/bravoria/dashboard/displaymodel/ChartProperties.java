@@ -128,11 +128,9 @@ public class ChartProperties {
         showLegend(true);
         setDisplay3D(true);
         setTitle(UNTITLED);
-        // These literals equal DEFAULT_ELEVATION, DEFAULT_ROTATION and DEFAULT_DEPTH; keep them in
-        // step if the constants change.
-        setElevation(10);
-        setRotation(20);
-        setDepth(20);
+        setElevation(DEFAULT_ELEVATION);
+        setRotation(DEFAULT_ROTATION);
+        setDepth(DEFAULT_DEPTH);
         setAxisLabelIsShowing(X_AXIS, true);
         setAxisLabelIsShowing(Y_AXIS, true);
         setAxisReversed(X_AXIS, false);

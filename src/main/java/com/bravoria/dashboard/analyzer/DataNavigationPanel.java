@@ -1306,7 +1306,7 @@ public class DataNavigationPanel extends JPanel
 
     /**
      * Opens a date chooser set to the given yyyy-mm-dd date, or to today if the string is empty. A
-     * result of 2 from the dialog is taken as confirmation and the pick is returned as yyyy-mm-dd.
+     * result of OK_OPTION from the dialog is taken as confirmation and the pick is returned as yyyy-mm-dd.
      * Any other result returns the input unchanged.
      */
     private String getSelectedDate(String date)
@@ -1325,7 +1325,7 @@ public class DataNavigationPanel extends JPanel
 
         String szDate = date;
         JDateChooser dateChooser = new JDateChooser(cal, false);
-        if (dateChooser.showDialog(this, "Select Date") == 2)
+        if (dateChooser.showDialog(this, "Select Date") == JDateChooser.OK_OPTION)
         {
             GregorianCalendar calendar = (GregorianCalendar) dateChooser.getSelectedDate();
             Date selectedDate = new Date(calendar.getTime().getTime());

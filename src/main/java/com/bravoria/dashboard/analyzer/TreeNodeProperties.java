@@ -591,7 +591,7 @@ public class TreeNodeProperties extends DialogEx {
                 dlg.setResizable(false);
                 // At this point we may have added users to the user groups list.
                 // refresh the User Groups list to add these new users.
-                if (dlg.showDialog() == 1) {
+                if (dlg.showDialog() == DialogEx.OK_OPTION) {
                     refreshUserGroupList();
                 }
             }

@@ -16,6 +16,7 @@ import com.bravoria.dashboard.framework.FrameworkUtilities;
 import com.bravoria.dashboard.utilities.CommandLineParser;
 import com.bravoria.dashboard.utilities.DashRmiFactory;
 import com.bravoria.dashboard.utilities.DashboardLog;
+import com.bravoria.dashboard.utilities.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -180,7 +181,7 @@ public class Collector
 		mszLocalHostName = InetAddress.getLocalHost().getHostName();
 
         mRMIServerObject = new AgentControlImpl(this);
-        int primaryPort = 47300;
+        int primaryPort = GlobalConstants.COLLECTOR_RMI_PORT;
         String szName = "rmi://" + mszLocalHostName + ":" + String.valueOf(primaryPort);
 		szName = szName + "/" + "AgentControlImpl";
 

@@ -215,8 +215,6 @@ public class PivotTableModel extends MetricDisplayModel
 
     protected String getRowHeaderAt(int row) {
         if (row < mRowHeaderLabels.size()) {
-            // szRet is not used; the element is read again on return.
-            String szRet = (String) mRowHeaderLabels.elementAt(row);
             return (String) mRowHeaderLabels.elementAt(row);
         } else {
             return null;
@@ -225,7 +223,6 @@ public class PivotTableModel extends MetricDisplayModel
 
     protected String getColHeaderAt(int column) {
         if (column < mszSeriesLabels.size()) {
-            String szRet = (String) mszSeriesLabels.elementAt(column);
             return (String) mszSeriesLabels.elementAt(column);
         } else {
             return null;

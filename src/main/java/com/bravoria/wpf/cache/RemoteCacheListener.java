@@ -119,18 +119,17 @@ public class RemoteCacheListener implements ICacheListener, MessageReceiverInter
     * @param msg The cache message.
     */
   public void notify(ICacheMessage msg) {
-    // Action 1 invalidates one item and action 2 invalidates a whole artifact, matching the codes
-    // CacheNotifier sends; other actions are ignored silently.
+    // Other actions are ignored silently.
     switch ( msg.getAction() ) {
       // Invalidate a single cache item
-      case 1 :
+      case CacheAction.INVALIDATE_ITEM :
         // A single-item invalidation without a key cannot name anything, so it is dropped.
         if ( msg.getCacheKey() != null ) {
           notifyObservers(msg);
         }
         break;
       // Invalidate all cache items of an artifact
-      case 2 :
+      case CacheAction.INVALIDATE_ARTIFACT :
         if ( msg.getArtifactId() != null ) {
           notifyObservers(msg);
         }

@@ -4,6 +4,7 @@ import com.bravoria.cache.ICache;
 import com.bravoria.logging.Logger;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.WPFMain;
+import com.bravoria.wpf.cache.CacheAction;
 import com.bravoria.wpf.cache.CacheFactory;
 import com.bravoria.wpf.cache.CacheListener;
 import com.bravoria.wpf.cache.ICacheMessage;
@@ -573,8 +574,8 @@ public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 	 */
 	public void update(ICacheMessage msg) {
 		switch(msg.getAction()) {
-			// Action 1 removes the key from both caches; every other action is ignored.
-			case 1: {
+			// INVALIDATE_ITEM removes the key from both caches; every other action is ignored.
+			case CacheAction.INVALIDATE_ITEM: {
 				Serializable cacheKey = msg.getCacheKey();
 				// remove the value from the caches
 				if (useCaseResponseCache != null) {

@@ -23,6 +23,7 @@ import com.bravoria.wpf.usecase.IHttpServletBasedUseCaseHandler;
 import com.bravoria.wpf.usecase.IUseCase;
 import com.bravoria.wpf.usecase.IUseCaseHandler;
 import com.bravoria.wpf.usecase.UseCaseBroker;
+import com.bravoria.wpf.usecase.UseCaseHandlerType;
 import com.bravoria.wpf.util.FileUtil;
 import com.bravoria.wpf.view.ViewBuilder;
 import com.bravoria.wpf.xslt.XsltProcessorFactory;
@@ -307,12 +308,11 @@ public class WPFMain {
 			// Only a real HttpServletResponse may be handed to a servlet-based handler; an
 			// OutputStream always takes the response builder path.
 			boolean isHttpServletResponse = (response instanceof HttpServletResponse); 
-			// Handler type 2 denotes a servlet based use case handler.
-			if ((isHttpServletResponse) && (useCase.getHandlerType() == 2)){
+			if ((isHttpServletResponse) && (useCase.getHandlerType() == UseCaseHandlerType.HTTP_SERVLET_BASED)){
 				// If the response object is a HttpServletResponse and the use case handler is servlet based,
 				// directly pass the request/response to the appropriate use case handler.
 				IUseCaseHandler useCaseHandler = UseCaseBroker.getInstance().getUseCaseHandler(useCaseName);
-				// A handler of type 2 that lacks the servlet interface is a configuration error,
+				// A servlet based handler that lacks the servlet interface is a configuration error,
 				// not a runtime fallback.
 				if (useCaseHandler instanceof IHttpServletBasedUseCaseHandler) {
 					IHttpServletBasedUseCaseHandler iUseCaseHandler = (IHttpServletBasedUseCaseHandler) useCaseHandler;

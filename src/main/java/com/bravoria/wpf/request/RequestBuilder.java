@@ -8,6 +8,7 @@ import com.bravoria.wpf.exception.InvalidArgumentException;
 import com.bravoria.wpf.exception.WPFException;
 import com.bravoria.wpf.usecase.IUseCase;
 import com.bravoria.wpf.usecase.UseCaseBroker;
+import com.bravoria.wpf.usecase.UseCaseHandlerType;
 import com.bravoria.wpf.util.StrUtil;
 
 import java.util.Hashtable;
@@ -124,9 +125,9 @@ public class RequestBuilder implements IRequestBuilder {
          throw new UseCaseAccessException(errorMsg);
       }
 
-      // A replayed target request keeps its saved state, and handler type 2 never gets the servlet
-      // input stream attached.
-      if (!isTargetHttpRequest && useCase.getHandlerType() != 2) {
+      // A replayed target request keeps its saved state, and a servlet based handler never gets the
+      // servlet input stream attached.
+      if (!isTargetHttpRequest && useCase.getHandlerType() != UseCaseHandlerType.HTTP_SERVLET_BASED) {
          httpRequest.setInputStream(request);
       }
 

@@ -720,7 +720,7 @@ public class ChartFrame extends MetricDisplayFrame {
 		if (mChartPropsMDObj.isNew())
 		{
 			OptionPaneEx.showMessageDialog(ResourceLoaderHelper.getMessage(mResourceBundle, "IDS_SAVE_VIEW_MESSAGE"),
-				ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_SAVE_CONFIRM_TITLE"), 2);
+				ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_SAVE_CONFIRM_TITLE"), OptionPaneEx.WARNING_MESSAGE);
 			return;	
 		}
 
@@ -760,7 +760,7 @@ public class ChartFrame extends MetricDisplayFrame {
 			//check more than max limit chars for file name
 			if(lFileName.length() >= 120)
 			{
-				OptionPaneEx.showMessageDialog(lMoreThanMaxFileNameLimitString, "Error", 2);
+				OptionPaneEx.showMessageDialog(lMoreThanMaxFileNameLimitString, "Error", OptionPaneEx.WARNING_MESSAGE);
 				return;
 			}
 
@@ -784,7 +784,7 @@ public class ChartFrame extends MetricDisplayFrame {
 
 				if(lAbsolutePath.length() >= 240)
 				{
-					OptionPaneEx.showMessageDialog(lMoreThanDirectoryPathLimitString, "Error", 2);
+					OptionPaneEx.showMessageDialog(lMoreThanDirectoryPathLimitString, "Error", OptionPaneEx.WARNING_MESSAGE);
 					return;
 				}
 			} catch (Exception e) {}

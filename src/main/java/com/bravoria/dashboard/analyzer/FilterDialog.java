@@ -261,7 +261,7 @@ public class FilterDialog extends DialogEx {
 			|| operator.compareTo(GlobalConstants.COMPARISON_OPERATOR[10]) == 0
 		) {
 			OptionPaneEx.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_OPR_NOT_SUPPORTED_ERROR_MESSAGE"),
-				ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_ERROR_TITLE"), 2);
+				ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_ERROR_TITLE"), OptionPaneEx.WARNING_MESSAGE);
 			mOperatorCombo.setSelectedItem(GlobalConstants.COMPARISON_OPERATOR[1]);
 		} 
 	}
@@ -343,7 +343,7 @@ public class FilterDialog extends DialogEx {
 				String message = ResourceLoaderHelper.getMessage(resourceBundle, "IDR_FILTER_ENTER_MESSAGE");
 				// The current cell text is offered as the default. Cancel returns null and changes
 				// nothing.
-				String value = (String)OptionPaneEx.showInputDialog(message, title, 3, null, null, (String)mTableModel.getValueAt(selectedRow, VALUES_COLUMN));
+				String value = (String)OptionPaneEx.showInputDialog(message, title, OptionPaneEx.QUESTION_MESSAGE, null, null, (String)mTableModel.getValueAt(selectedRow, VALUES_COLUMN));
 				if (value != null) {
 					mTableModel.setValueAt(value, selectedRow, VALUES_COLUMN);
 					Vector selValues = new Vector();
@@ -376,7 +376,7 @@ public class FilterDialog extends DialogEx {
 			if (mFilters.checkDuplicateFilters(filter))
 			{
 				OptionPaneEx.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_DUPLICATE_ERROR_MESSAGE"),
-					ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_ERROR_TITLE"), 2);
+					ResourceLoaderHelper.getMessage(mResourceBundle, "IDR_FILTER_ERROR_TITLE"), OptionPaneEx.WARNING_MESSAGE);
 				return false;
 			}
 
@@ -389,7 +389,7 @@ public class FilterDialog extends DialogEx {
 				ResourceBundle resourceBundle = FrameBase.getMainFrame().getResourceBundle();
 				String title = ResourceLoaderHelper.getMessage(resourceBundle, "IDR_FILTER_ERROR_TITLE");
 				String message = ResourceLoaderHelper.getMessage(resourceBundle, "IDR_FILTER_ERROR_MESSAGE");
-				OptionPaneEx.showMessageDialog(message, title, 0);
+				OptionPaneEx.showMessageDialog(message, title, OptionPaneEx.ERROR_MESSAGE);
 				return false;
 			}
 

@@ -327,7 +327,7 @@ public class PublishScheduleDlg extends DialogEx
 			// and no task is saved.
 			if ( path_length >= 240) {
 				super.onOk();
-				OptionPaneEx.showMessageDialog(errorMessage, "Error", 2);
+				OptionPaneEx.showMessageDialog(errorMessage, "Error", OptionPaneEx.WARNING_MESSAGE);
 				return;
 			}
 		} catch (Exception e) {

@@ -215,7 +215,7 @@ public class SaveAsDialog extends DialogEx
 	
 	private void showErrorMessage()
 	{
-		OptionPaneEx.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, "IDS_NO_FILENAME_ERR"), ResourceLoaderHelper.getMessage(mResourceBundle, "IDD_SAVE_AS_DLG_TITLE"), 2);
+		OptionPaneEx.showMessageDialog(this, ResourceLoaderHelper.getMessage(mResourceBundle, "IDS_NO_FILENAME_ERR"), ResourceLoaderHelper.getMessage(mResourceBundle, "IDD_SAVE_AS_DLG_TITLE"), OptionPaneEx.WARNING_MESSAGE);
 	}
 	
 	class SymComboItem implements ItemListener

@@ -200,7 +200,7 @@ public class ViewMDDataObj	extends DocumentData
 			OptionPaneEx.showMessageDialog (
 				ResourceLoaderHelper.GetMessage (bundle, "IDR_SAVE_ERROR_MESSAGE", new String[] { e.getMessage () }), 
 				ResourceLoaderHelper.getMessage (bundle, "IDR_SAVE_ERROR_TITLE"), 
-				0);
+				OptionPaneEx.ERROR_MESSAGE);
 		}
 
 		// Returns true even when the save failed and an error dialog was shown; the dirty flag

@@ -513,8 +513,8 @@ public class AnalyzerDocument extends DashboardDocument
         int rc = JOptionPane.showConfirmDialog(null, ResourceLoaderHelper.getMessage(rb, "IDS_CONFIRM_DELETE_VIEW"),
             ResourceLoaderHelper.getMessage(rb, "IDR_APPLICATION_TITLE"),
             JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // 0 is JOptionPane.YES_OPTION; closing the dialog counts as no.
-        if(rc == 0)
+        // Closing the dialog counts as no.
+        if(rc == JOptionPane.YES_OPTION)
         {
             return true;
         }

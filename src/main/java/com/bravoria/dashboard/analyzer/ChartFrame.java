@@ -814,7 +814,7 @@ public class ChartFrame extends MetricDisplayFrame {
    void onDisplayAsChart() {
    
    		// Value labels are shown only for pie charts
-   		if (mChartPropsMDObj.getChartType() == 11)
+   		if (mChartPropsMDObj.getChartType() == ChartProperties.CHART_TYPE_PIE)
    		{
 			    mChartPropsMDObj.getChart().setShowValueLabelsStatus(true);
    		}
@@ -1365,7 +1365,7 @@ public class ChartFrame extends MetricDisplayFrame {
 
     
        // if chart type is pie, then disable Drill up as well Drill down
-       if(mChartPropsMDObj.getChartType() == 11)
+       if(mChartPropsMDObj.getChartType() == ChartProperties.CHART_TYPE_PIE)
        {
 		   mDrillUpItem.setEnabled(false);
 		   mDrillDownMenu.setEnabled(false);

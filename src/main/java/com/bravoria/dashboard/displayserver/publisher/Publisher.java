@@ -7,6 +7,7 @@ import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMetricDisplayMDs;
 import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMDs;
 import com.bravoria.dashboard.collectionagent.CollectionAgent;
+import com.bravoria.dashboard.displaymodel.ChartProperties;
 import com.bravoria.dashboard.displaymodel.FieldHash;
 import com.bravoria.dashboard.displayserver.ChartPropsMDDataObj;
 import com.bravoria.dashboard.displayserver.GaugePropsMDDataObj;
@@ -509,9 +510,9 @@ class Publisher extends CollectionAgent
         invisibleFrame.resize(width2.intValue(),height2.intValue());
         invisibleFrame.setLocation(2000,2000);
         invisibleFrame.show();
-		// For PDF the whole frame is added, except for chart type 11, which is added as the bare
+		// For PDF the whole frame is added, except for a pie chart, which is added as the bare
 		// chart component like every other format.
-		if (getDocumentType().equalsIgnoreCase("PDF") && chartType.intValue() != 11)
+		if (getDocumentType().equalsIgnoreCase("PDF") && chartType.intValue() != ChartProperties.CHART_TYPE_PIE)
 			doc.addComponent(invisibleFrame);
 		else
 			doc.addComponent(mChart);
@@ -773,7 +774,7 @@ class Publisher extends CollectionAgent
         invisibleFrame.show();
 		
 		Integer chartType = (Integer)cDataObj.getProperty("ChartType");
-		if (getDocumentType().equalsIgnoreCase("PDF") && chartType.intValue() != 11)
+		if (getDocumentType().equalsIgnoreCase("PDF") && chartType.intValue() != ChartProperties.CHART_TYPE_PIE)
 			doc.addComponent(invisibleFrame);
 		else
 			doc.addComponent(chart);

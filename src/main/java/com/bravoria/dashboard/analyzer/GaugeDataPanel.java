@@ -580,8 +580,8 @@ public class GaugeDataPanel extends JPanel
 			mActualValueCombo.setSelectedIndex(0);
 		}
         
-        // Indicator type 5 keeps its zone colors fixed
-        if (props.getIndicatorType() == 5)
+        // A traffic light keeps its zone colors fixed
+        if (props.getIndicatorType() == GaugePropsMDDataObj.TYPE_TRAFFIC_LIGHT)
         {
             mRange1Button.setEnabled(false);
             mRange2Button.setEnabled(false);

@@ -659,8 +659,8 @@ public class ViewMDView extends View
          MetricDisplayMDDataCollObj aMetricDisplayMDDataCollObj = (MetricDisplayMDDataCollObj) pViewMDDataObj.getProperty("MetricDisplays");
 
          aGaugePropsMDDataObj = (GaugePropsMDDataObj) aMetricDisplayMDDataCollObj.createObject( "Gauge" );
-         // A traffic light reuses the "Gauge" object with indicator type 5.
-         aGaugePropsMDDataObj.setIndicatorType( 5 );
+         // A traffic light reuses the "Gauge" object.
+         aGaugePropsMDDataObj.setIndicatorType( GaugePropsMDDataObj.TYPE_TRAFFIC_LIGHT );
          aGaugePropsMDDataObj.setAsNew(true);
 
          if ( createTrafficLight( aGaugePropsMDDataObj ))

@@ -1226,22 +1226,21 @@ public class ChartFrame extends MetricDisplayFrame {
          getBrowserDocument().setProperty("TOUCH_SESSION_STATE", new Boolean(true));
 
          Object object = e.getSource();
-	     // The chart types are 9 bar, 0 line, 11 pie, 1 scatter, 10 stacked bar and 8 area; the
-	     // table item uses -1.
+	     // The table item uses -1.
 	     if (object == mBarItem || object == mLineItem || object == mPieItem || object == mScatterItem || object == mStackBarItem || object == mAreaItem) {
 		// Switch to appropriate form if only a different chart type has been selected.
 	      	    if (object == mBarItem)  
-		    mChartPropsMDObj.setChartType(9);
+		    mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_BAR);
 		else if (object == mLineItem) 
-		    mChartPropsMDObj.setChartType(0);
+		    mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_LINE);
 		else if (object == mPieItem) 
-		    mChartPropsMDObj.setChartType(11);
+		    mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_PIE);
 		else if (object == mScatterItem) 
-		    mChartPropsMDObj.setChartType(1);
+		    mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_SCATTER);
 	            	else if (object == mStackBarItem) 
-	               mChartPropsMDObj.setChartType(10);
+	               mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_STACKBAR);
 	            	else if (object == mAreaItem) 
-	               mChartPropsMDObj.setChartType(8);
+	               mChartPropsMDObj.setChartType(ChartProperties.CHART_TYPE_AREA);
 	       	onDisplayAsChart();
 		
 	     }

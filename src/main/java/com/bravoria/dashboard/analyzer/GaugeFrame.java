@@ -50,21 +50,19 @@ public class GaugeFrame extends MetricDisplayFrame implements java.awt.event.Mou
 			Object object = event.getSource();
 			if (object == mFullCircleItem)
 			{
-				// Indicator types are 1 full, 2 half, 3 left quarter, 4 right quarter;
-				// selectMenuItem uses the same numbers.
-				mGaugePropsMDObj.setIndicatorType(1);
+				mGaugePropsMDObj.setIndicatorType(GaugePropsMDDataObj.TYPE_GAUGE_FULL_CIRCLE);
 			}
 			else if (object == mHalfCircleItem)
 			{
-				mGaugePropsMDObj.setIndicatorType(2);
+				mGaugePropsMDObj.setIndicatorType(GaugePropsMDDataObj.TYPE_GAUGE_HALF_CIRCLE);
 			}
 			else if (object == mLeftQuarterCircleItem)
 			{
-				mGaugePropsMDObj.setIndicatorType(3);
+				mGaugePropsMDObj.setIndicatorType(GaugePropsMDDataObj.TYPE_GAUGE_LEFT_QUARTER_CIRCLE);
 			}
 			else if (object == mRightQuarterCircleItem)
 			{
-				mGaugePropsMDObj.setIndicatorType(4);
+				mGaugePropsMDObj.setIndicatorType(GaugePropsMDDataObj.TYPE_GAUGE_RIGHT_QUARTER_CIRCLE);
 			}
 			
 			// Changing the gauge type still updates the view, but for a user who is neither admin
@@ -92,19 +90,19 @@ public class GaugeFrame extends MetricDisplayFrame implements java.awt.event.Mou
 		// Any other type leaves no menu item selected.
 		switch (indicatorType)
 		{
-			case 1:
+			case GaugePropsMDDataObj.TYPE_GAUGE_FULL_CIRCLE:
 				mFullCircleItem.setSelected(true);
 				break;
 				
-			case 2:
+			case GaugePropsMDDataObj.TYPE_GAUGE_HALF_CIRCLE:
 				mHalfCircleItem.setSelected(true);
 				break;
 				
-			case 3:
+			case GaugePropsMDDataObj.TYPE_GAUGE_LEFT_QUARTER_CIRCLE:
 				mLeftQuarterCircleItem.setSelected(true);
 				break;
 				
-			case 4:
+			case GaugePropsMDDataObj.TYPE_GAUGE_RIGHT_QUARTER_CIRCLE:
 				mRightQuarterCircleItem.setSelected(true);
 				break;
 		}

@@ -356,19 +356,19 @@ public class ChartFrame extends MetricDisplayFrame {
 	   
 	   //2. Select the same legend placement as in the data model for this chart
 	   Integer lLegendPlacement =  (Integer)mChartPropsMDObj.getProperty("LegendPlacement"); 
-	   // The codes 13, 14 and 12 choose which property's value table turns the stored integer into
+	   // The property code chooses which value table turns the stored integer into
 	   // menu text; the text must equal a menu item label for selectMenuItem to find it.
-	   String lstrLegendPlacement = mChartPropsMDObj.getStringProperty(13, lLegendPlacement);
+	   String lstrLegendPlacement = mChartPropsMDObj.getStringProperty(ChartProperties.LEGEND_PLACE_PROP, lLegendPlacement);
 	   selectMenuItem(mLegendPlacementMenu, lstrLegendPlacement);
 	   
 	   //3. Select the same legend orientation as in the data model for this chart
 	   lLegendPlacement =  (Integer)mChartPropsMDObj.getProperty("LegendOrientation"); 
-	   lstrLegendPlacement = mChartPropsMDObj.getStringProperty(14, lLegendPlacement);
+	   lstrLegendPlacement = mChartPropsMDObj.getStringProperty(ChartProperties.LEGEND_ORIENT_PROP, lLegendPlacement);
 	   selectMenuItem(mLegendOrientMenu, lstrLegendPlacement);
 		
 	   //4. Select the same chart type as in the data model for this chart
 	   Integer lChartType =  (Integer)mChartPropsMDObj.getProperty("ChartType");
-	   String lstrChartType = mChartPropsMDObj.getStringProperty(12, lChartType);
+	   String lstrChartType = mChartPropsMDObj.getStringProperty(ChartProperties.CHART_TYPE_PROP, lChartType);
 	   selectMenuItem(mChartTypeMenu, lstrChartType);
 	   
 	   // The table/chart switch is decided by the display string of the chart type, so it depends
@@ -1137,9 +1137,9 @@ public class ChartFrame extends MetricDisplayFrame {
 		 // When the X axis label is shown without a title of its own, use the
 		 // X axis dimension as a temporary title.
 		 String mXAxisTitle = mChartPropsMDObj.getChartProperties().getXAxisTitle();
-		 // The temporary X title is set only when axis label 25 is showing and no explicit X title
+		 // The temporary X title is set only when the X axis label is showing and no explicit X title
 		 // exists; an empty title here throws nothing, but a null title would.
-		 if(mChartPropsMDObj.getChartProperties().getAxisLabelIsShowing(25) && mXAxisTitle.equals(""))
+		 if(mChartPropsMDObj.getChartProperties().getAxisLabelIsShowing(ChartProperties.X_AXIS) && mXAxisTitle.equals(""))
 		 {
 			Field tempFField = mChartPropsMDObj.getXAxisDimension();
 			// String concatenation gives "null" when there is no X axis dimension instead of
@@ -1163,7 +1163,7 @@ public class ChartFrame extends MetricDisplayFrame {
 		 // list when we drill up
 		 setChartPropsDataObjState();
 		 String mXAxisTitle = mChartPropsMDObj.getChartProperties().getXAxisTitle();
-		 if(mChartPropsMDObj.getChartProperties().getAxisLabelIsShowing(25) && mXAxisTitle.equals(""))
+		 if(mChartPropsMDObj.getChartProperties().getAxisLabelIsShowing(ChartProperties.X_AXIS) && mXAxisTitle.equals(""))
 		 {
 			Field tempFField = mChartPropsMDObj.getXAxisDimension();
 

@@ -209,15 +209,15 @@ System.out.println("StylePanel.doDataExchange");
 			loadPlacementTypes(dataObj);
 			// orientation
 			loadOrientationTypes(dataObj);
-			// set combo selections (12: chart type, 13: placement, 14: orientation)
-			String szTemp = dataObj.getStringProperty(12, dataObj.getChartType());
-			// The raw value from the data object is mapped through property table 12 to the
+			// set combo selections
+			String szTemp = dataObj.getStringProperty(ChartProperties.CHART_TYPE_PROP, dataObj.getChartType());
+			// The raw value from the data object is mapped through the chart type property table to the
 			// display string the combo holds; if no item matches, setSelectedItem leaves the
 			// selection unchanged.
 			mTypeCombo.setSelectedItem(szTemp);
-			szTemp = dataObj.getStringProperty(13, dataObj.getLegendPlacement());
+			szTemp = dataObj.getStringProperty(ChartProperties.LEGEND_PLACE_PROP, dataObj.getLegendPlacement());
 			mPlacementCombo.setSelectedItem(szTemp);
-			szTemp = dataObj.getStringProperty(14, dataObj.getLegendOrientation());
+			szTemp = dataObj.getStringProperty(ChartProperties.LEGEND_ORIENT_PROP, dataObj.getLegendOrientation());
 			mOrientCombo.setSelectedItem(szTemp);
 		} else {
 			// out

@@ -779,49 +779,48 @@ public class ChartPropsMDDataObj extends MetricDisplayMDDataObj
 		return mChartProperties.getIntProperty(chartType, property);
 	}
 	
-	// axis id 25 is the x axis, 26 the y axis
 	public void setXAxisLabelIsShowing(boolean bShow)
 	{
-		mChartProperties.setAxisLabelIsShowing(25, bShow);
+		mChartProperties.setAxisLabelIsShowing(ChartProperties.X_AXIS, bShow);
 		setProperty(ChartPropsMDDataObj.STATE_SHOW_XAXIS_LABEL, new Boolean(bShow));
 	}
 	
 	public boolean getXAxisLabelIsShowing()
 	{
-		return mChartProperties.getAxisLabelIsShowing(25);
+		return mChartProperties.getAxisLabelIsShowing(ChartProperties.X_AXIS);
 	}
 	
 	public void setYAxisLabelIsShowing(boolean bShow)
 	{
-		mChartProperties.setAxisLabelIsShowing(26, bShow);
+		mChartProperties.setAxisLabelIsShowing(ChartProperties.Y_AXIS, bShow);
 		setProperty(ChartPropsMDDataObj.STATE_SHOW_YAXIS_LABEL, new Boolean(bShow));
 	}
 	
 	public boolean getYAxisLabelIsShowing()
 	{
-		return mChartProperties.getAxisLabelIsShowing(26);
+		return mChartProperties.getAxisLabelIsShowing(ChartProperties.Y_AXIS);
 	}
 	
 	public void setXAxisReversed(boolean bReversed)
 	{
-		mChartProperties.setAxisReversed(25, bReversed);
+		mChartProperties.setAxisReversed(ChartProperties.X_AXIS, bReversed);
 		setProperty(ChartPropsMDDataObj.STATE_XAXIS_REVERSED, new Boolean(bReversed));
 	}
 	
 	public boolean getXAxisReversed()
 	{
-		return mChartProperties.getAxisReversed(25);
+		return mChartProperties.getAxisReversed(ChartProperties.X_AXIS);
 	}
 	
 	public void setYAxisReversed(boolean bReversed)
 	{
-		mChartProperties.setAxisReversed(26, bReversed);
+		mChartProperties.setAxisReversed(ChartProperties.Y_AXIS, bReversed);
 		setProperty(ChartPropsMDDataObj.STATE_YAXIS_REVERSED, new Boolean(bReversed));
 	}
 	
 	public boolean getYAxisReversed()
 	{
-		return mChartProperties.getAxisReversed(26);
+		return mChartProperties.getAxisReversed(ChartProperties.Y_AXIS);
 	}
 		
 	public String[] getPlacementTypes()

@@ -1201,15 +1201,12 @@ public class ChartFrame extends MetricDisplayFrame {
          getBrowserDocument().setProperty("TOUCH_SESSION_STATE", new Boolean(true));
 
          Object object = e.getSource();
-	     // These integers are the codes for legend placement and orientation as understood by the
-	     // chart data object; they must stay in step with the values that getStringProperty turns
-	     // back into menu labels.
-	     if (object == mLegendEastItem) mChartPropsMDObj.setLegendPlacement(1);
-	     else if (object == mLegendWestItem) mChartPropsMDObj.setLegendPlacement(2);
-	     else if (object == mLegendNorthItem) mChartPropsMDObj.setLegendPlacement(16);
-	     else if (object == mLegendSouthItem) mChartPropsMDObj.setLegendPlacement(32);
-	     else if (object == mLegendHorzItem)  mChartPropsMDObj.setLegendOrientation(0);
-	     else if (object == mLegendVertItem)  mChartPropsMDObj.setLegendOrientation(1);
+	     if (object == mLegendEastItem) mChartPropsMDObj.setLegendPlacement(ChartProperties.LEGEND_EAST);
+	     else if (object == mLegendWestItem) mChartPropsMDObj.setLegendPlacement(ChartProperties.LEGEND_WEST);
+	     else if (object == mLegendNorthItem) mChartPropsMDObj.setLegendPlacement(ChartProperties.LEGEND_NORTH);
+	     else if (object == mLegendSouthItem) mChartPropsMDObj.setLegendPlacement(ChartProperties.LEGEND_SOUTH);
+	     else if (object == mLegendHorzItem)  mChartPropsMDObj.setLegendOrientation(ChartProperties.LEGEND_HORZ);
+	     else if (object == mLegendVertItem)  mChartPropsMDObj.setLegendOrientation(ChartProperties.LEGEND_VERT);
 	     else if (object == mShowLegendItem)  mChartPropsMDObj.showLegend(mShowLegendItem.getState());
         
          setChartPropsDataObjState();

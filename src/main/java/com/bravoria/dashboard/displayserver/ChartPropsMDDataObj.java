@@ -262,11 +262,11 @@ public class ChartPropsMDDataObj extends MetricDisplayMDDataObj
 			}
 			else
 			{
-				// Defaults: chart type 0, legend placement and orientation 1, legend shown, y axis
+				// Defaults: line chart, legend east and vertical, legend shown, y axis
 				// titled "Count", labels shown, no reversal and no grid lines.
-				setPropertyEx(STATE_CHART_TYPE,           new Integer(0));
-				setPropertyEx(STATE_LEGEND_PLACEMENT,     new Integer(1));				
-				setPropertyEx(STATE_LEGEND_ORIENTATION,   new Integer(1));
+				setPropertyEx(STATE_CHART_TYPE,           new Integer(ChartProperties.CHART_TYPE_LINE));
+				setPropertyEx(STATE_LEGEND_PLACEMENT,     new Integer(ChartProperties.LEGEND_EAST));				
+				setPropertyEx(STATE_LEGEND_ORIENTATION,   new Integer(ChartProperties.LEGEND_VERT));
 				setPropertyEx(STATE_LEGEND_VISIBLE,       new Boolean(true));
 				
 				setPropertyEx(STATE_XAXIS_TITLE,          "");

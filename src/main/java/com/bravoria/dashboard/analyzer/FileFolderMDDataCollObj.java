@@ -157,9 +157,8 @@ public class FileFolderMDDataCollObj extends DocumentCollData
     {
         Integer iNextSequence = new Integer(miFolderNum);
         Object[] params = {iNextSequence};
-        String sDefaultName = ResourceLoaderHelper.GetMessage(FrameBase.getMainFrame().getResourceBundle(),
+        return ResourceLoaderHelper.GetMessage(FrameBase.getMainFrame().getResourceBundle(),
                                     "IDS_NEW_FOLDER_DEFAULT_NAME",
                                     params);
-        return sDefaultName;
     }
 }

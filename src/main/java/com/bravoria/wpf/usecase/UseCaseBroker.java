@@ -132,10 +132,7 @@ public class UseCaseBroker
 		// runs while a reload is partway through.
 		synchronized(this.useCases)
 		{
-			IUseCase iuc =
-				(IUseCase)this.useCases.get(useCaseName);
-
-			return iuc;
+			return (IUseCase)this.useCases.get(useCaseName);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class ArtifactPropertyMDDataCollObj extends DocumentCollData
 
                  for(int i = 0; i <count; i++)
                  {
-                     ArtifactDataObj = (ISodaFieldQueryMD)mObj.getItem(i);
+                     ArtifactDataObj = mObj.getItem(i);
                      ArtifactPropertyMDDataObj articatObj = new ArtifactPropertyMDDataObj(ArtifactDataObj);
                      mrgObjs.addElement(articatObj);
                   }

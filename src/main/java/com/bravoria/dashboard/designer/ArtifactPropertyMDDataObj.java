@@ -199,7 +199,7 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
              {
                try
                {
-                   mObj = (ISodaFieldQueryMD)parentTypeObj.createFieldQueryMD(name);
+                   mObj = parentTypeObj.createFieldQueryMD(name);
                    setAsNew(false);
                }
                   catch(RemoteException e)
@@ -209,7 +209,7 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
                }
               }
              else
-                  mObj=(ISodaFieldQueryMD)parentTypeObj.getFieldQueryMDs().getItem(name);
+                  mObj=parentTypeObj.getFieldQueryMDs().getItem(name);
 
                mObj.setReturnType(retrunType);
                // The relationship type is stored as a decimal string, so a value that is not an
@@ -236,7 +236,7 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
         String IconName=null;
         Boolean selected=(Boolean)getProperty(STATE_IS_SELECTED);
         String relationshipType = (String) getProperty(STATE_RELATIONSHIP_TYPE);
-        ResourceBundle resource=(ResourceBundle) FrameBase.getMainFrame ().getResourceBundle ();
+        ResourceBundle resource=FrameBase.getMainFrame ().getResourceBundle ();
 
         // "-1" gives the plain property icon; any other value gives the relationship icon.
         if(relationshipType == null || relationshipType.equals("-1"))
@@ -267,10 +267,10 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
     {
         try
         {
-              ISodaTypeMDs typeObj=(ISodaTypeMDs)DashboardDocument.getServerApplicationObject().getRdsiAgentMD(agentName).getTypeMDs();
-              ISodaTypeMD type=(ISodaTypeMD)typeObj.getItem(typeName);
-              ISodaFieldQueryMDs fieldObj=(ISodaFieldQueryMDs)type.getFieldQueryMDs();
-              mObj=(ISodaFieldQueryMD)fieldObj.getItem((String)getProperty(STATE_NAME));
+              ISodaTypeMDs typeObj=DashboardDocument.getServerApplicationObject().getRdsiAgentMD(agentName).getTypeMDs();
+              ISodaTypeMD type=typeObj.getItem(typeName);
+              ISodaFieldQueryMDs fieldObj=type.getFieldQueryMDs();
+              mObj=fieldObj.getItem((String)getProperty(STATE_NAME));
               mObj.delete();
               mObj=null;
         }

@@ -77,7 +77,7 @@ public class ArtifactTypeMDDataCollObj extends DocumentCollData
 
                  for(int i = 0; i <count; i++)
                  {
-                     ArtifactDataObj = (ISodaTypeMD)mObj.getItem(i);
+                     ArtifactDataObj = mObj.getItem(i);
                      ArtifactTypeMDDataObj articatObj = new ArtifactTypeMDDataObj(ArtifactDataObj);
                      mrgObjs.addElement(articatObj);
                   }

@@ -183,7 +183,7 @@ public class CollectionLogMDOutputLogPage extends TabbedPageView
 			Object object	= e.getSource();
 			// Recomputed on each click so paging follows the current size of the text area, e.g.
 			// 400 px / 16 px per line - 2 = 23 lines.
-			incriment	=(int)( mCntrlOutputLogField.getHeight()	/ mCntrlOutputLogField.getFontMetrics(mCntrlOutputLogField.getFont()).getHeight())-2 ;
+			incriment	=( mCntrlOutputLogField.getHeight()	/ mCntrlOutputLogField.getFontMetrics(mCntrlOutputLogField.getFont()).getHeight())-2 ;
 			if (object == topButton)	{
 				// Nothing is loaded yet, or the window is already at the top.
 				if (logFile == null || currentStart == 0)

@@ -45,7 +45,7 @@ public class MappingMDDataCollObj extends DocumentCollData
                 int nSize = mObj.getSize();
                 for (int i = 0;i<nSize;i++)
                 {
-                    obj = (IMappingMD) mObj.getItem(i);
+                    obj = mObj.getItem(i);
                     docObj = new MappingMDDataObj(obj);
                     mrgObjs.addElement(docObj);
                 }

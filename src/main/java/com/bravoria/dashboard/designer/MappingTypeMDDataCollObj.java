@@ -98,7 +98,7 @@ public class MappingTypeMDDataCollObj extends DocumentCollData
             int nSize = mObj.getSize();
             for (int i = 0;i<nSize;i++)
             {
-                obj = (IMappingTypeMD) mObj.getItem(i);
+                obj = mObj.getItem(i);
                 docObj = new MappingTypeMDDataObj(obj);
                 mrgObjs.addElement(docObj);                                
             }

@@ -31,7 +31,7 @@ public class QueryFieldDataCollObj extends DocumentCollData {
 				int nSize = mObj.getSize();
 				// For each field we create a field data object
 				for( int i = 0; i < nSize; i++ ) {
-					QueryInfo Field = (QueryInfo)mObj.getItem(i);
+					QueryInfo Field = mObj.getItem(i);
 					QueryFieldDataObj FieldData = new QueryFieldDataObj( Field );
 					mrgObjs.addElement( FieldData);
 

@@ -253,7 +253,7 @@ public class QueryFieldDataObj extends DocumentData {
 		}
 		
 		// An unknown cardinality leaves placedVar null before the image lookup.
-		Image placedVar1 = (Image)ResourceLoaderHelper.getImageFromJar(placedVar);
+		Image placedVar1 = ResourceLoaderHelper.getImageFromJar(placedVar);
 		return new ImageIcon(placedVar1);
 	}
 }

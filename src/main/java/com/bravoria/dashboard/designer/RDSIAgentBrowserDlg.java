@@ -176,7 +176,7 @@ public class RDSIAgentBrowserDlg extends DialogEx
 					pArtifact = (DocumentData) mAllSelectedArtifactTypes.createObject();
 					pArtifact.setProperty("Name", (String)typeInfo.getProperty("Name"));
 				}
-				mSelectedArtifactTypes.addRow((DocumentData) pArtifact);
+				mSelectedArtifactTypes.addRow(pArtifact);
 			}
 			addPropertyType((DocumentCollData)pArtifact.getProperty("Selected Fields"), field, name);
 		
@@ -210,7 +210,7 @@ public class RDSIAgentBrowserDlg extends DialogEx
 				pArtifact.setProperty("Name", (String)tPart.getProperty("Name"));
 			}
 			if (getSelectedArtifactType((String)tPart.getProperty("Name")) == null) {
-				mSelectedArtifactTypes.addRow((DocumentData) pArtifact);
+				mSelectedArtifactTypes.addRow(pArtifact);
 			}
 			DocumentCollData pArtCollProp =  (DocumentCollData)pArtifact.getProperty("Selected Fields");
 			addPropertyType(pArtCollProp, queryFieldData, retType);
@@ -369,16 +369,16 @@ public class RDSIAgentBrowserDlg extends DialogEx
 			IMappingTypeMDs mappingTypeMDs = DashboardDocument.getServerApplicationObject().getMappingTypeMDs(); 
 			String artifactName = (String)mSourceType.getProperty("Name");	
 			for (int i=0; i<mappingTypeMDs.getSize(); i++) {
-				IMappingTypeMD mappingTypeMD = (IMappingTypeMD)mappingTypeMDs.getItem(i);
+				IMappingTypeMD mappingTypeMD = mappingTypeMDs.getItem(i);
 				if (mappingTypeMD.getSourceType().equals(artifactName)) {
-					IMappingMDs mappingMDs = (IMappingMDs)mappingTypeMD.getMappingMDs();
+					IMappingMDs mappingMDs = mappingTypeMD.getMappingMDs();
 					for (int j=0; j<mappingMDs.getSize(); j++) {
 						String tSourceFeildName = mappingMDs.getItem(j).getSourceFieldName();
 						for (int k=0;k<artColl.getSize();k++) {
 							ArtifactPropertyMDDataObj artFields = (ArtifactPropertyMDDataObj)artColl.getItem(k);
 							if (!artFields.isNew() && tSourceFeildName.equals((String)artFields.getProperty("SourceField"))) {				
 								String mappingName = mappingTypeMD.getName();
-								ResourceBundle res = (ResourceBundle)FrameBase.getMainFrame().getResourceBundle();
+								ResourceBundle res = FrameBase.getMainFrame().getResourceBundle();
 								OptionPaneEx.showMessageDialog(ResourceLoaderHelper.GetMessage(res, "IDS_RDSI_DELETE_ARTIFACT_ERROR", new String[] {mappingName}),
 											ResourceLoaderHelper.GetMessage(res, "IDS_RDSI_DELETE_ARTIFACT_ERROR_TITLE", null),
 											2);

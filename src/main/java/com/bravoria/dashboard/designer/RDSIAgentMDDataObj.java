@@ -288,7 +288,7 @@ public class RDSIAgentMDDataObj extends SourceTypeMDDataObj
                 ((SourceTypeMDDataObj)this).setProperty ("Name", ( (String) getProperty ("Name")).trim());
                     String szName = ( (String) getProperty ("Name"));
                     try {
-                        mObj = (ISodaAgentMD) iapp.createRdsiAgentMD (	szName);
+                        mObj = iapp.createRdsiAgentMD (	szName);
                     } catch	(RemoteException e)	{
                         OptionPaneEx.showMessageDialog (e.getMessage () );
                         return false;

@@ -108,7 +108,7 @@ public class RDSIAgentMDGeneralPage  extends TabbedPageView
 	 */
 	public void onUpdate (boolean bTransfer, String strKey )
 	{
-		RDSIAgentMDDataObj pData = (RDSIAgentMDDataObj)((DesignerDocument) (getDesignerDocument())).getSelectedUserObj();
+		RDSIAgentMDDataObj pData = (RDSIAgentMDDataObj)getDesignerDocument().getSelectedUserObj();
 			// Always transfer the name and Description
 		DataExchange.DataTransfer ( mCntrlNameField,	pData,	"Name",strKey,bTransfer);
 		DataExchange.DataTransfer ( mCntrlDescField,	pData,	"Description",strKey, bTransfer);

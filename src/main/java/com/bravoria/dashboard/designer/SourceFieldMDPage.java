@@ -737,7 +737,7 @@ public class SourceFieldMDPage extends TabbedPageView {
                 if (pi.getRequired() == 1) {
                     SourceTypeParameterMDDataCollObj sourceParameterData = (SourceTypeParameterMDDataCollObj) mdData.getProperty("SourceParameters");
                     for (int j = 0; j < sourceParameterData.getSize(); j++) {
-                        IDocumentData objData = (IDocumentData) sourceParameterData.getItem(j);
+                        IDocumentData objData = sourceParameterData.getItem(j);
                         String strParaName = (String) objData.getProperty("Name");
                         if (strParaName.compareTo(pi.getName()) == 0) {
                             String strParaVal = (String) objData.getProperty("Value");
@@ -953,7 +953,7 @@ public class SourceFieldMDPage extends TabbedPageView {
                 String artTypeName = mi.getRootArtifactTypeName();
                 if (artTypeName == null) artTypeName = page.getArtifactTypeName();
                 String srcName = page.getSourceName();
-                dlg.setRDSIAgentMDDataObj((SourceTypeMDDataObj) page.getDesignerDocument().getSelectedUserObj(), srcName, artTypeName, tis, artTypeData, (DocumentCollData) docCollData);
+                dlg.setRDSIAgentMDDataObj((SourceTypeMDDataObj) page.getDesignerDocument().getSelectedUserObj(), srcName, artTypeName, tis, artTypeData, docCollData);
 
 
                 FrameBase.getMainFrame().setStatusMessage("");
@@ -1148,7 +1148,7 @@ public class SourceFieldMDPage extends TabbedPageView {
                     return;
                 }
 
-                DataSourceInfo dsi = (DataSourceInfo) page.getDataSourceInfo(strData);
+                DataSourceInfo dsi = page.getDataSourceInfo(strData);
                 // The provider decides the agent type stored below. Only the exact provider "SODA"
                 // maps to "SoDAAgent"; every other provider maps to "RdsiAgent".
                 String providerName = dsi.getProvider();

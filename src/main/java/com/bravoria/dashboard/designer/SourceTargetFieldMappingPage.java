@@ -448,7 +448,7 @@ public class SourceTargetFieldMappingPage extends TabbedPageView
 				return false;
 
 			// Fields with an extended type are not editable.
-			IDocumentData fieldObj = (IDocumentData) mCollObj.getItem(row);
+			IDocumentData fieldObj = mCollObj.getItem(row);
 			// The row must have an Integer TargetFieldExtendedType; any nonzero value makes the
 			// row read-only.
 			int type = ( (Integer) fieldObj.getProperty( "TargetFieldExtendedType" )).intValue()  ;

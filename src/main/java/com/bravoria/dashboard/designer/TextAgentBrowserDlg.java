@@ -153,7 +153,7 @@ public class TextAgentBrowserDlg extends DialogEx
      */
     public void onUpdate(boolean save, String prefix)
     {
-        TextAgentRecordTypeMDDataObj dobj = (TextAgentRecordTypeMDDataObj)getRecord();
+        TextAgentRecordTypeMDDataObj dobj = getRecord();
         DataExchange.DataTransfer(mCntrlRecordNameTextField,dobj,"Name",prefix,save);
         DataExchange.DataTransfer(mCntrlGlobalCheckBox,dobj,"Global",prefix,save);
         DataExchange.DataTransfer(mCntrlDelimiterList,dobj,"Delimiter",prefix,save);
@@ -164,7 +164,7 @@ public class TextAgentBrowserDlg extends DialogEx
      */
     public void onOk()
     {
-        TextAgentRecordTypeMDDataObj record = (TextAgentRecordTypeMDDataObj)getRecord();
+        TextAgentRecordTypeMDDataObj record = getRecord();
         try
         {
             // Any open cell edit is committed first so its value is in the token collection before

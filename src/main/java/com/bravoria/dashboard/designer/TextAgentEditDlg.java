@@ -340,7 +340,7 @@ public class TextAgentEditDlg extends DialogEx
             if (newToken instanceof String)
             {
                 String newValue = (String) newToken;
-                if (!((String) newValue).equals((String)tempValue))
+                if (!newValue.equals((String)tempValue))
                 {
                     curObj.setProperty(fieldName, newToken);
                     curObj.setProperty("Modify", new Boolean(true));

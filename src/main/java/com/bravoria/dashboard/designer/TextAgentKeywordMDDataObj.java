@@ -32,7 +32,7 @@ public class TextAgentKeywordMDDataObj extends TextAgentTokenMDDataObj
         {
             String retValue = new String();
             if (mObj != null)
-                retValue = (String) mObj.getKeyword();
+                retValue = mObj.getKeyword();
         
             setPropertyEx("Name", retValue);
             setPropertyEx("TokenName", retValue);

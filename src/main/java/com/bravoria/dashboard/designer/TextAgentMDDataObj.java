@@ -159,7 +159,7 @@ public class TextAgentMDDataObj extends SourceTypeMDDataObj
 
         if (propObj == null)
         {
-            propObj = (Object) onInitializeEx(key);
+            propObj = onInitializeEx(key);
         }
 
         return propObj;

@@ -430,7 +430,7 @@ public class TextAgentMDFieldPage extends TabbedPageView
 		try
 		{
 	    	DesignerDocument document = getDesignerDocument();
-	    	IApplication serverApplicationObj =(IApplication)document.getServerApplicationObject();
+	    	IApplication serverApplicationObj =document.getServerApplicationObject();
 			IProxy proxy = serverApplicationObj.getProxy();
 	      	szContent = proxy.getFileContent( szHostName, 1, szTemplateFileName );
 	    	in = new BufferedReader(new StringReader(szContent));
@@ -561,7 +561,7 @@ public class TextAgentMDFieldPage extends TabbedPageView
 	    	// Get Access to HostName
 			String szHostName = getHostName();
 			DesignerDocument document = getDesignerDocument();
-	    	IApplication serverApplicationObj = (IApplication)document.getServerApplicationObject();
+	    	IApplication serverApplicationObj = document.getServerApplicationObject();
 			IProxy proxy = serverApplicationObj.getProxy();
 	      	fileNames = proxy.getTemplateFiles( szHostName );
 		}
@@ -579,7 +579,7 @@ public class TextAgentMDFieldPage extends TabbedPageView
 	 */
 	public void doListHosts()
 	{
-		DesignerDocument document = (DesignerDocument)getDesignerDocument();
+		DesignerDocument document = getDesignerDocument();
 		IDocumentCollData hostNames = (IDocumentCollData)document.getProperty( "HostNames" );
 		ListDlg dlg = new ListDlg("IDD_HOST_NAME_LIST_DLG", "Name", hostNames, new Boolean(true) );
 

@@ -55,7 +55,7 @@ public class TextAgentTokenMDDataCollObj extends DocumentCollData
            	   	// Values are added before keywords, so index order puts all values first.
            	   	for( int i=0; i<count; i++ )
 	        	{
-	           		IValueMD obj = (IValueMD)mValueObj.getItem(i);
+	           		IValueMD obj = mValueObj.getItem(i);
 		  	  		co = new TextAgentValueMDDataObj(obj);
                		mrgObjs.addElement(co);
 	        	}   
@@ -66,7 +66,7 @@ public class TextAgentTokenMDDataCollObj extends DocumentCollData
            
            		for( int i=0; i<count; i++ )
 	        	{
-	           		IKeywordMD obj = (IKeywordMD)mKeywords.getItem(i);
+	           		IKeywordMD obj = mKeywords.getItem(i);
 		  	  		TextAgentKeywordMDDataObj keywordObj = new TextAgentKeywordMDDataObj(obj);
                		mrgObjs.addElement(keywordObj);
 	        	}

@@ -113,7 +113,7 @@ public class UIInfo extends DocumentData
         if( !sCheckOutOk.booleanValue() )
             return sCheckOutOk.booleanValue();
 
-        boolean bIsCheckedOut = (boolean)((Boolean)getProperty(STATE_IS_SCHEMA_CHECK_OUT)).booleanValue();
+        boolean bIsCheckedOut = ((Boolean)getProperty(STATE_IS_SCHEMA_CHECK_OUT)).booleanValue();
 
         if( bIsCheckedOut )
             return false;

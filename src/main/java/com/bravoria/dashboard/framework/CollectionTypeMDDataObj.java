@@ -150,7 +150,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    	}
 			    String name_value = null;
 			    if( mObj != null )
-				    name_value = (String)mObj.getName();
+				    name_value = mObj.getName();
 			    if( name_value == null || name_value.length() == 0 ) {
 			    	// A missing or empty name is replaced by a generated default. Because it is
 			    	// cached below, the same default is returned on every later call.
@@ -169,7 +169,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    	if( isNew() == false && mObj == null )
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    if( mObj != null )
-				    host_name = (String)mObj.getHostName();
+				    host_name = mObj.getHostName();
 			    	if( host_name == null )
 			    		host_name = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj. STATE_HOST_NAME, (Object)host_name );
@@ -182,7 +182,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    	if( isNew() == false && mObj == null )
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    if( mObj != null )
-				    agent_type = (String)mObj.getAgentType();
+				    agent_type = mObj.getAgentType();
 			    	if( agent_type == null )
 			    		agent_type = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj. STATE_AGENT_TYPE, (Object)agent_type );
@@ -232,7 +232,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 			    // callers never see null for them.
 			    String year_value = null;
 			    if( mObj != null )
-				    year_value = (String)mObj.getLastRunYear();
+				    year_value = mObj.getLastRunYear();
 			    if( year_value == null || year_value.length() == 0 )
 				    year_value = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj.STATE_LAST_RUN_YEAR, (Object)year_value);
@@ -245,7 +245,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String month_value = null;
 			    if( mObj != null )
-				    month_value = (String)mObj.getLastRunMonth();
+				    month_value = mObj.getLastRunMonth();
 			    if( month_value == null || month_value.length() == 0 )
 				    month_value = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj.STATE_LAST_RUN_MONTH, (Object)month_value);
@@ -258,7 +258,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String day_value = null;
 			    if( mObj != null )
-				    day_value = (String)mObj.getLastRunDay();
+				    day_value = mObj.getLastRunDay();
 			    if( day_value == null || day_value.length() == 0 )
 				    day_value = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj.STATE_LAST_RUN_DAY, (Object)day_value);
@@ -271,7 +271,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String timestamp_value = null;
 			    if( mObj != null )
-				    timestamp_value = (String)mObj.getLastRunTimeStamp();
+				    timestamp_value = mObj.getLastRunTimeStamp();
 			    if( timestamp_value == null || timestamp_value.length() == 0 )
 				    timestamp_value = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj.STATE_LAST_RUN_TIMESTAMP, (Object)timestamp_value);
@@ -286,7 +286,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 			    // string as "not chosen".
 			    String mapping_type= null;
 			    if( mObj != null )
-				    mapping_type= (String)mObj.getMappingTypeMDName();
+				    mapping_type= mObj.getMappingTypeMDName();
 			    	if( mapping_type== null || mapping_type.length() == 0 )
 				    mapping_type= new String( "" );
 			    this.setPropertyEx( STATE_MAPPING_TYPE, (Object)mapping_type );
@@ -299,7 +299,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String transformation= null;
 			    if( mObj != null )
-				    transformation= (String)mObj.getTransformationMDName();
+				    transformation= mObj.getTransformationMDName();
 			    	if( transformation== null || transformation.length() == 0 )
 				    transformation= new String( "" );
 			    this.setPropertyEx( STATE_TRANSFORMATION, (Object)transformation );
@@ -312,7 +312,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String startup_commands= null;
 			    if( mObj != null )
-				    startup_commands= (String)mObj.getStartupCommand();
+				    startup_commands= mObj.getStartupCommand();
 			    	if( startup_commands== null || startup_commands.length() == 0 )
 			    		  startup_commands= new String( "" );
 			    this.setPropertyEx(STATE_STARTUP_COMMANDS, (Object)startup_commands );
@@ -325,7 +325,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String shutdown_commands= null;
 			    if( mObj != null )
-				    shutdown_commands= (String)mObj.getShutdownCommand();
+				    shutdown_commands= mObj.getShutdownCommand();
 			    	if( shutdown_commands== null || shutdown_commands.length() == 0 )
 			    		shutdown_commands= new String( "" );
 			    this.setPropertyEx(STATE_SHUTDOWN_COMMANDS, (Object)shutdown_commands );
@@ -490,7 +490,7 @@ public class CollectionTypeMDDataObj extends DocumentData{
 		    		mObj = mApp.getCollectionTypeMD((String)this.getProperty(STATE_NAME));
 			    String projectName = null;
 			    if( mObj != null )
-				    projectName = (String)mObj.getProjectName();
+				    projectName = mObj.getProjectName();
 			    if( projectName == null || projectName.length() == 0 )
 				    projectName = new String( "" );
 			    this.setPropertyEx(CollectionTypeMDDataObj.STATE_PROJECT_NAME, (Object)projectName);

@@ -688,7 +688,7 @@ public class CollectionTypeMDSchedulePage extends TabbedPageView {
 					StringTokenizer tokenizer = new StringTokenizer(mDaysField.getText(), ";");
 					while (tokenizer.hasMoreTokens())
 					{
-						int weekDay = Integer.parseInt((String)tokenizer.nextToken());
+						int weekDay = Integer.parseInt(tokenizer.nextToken());
 						if (weekDay == cal.MONDAY)
 						{
 							mMondayCheckBox.setSelected(true);
@@ -732,7 +732,7 @@ public class CollectionTypeMDSchedulePage extends TabbedPageView {
 					StringTokenizer tokenizer = new StringTokenizer(mMonthsField.getText(), ";");
 					while (tokenizer.hasMoreTokens())
 					{
-						int weekMonth = Integer.parseInt((String)tokenizer.nextToken());
+						int weekMonth = Integer.parseInt(tokenizer.nextToken());
 						if (weekMonth == cal.JANUARY)
 						{
 							mJanuaryCheckBox.setSelected(true);

@@ -63,7 +63,7 @@ public class AppletEx extends JApplet
 			}
 			else if (oContainerParent instanceof Container)
 			{
-				oContainerParent = ((Container)oContainerParent).getParent();
+				oContainerParent = oContainerParent.getParent();
 			}
 			else
 			{

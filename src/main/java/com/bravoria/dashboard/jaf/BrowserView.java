@@ -138,7 +138,7 @@ public class BrowserView extends View
 					oResult = oDefaultMutableTreeNode.getUserObject();
 					if (oResult != null)
 					{
-						BrowserDocument oDoc = (BrowserDocument) this$0.getBrowserDocument();
+						BrowserDocument oDoc = this$0.getBrowserDocument();
 	 					oDoc.setSelectedUserObj(oResult);
 						this$0.onDoubleClickTreeNodeEx( oResult, oDoc);
 					}

@@ -22,7 +22,7 @@ public class ButtonGroupEx extends ButtonGroup
             // when none is selected.
             for ( int i = 0 ; i < buttons.size(); i++ )
             {
-                AbstractButton b = (AbstractButton)buttons.elementAt(i);
+                AbstractButton b = buttons.elementAt(i);
                 if ( b.isSelected() )
                     return b.getActionCommand();
             }
@@ -44,7 +44,7 @@ public class ButtonGroupEx extends ButtonGroup
             // throws NullPointerException.
             for ( int i = 0 ; i < buttons.size(); i++ )
             {
-                AbstractButton b = (AbstractButton)buttons.elementAt(i);
+                AbstractButton b = buttons.elementAt(i);
                 if ( cmdString.equals(b.getActionCommand()) )
                     b.setSelected(true);
             }

@@ -54,7 +54,7 @@ public class DataExchange
                         ((DocumentData) objDoc).setProperty(szFldTxtFld, szText); //Data Collection
                 }
                 else if (objDoc instanceof String)
-                    if (!((String) szText).equals(objDoc))
+                    if (!szText.equals(objDoc))
                         objDoc = szText; //String
             }
         }
@@ -91,7 +91,7 @@ public class DataExchange
 						((DocumentData) objDoc).setProperty(szFldTxtFld, szText); //Data Collection
 				}
 				else if (objDoc instanceof String)
-					if (!((String) szText).equals(objDoc))
+					if (!szText.equals(objDoc))
 						objDoc = szText; //String
 			}
 		}
@@ -131,7 +131,7 @@ public class DataExchange
 
 				}
 				else if (objDoc instanceof String)
-					if (!((String) szText).equals(objDoc))
+					if (!szText.equals(objDoc))
 						objDoc = szText; //String
 
 			}
@@ -270,7 +270,7 @@ public class DataExchange
 			else
 			{  // transfer to Variable
 				
-				String szTxt = (String) objJLbl.getText();
+				String szTxt = objJLbl.getText();
 				
 				if (objDoc instanceof DocumentData)
 				{

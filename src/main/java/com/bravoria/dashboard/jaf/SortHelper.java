@@ -132,7 +132,7 @@ public class SortHelper
 	{
 		compares = 0;
 		// The clone is the scratch array; the sorted result ends up in indexes.
-		shuttlesort((int [])indexes.clone(), indexes, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, 0, indexes.length);
 	}
 
 	public int getSortIndexCount()

@@ -199,7 +199,7 @@ public class SortIndexHelper {
 		compares = 0;
         // The clone is the scratch source; the merge result ends up in indexes. The sort is
         // stable, so equal rows keep model order.
-        shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+        shuttlesort(indexes.clone(), indexes, 0, indexes.length);
     }
 
 	/**

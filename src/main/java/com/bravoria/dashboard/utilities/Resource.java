@@ -29,7 +29,7 @@ public class Resource
 
     bundle = ResourceBundles.GetResourceBundle(szBundleName);
     if (bundle != null)
-        object = (Object) bundle.getObject(szMessageID);
+        object = bundle.getObject(szMessageID);
 
     return object;
   }

@@ -159,7 +159,7 @@ public class RdsiAgent extends CollectionAgent
 	 */
 	protected TypeInfo getTypeInfo (String typeName)
 	{
-		TypeInfo typeInfo = (TypeInfo) mMetadata.getTypeInfos().getItem(typeName);
+		TypeInfo typeInfo = mMetadata.getTypeInfos().getItem(typeName);
 		return typeInfo;
 	}
 
@@ -245,7 +245,7 @@ public class RdsiAgent extends CollectionAgent
 		{
 			String relationshipName = query.substring(0, i_rel_pos);
 			String relationshipQuery = query.substring(i_rel_pos + ".".length());
-			QueryInfo relationshipInfo = (QueryInfo) typeInfo.getFieldQueries().getItem(relationshipName);
+			QueryInfo relationshipInfo = typeInfo.getFieldQueries().getItem(relationshipName);
 			if (relationshipInfo != null)
 			{
 				int relationshipType = relationshipInfo.getRelationshipType();
@@ -461,7 +461,7 @@ public class RdsiAgent extends CollectionAgent
 		ParameterInfos parameterInfos = mMetadata.getParameterInfos();
 		for (int i = 0; i < parameterInfos.getSize(); i++)
 		{
-			ParameterInfo parameterInfo = (ParameterInfo) parameterInfos.getItem(i);
+			ParameterInfo parameterInfo = parameterInfos.getItem(i);
 			if (parameterInfo == null)
 				continue;
 			String parameterName = parameterInfo.getName();
@@ -550,7 +550,7 @@ public class RdsiAgent extends CollectionAgent
 		// If there is no exact match, the super classes are searched depth-first, and the first
 		// one found in the metadata is used. The method returns null when nothing matches anywhere
 		// up the hierarchy.
-		TypeInfo typeInfo = (TypeInfo) mMetadata.getTypeInfos().getItem(artifactTypeName);
+		TypeInfo typeInfo = mMetadata.getTypeInfos().getItem(artifactTypeName);
 		if ( typeInfo == null )
 		{
 			IArtifactTypeCollection superTypes = artifactType.getSuperClasses();

@@ -30,8 +30,7 @@ public class TypeInfos implements Serializable
 
     public TypeInfo getItem(String szTypeName)
     {
-        TypeInfo typeInfo = (TypeInfo)mItems.get(szTypeName);
-        return typeInfo;
+        return (TypeInfo)mItems.get(szTypeName);
     }
 
     /**

@@ -172,8 +172,7 @@ public class ArtifactPropertyMDDataObj extends DocumentData {
     }
 
     public String toString() {
-        String name = (String) getProperty(STATE_NAME);
-        return name;
+        return (String) getProperty(STATE_NAME);
     }
 
      /**

@@ -133,8 +133,7 @@ public class ArtifactTypeMDDataObj extends DocumentData {
     }
     
     public String toString () {
-        String pValue = (String)getProperty (STATE_NAME);
-        return pValue;
+        return (String)getProperty (STATE_NAME);
     }
     /**
      * Saves this type through the given agent, which must be an ISodaAgentMD. For a new type an

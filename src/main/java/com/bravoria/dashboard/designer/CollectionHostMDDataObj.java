@@ -37,8 +37,7 @@ public class CollectionHostMDDataObj extends DocumentData {
     }
     
     public String toString () {
-        String pValue = (String)getProperty (STATE_NAME);
-        return pValue;
+        return (String)getProperty (STATE_NAME);
     }
     
     static final String STATE_NAME = "Name";

@@ -144,8 +144,7 @@ public class CollectionLogMDDataCollObj extends DocumentCollData {
         }
     }
     public String toString () {
-        String pValue = (String)getProperty (STATE_NODE_LABEL);
-        return pValue;
+        return (String)getProperty (STATE_NODE_LABEL);
     }
     static final String szName = "Task Logs";
 	static final String STATE_NAME = "Name";

@@ -301,8 +301,7 @@ public class DesignerBrowserView extends BrowserView {
 		if ((pView instanceof TransformationMDView)
 				|| (pView instanceof TargetTableMDView)) {
 			DesignerDocument pDoc = (DesignerDocument) getDocument();
-			boolean bIsSchemaCheckedOut = ((DesignerDocument.getUIInfo().isSchemaCheckOut()));
-			return bIsSchemaCheckedOut;
+			return DesignerDocument.getUIInfo().isSchemaCheckOut();
 		}
 		return true;
 	}

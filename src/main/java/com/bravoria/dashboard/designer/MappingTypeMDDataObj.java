@@ -418,8 +418,7 @@ public class MappingTypeMDDataObj extends DocumentData
 
  	public String toString() 
   	{
- 		String name = (String) getProperty(STATE_NAME);
-    	return name;
+    	return (String) getProperty(STATE_NAME);
   	}
   
 }

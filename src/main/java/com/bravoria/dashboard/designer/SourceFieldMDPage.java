@@ -1308,12 +1308,10 @@ public class SourceFieldMDPage extends TabbedPageView {
                 // A value of type 7 is replaced by one asterisk per character before being handed
                 // to the default renderer, so the real text never reaches the label. For example,
                 // "secret" is shown as "******". A null value renders as an empty string.
-                Component component = super.getTableCellRendererComponent(jtable, obj == null ? "" :  hideText(((String)obj).length()), flag, flag1, i, j);
-                return component;
+                return super.getTableCellRendererComponent(jtable, obj == null ? "" :  hideText(((String)obj).length()), flag, flag1, i, j);
             } else
             {
-                Component component2 = super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-                return component2;
+                return super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
             }
 
         }

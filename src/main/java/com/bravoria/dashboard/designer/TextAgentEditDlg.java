@@ -188,8 +188,7 @@ public class TextAgentEditDlg extends DialogEx
 
     String getSelectedDelimeter()
   {
-    String DelimiterString = (String) mcntrlDelimiterList.getSelectedItem();
-    return DelimiterString;
+    return (String) mcntrlDelimiterList.getSelectedItem();
   }
 
     public String getSelectedRecord()

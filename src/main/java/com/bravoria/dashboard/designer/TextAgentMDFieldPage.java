@@ -290,8 +290,7 @@ public class TextAgentMDFieldPage extends TabbedPageView
 		TextAgentMDDataObj mdObj = getTextAgentMDDataObj();
 		Object docObj = mdObj.getProperty( "RecordTypes");
 		IDocumentCollData docColl = (IDocumentCollData)docObj;
-		int iSize = docColl.getSize();
-		return( iSize );
+		return( docColl.getSize() );
 	}
 
 	/**

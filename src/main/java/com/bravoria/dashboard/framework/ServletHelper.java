@@ -120,8 +120,7 @@ public class ServletHelper
 		// Replace spaces with "+" sign on szAttributes string
 		szAttributes = szAttributes.replace (' ', '+');
 		szURL = szURL + "?" + szAttributes;
-		String szResult = loadURL (szURL);
-		return ( szResult );
+		return ( loadURL (szURL) );
 	}
 	
 	static public String[] getUsernameAndPassword (String theURL, String szKey)

@@ -116,8 +116,7 @@ public class DialogEx extends JDialog
 		String tmp = "";
 		// Resource keys are scoped by dialog ID: "X" in dialog "IDD_FOO" is read from "IDD_FOO_X".
 		tmp = mszDialogID + "_" + id;
-	    String mszMessage = ResourceLoaderHelper.getMessage(mResourceBundle, tmp);
-		return mszMessage;
+		return ResourceLoaderHelper.getMessage(mResourceBundle, tmp);
 		}
 
 

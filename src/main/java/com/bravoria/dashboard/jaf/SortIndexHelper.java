@@ -146,8 +146,7 @@ public class SortIndexHelper {
 	{
 		Object object1 = getDataObject(index1, column);
 		Object object2 = getDataObject(index2, column);
-		int nType = compareData(object1, object2);
-		return nType;
+		return compareData(object1, object2);
 	}
 
 	/**

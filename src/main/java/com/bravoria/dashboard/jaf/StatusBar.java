@@ -257,8 +257,7 @@ public class StatusBar extends JPanel {
 	JLabel getPane(String sIDPane)
 	{
 		// Returns null for IDs that were never created; callers test for this.
-		JLabel paneLabel = (JLabel)mrgPanes.get(sIDPane);
-		return paneLabel;
+		return (JLabel)mrgPanes.get(sIDPane);
 	}
 
 }

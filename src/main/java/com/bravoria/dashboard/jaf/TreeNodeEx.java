@@ -80,20 +80,17 @@ public class TreeNodeEx extends javax.swing.tree.DefaultMutableTreeNode
 		{
 			if ((Boolean)bHasNodes )
 			{
-				TreeNode node = (TreeNode)obj.getProperty( "TreeNode" );
-				return node;
+				return (TreeNode)obj.getProperty( "TreeNode" );
 			}
 			else
 			{
-				TreeNode sibling = wrapperFor( obj );
-				return sibling;
+				return wrapperFor( obj );
 			}
 
 		}
 		else
 		{
-			TreeNode treeChild = wrapperFor( obj );
-			return treeChild;
+			return wrapperFor( obj );
 		}
 	}
 

@@ -159,8 +159,7 @@ public class RdsiAgent extends CollectionAgent
 	 */
 	protected TypeInfo getTypeInfo (String typeName)
 	{
-		TypeInfo typeInfo = mMetadata.getTypeInfos().getItem(typeName);
-		return typeInfo;
+		return mMetadata.getTypeInfos().getItem(typeName);
 	}
 
 	/**
@@ -500,8 +499,7 @@ public class RdsiAgent extends CollectionAgent
 			    outputString(3, "Artifact argument: " + name + ", value: *****");
 		}
 		// Locate root artifact.
-		IArtifact rootArtifact = artifactLocator.locateArtifact();
-		return rootArtifact;
+		return artifactLocator.locateArtifact();
 	}
 
 	/**

@@ -23,9 +23,9 @@ public class SchemaPropertiesDlg extends DialogEx
 	public SchemaPropertiesDlg () {	super(true, "IDD_SCHEMA_PROPERTIES_DLG", 0);}
 
     /**
-     * Holds a language index (5 or 1), not a combo-box position, despite the name.
+     * The selected language index (5 or 1).
      */
-    int miSelectedIndex = 0;
+    int miSelectedLanguageIndex = 0;
 	JComboBox mctrlLanguages           = null;
 
 	// other members
@@ -60,8 +60,8 @@ public class SchemaPropertiesDlg extends DialogEx
         dialogContainer.add(dlgPanel,BorderLayout.NORTH);
 
 		// get the combo box
-        miSelectedIndex = minfo.getPlatformScriptLanguage();
-		int index = getIndex( miSelectedIndex );
+        miSelectedLanguageIndex = minfo.getPlatformScriptLanguage();
+		int index = getIndex( miSelectedLanguageIndex );
 		mctrlLanguages.setSelectedIndex( index );
 		mctrlLanguages.addActionListener( new SourceTableListAction());
 	}
@@ -77,7 +77,7 @@ public class SchemaPropertiesDlg extends DialogEx
                 if ( OptionPaneEx.showConfirmDialog (getResource("WARNING")    // warning
                                                    , getResource("WARNING_TITLE"), 0 ) == 0 ) {
 					// cache the selected Command
-					miSelectedIndex = newIndex;
+					miSelectedLanguageIndex = newIndex;
                 }
                 else {
 					// reselect the original.
@@ -86,7 +86,7 @@ public class SchemaPropertiesDlg extends DialogEx
                 }
             }
             else {
-                miSelectedIndex = newIndex;
+                miSelectedLanguageIndex = newIndex;
             }
         }
     }
@@ -145,8 +145,8 @@ public class SchemaPropertiesDlg extends DialogEx
      * The chosen language is written only when OK is pressed; cancelling discards it.
      */
     public void onOk() {
-		if( minfo.getPlatformScriptLanguage() != miSelectedIndex )
-			minfo.setPlatformScriptLanguage( miSelectedIndex );
+		if( minfo.getPlatformScriptLanguage() != miSelectedLanguageIndex )
+			minfo.setPlatformScriptLanguage( miSelectedLanguageIndex );
 
 		super.onOk();
 	}

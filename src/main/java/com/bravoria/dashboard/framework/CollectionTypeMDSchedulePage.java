@@ -871,7 +871,7 @@ public class CollectionTypeMDSchedulePage extends TabbedPageView {
 						
 				// Only a result of 2 applies the chosen date. Any other result leaves the fields
 				// unchanged.
-				if (result == 2)
+				if (result == JDateChooser.OK_OPTION)
 				{
 					GregorianCalendar newDate = (GregorianCalendar)newBox.getSelectedDate();
 					

@@ -204,7 +204,7 @@ public class TimeWizardDialog extends DialogEx
 				int result = dateChooser.showDialog(mDateButton, "Select Start Date", true);
 				// The date is applied only when showDialog returns 2; any other result leaves the
 				// stored date and label unchanged.
-				if (result == 2)
+				if (result == JDateChooser.OK_OPTION)
 				{
 					// Goes through setStartDate so the label is refreshed along with the stored
 					// calendar.
@@ -216,7 +216,7 @@ public class TimeWizardDialog extends DialogEx
 				JDateChooser dateChooser = new JDateChooser(mgdEndDate, false);
 				
 				int result = dateChooser.showDialog(mEndDateButton, "Select End Date", true);
-				if (result == 2)
+				if (result == JDateChooser.OK_OPTION)
 				{
 					setEndDate((GregorianCalendar)dateChooser.getSelectedDate());
 				}

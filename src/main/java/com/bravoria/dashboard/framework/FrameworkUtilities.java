@@ -216,7 +216,7 @@ public class FrameworkUtilities
                     if (frmApp == null)
                         ld.collectHostName("localhost");
                     
-                    if ((ld.showDialog()==1))
+                    if ((ld.showDialog()==LoginDlg.OK_OPTION))
                     {
                         szUsername = ld.getUserName();
                         szPassword = ld.getPassword();
@@ -365,7 +365,7 @@ public class FrameworkUtilities
                     if (frmApp == null)
                         ld.collectHostName("localhost");
                         
-                    if ((ld.showDialog()==1))
+                    if ((ld.showDialog()==LoginDlg.OK_OPTION))
                     {
                         szUsername = ld.getUserName();
                         szPassword = ld.getPassword();

@@ -553,7 +553,7 @@ public class LoginDlg extends DialogEx
          rpmDlg.setTableData(rpmServerVector);
          // Only a result of 1 from showDialog applies the edited table and saves it to login.ini
          // at once.
-         if (rpmDlg.showDialog() == 1)
+         if (rpmDlg.showDialog() == RpmServerConfigDlg.OK_OPTION)
          {
             updateRpmServerComboBoxModel(rpmDlg.getTableData(),
                                          rpmDlg.getSelectedServerName());

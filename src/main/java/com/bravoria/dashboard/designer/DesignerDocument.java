@@ -1865,7 +1865,7 @@ public class DesignerDocument extends DashboardDocument
 
         int rc = tw.showDialog();
 
-        if (rc == 1)
+        if (rc == TimeWizardDialog.OK_OPTION)
         {
            startDate = tw.getStartDate();
            numYears = tw.getNumYears();

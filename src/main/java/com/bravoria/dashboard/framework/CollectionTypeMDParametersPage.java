@@ -354,7 +354,7 @@ public class CollectionTypeMDParametersPage extends TabbedPageView
                 Integer type = (Integer)obj.getProperty("CollectionTypeParameterType");
 
 		// type 7 marks a password parameter
-		if( (type.intValue() == 7) )
+		if( (type.intValue() == CollectionTypeParameterMDDataObj.PASSWORD_TYPE) )
 	        {
 		    String val = (String)value;
 		    // A null value is masked as an empty string, like the non-password branch below,

@@ -115,7 +115,7 @@ public class CollectionLogMDParametersPage extends TabbedPageView {
             Integer	type = (Integer) obj.getProperty("Type") ;
 	    
             // Type 7 parameters are passwords: mask the value and edit it in a password field.
-            if (type.intValue() == 7) {
+            if (type.intValue() == CollectionParameterMDDataObj.PASSWORD_TYPE) {
                  String  text	    = (String) value;
                  // A null password value shows as an empty mask.
                  label.setText(hideText(text == null ? 0 : text.length()));

@@ -20,16 +20,16 @@ public class ProjectConsoleClientCheck{
 	}
 	
 	public void install() {
-		// Counts installed extensions; zero means every file was already present.
-		int		bSuccess = 0;
+		// Zero means every file was already present.
+		int		iInstalled = 0;
 
 		try {
 			// Install all the shared libraries
 			if(installExtension(KLG_FILE_NAME, KLG_FILE_SIZE))
-				bSuccess++;
-			if(bSuccess > 0 ) {
+				iInstalled++;
+			if(iInstalled > 0 ) {
 				JOptionPane.showMessageDialog(null,"Installation complete.  Restart your ProjectConsole session.");			
-			} else if (bSuccess == 0) {
+			} else if (iInstalled == 0) {
 				JOptionPane.showMessageDialog(null,"Files are already present");			
 			}
 						    

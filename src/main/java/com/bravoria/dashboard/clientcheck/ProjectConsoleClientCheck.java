@@ -70,13 +70,13 @@ public class ProjectConsoleClientCheck{
 				ext_folder_path = ext_folder_path.substring(0, ext_folder_path.indexOf(File.pathSeparator));
 			}
 			
-			String java_version = null;
+			String versioned_ext_path = null;
 			// The versioned jre path computed here is never used; the copy always targets the
 			// first extensions folder.
 			int	iIndex = ext_folder_path.toLowerCase().lastIndexOf(File.separator+"jre");
 			if(iIndex >=0) {
 				String	path = ext_folder_path.substring(0, iIndex+4) + File.separator + "1.3.0_01" + File.separator + "lib" + File.separator + "ext";
-				java_version = path;
+				versioned_ext_path = path;
 			}
 			
 			return copyFile(lib_file_name, ext_folder_path, lib_file_size);

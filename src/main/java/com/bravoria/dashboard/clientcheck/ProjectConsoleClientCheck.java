@@ -75,8 +75,7 @@ public class ProjectConsoleClientCheck{
 			// first extensions folder.
 			int	iIndex = ext_folder_path.toLowerCase().lastIndexOf(File.separator+"jre");
 			if(iIndex >=0) {
-				String	path = ext_folder_path.substring(0, iIndex+4) + File.separator + "1.3.0_01" + File.separator + "lib" + File.separator + "ext";
-				versioned_ext_path = path;
+				versioned_ext_path = ext_folder_path.substring(0, iIndex+4) + File.separator + "1.3.0_01" + File.separator + "lib" + File.separator + "ext";
 			}
 			
 			return copyFile(lib_file_name, ext_folder_path, lib_file_size);

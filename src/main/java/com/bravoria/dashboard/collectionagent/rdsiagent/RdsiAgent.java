@@ -360,10 +360,10 @@ public class RdsiAgent extends CollectionAgent
 	protected void processRelationship (QueryInfo queryInfo, IArtifact artifact, IDictionary artifactData) throws Exception
 	{
 		int relationshipType = queryInfo.getRelationshipType();
-		String relationshipName = queryInfo.getReturnType();
+		String targetTypeName = queryInfo.getReturnType();
 		String query = queryInfo.getQuery();
 		// Get target type info.
-		TypeInfo targetTypeInfo = getTypeInfo(relationshipName);
+		TypeInfo targetTypeInfo = getTypeInfo(targetTypeName);
 		IRelationshipType relationshipTypeCDA = getCDARelationshipType(queryInfo, artifact.getType());
 		if (relationshipTypeCDA == null)
 		{
@@ -401,8 +401,8 @@ public class RdsiAgent extends CollectionAgent
 			if (queryInfo.getRelationshipType() != -1)		// Only process relationships.
 		    {
 			    // Check if current relationship needs to be processed.
-			    String relationshipName = queryInfo.getReturnType();
-			    TypeInfo targetTypeInfo = getTypeInfo(relationshipName);
+			    String targetTypeName = queryInfo.getReturnType();
+			    TypeInfo targetTypeInfo = getTypeInfo(targetTypeName);
 			    if (targetTypeInfo == null)
 				    continue;			// If the target artifact type is not defined, don't process the relationship.
 				processRelationship(queryInfo, artifact, artifactData);

@@ -104,11 +104,11 @@ public class BrowserView extends View
 
 	static class MouseListener extends MouseAdapter
 	{
-		private final BrowserView this$0;
+		private final BrowserView mBrowserView;
 
 		MouseListener(BrowserView view)
 		{
-			this$0 = view;
+			mBrowserView = view;
 		}
 
 	  	public void mouseClicked(MouseEvent param1)
@@ -138,9 +138,9 @@ public class BrowserView extends View
 					oResult = oDefaultMutableTreeNode.getUserObject();
 					if (oResult != null)
 					{
-						BrowserDocument oDoc = this$0.getBrowserDocument();
+						BrowserDocument oDoc = mBrowserView.getBrowserDocument();
 	 					oDoc.setSelectedUserObj(oResult);
-						this$0.onDoubleClickTreeNodeEx( oResult, oDoc);
+						mBrowserView.onDoubleClickTreeNodeEx( oResult, oDoc);
 					}
 
 	  			}

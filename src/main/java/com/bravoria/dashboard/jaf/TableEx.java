@@ -136,15 +136,15 @@ public class TableEx extends JTable
 
 	  static class  HeaderMouseListener extends MouseAdapter
 	  {
-		private final TableEx this$0;
+		private final TableEx mTable;
 		HeaderMouseListener( TableEx aTableEx )
 		{
-			this$0 = aTableEx;
+			mTable = aTableEx;
 		}
 
 		public void mouseClicked(MouseEvent event)
 		{
-			this$0.doSort( event.getX(), event.getClickCount() );
+			mTable.doSort( event.getX(), event.getClickCount() );
 		}
 	  }
 
@@ -183,18 +183,18 @@ public class TableEx extends JTable
      */
     static class SymMouse extends java.awt.event.MouseAdapter
     {
-        private final TableEx this$0;
+        private final TableEx mTable;
 
         SymMouse( TableEx aTableEx )
         {
-            this$0 = aTableEx;
+            mTable = aTableEx;
         }
         public void mouseClicked( MouseEvent event )
         {
           // Requires an exact match: a right-click held with any modifier key does not open the
           // menu.
           if ( event.getModifiers() ==  InputEvent.BUTTON3_MASK )
-            this$0.mTableMenu.show( event.getComponent(), event.getX(), event.getY() );
+            mTable.mTableMenu.show( event.getComponent(), event.getX(), event.getY() );
         }
     }
     public class TableModelListernerEx implements TableModelListener

@@ -69,16 +69,16 @@ public class BrowserFrameWnd extends MDIFrameWnd {
 
 	static public class SymMouseListener extends MouseAdapter
 	{
-		private final BrowserFrameWnd this$0;
+		private final BrowserFrameWnd mFrameWnd;
 
 		public SymMouseListener(BrowserFrameWnd wnd)
 		{
-			this$0 = wnd;
+			mFrameWnd = wnd;
 		}
 
 		public void mouseClicked(MouseEvent event)
 		{
-			this$0.hideExplorer();
+			mFrameWnd.hideExplorer();
 		}
 	}
 

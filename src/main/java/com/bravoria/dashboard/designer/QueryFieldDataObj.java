@@ -230,30 +230,30 @@ public class QueryFieldDataObj extends DocumentData {
 		// icon for cardinality -1 and 1.
 		Boolean bool = (Boolean)this.getProperty(STATE_IS_SELECTED);
 		int cardinality = (Integer)this.getProperty(STATE_CARDINALITY);
-		String placedVar = null;
+		String szImageFileName = null;
 		ResourceBundle rb = FrameBase.getMainFrame().getResourceBundle();
 		Object zeroVar = null;
 		
 		if (cardinality == PROPERTY){
 			if (bool.booleanValue()) 
-				placedVar = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_SEL_PROP");
+				szImageFileName = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_SEL_PROP");
 			else
-				placedVar = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_PROP");
+				szImageFileName = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_PROP");
 
 		} else if(cardinality == NARY){
 			if (bool.booleanValue()) 
-				placedVar = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_RELATIONSHIP_SELECTED_IMAGE_FILENAME");
+				szImageFileName = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_RELATIONSHIP_SELECTED_IMAGE_FILENAME");
 			else
-				placedVar = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_RELATIONSHIP_IMAGE_FILENAME");
+				szImageFileName = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_RELATIONSHIP_IMAGE_FILENAME");
 			
 		}
 		else if((cardinality == UNARY) || (cardinality == UNARY1))
 		{
-			placedVar = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_UNARY");	
+			szImageFileName = ResourceLoaderHelper.getMessage(rb, "IDS_RDSI_UNARY");	
 		}
 		
-		// An unknown cardinality leaves placedVar null before the image lookup.
-		Image placedVar1 = ResourceLoaderHelper.getImageFromJar(placedVar);
+		// An unknown cardinality leaves szImageFileName null before the image lookup.
+		Image placedVar1 = ResourceLoaderHelper.getImageFromJar(szImageFileName);
 		return new ImageIcon(placedVar1);
 	}
 }

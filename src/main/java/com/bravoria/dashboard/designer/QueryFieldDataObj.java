@@ -7,7 +7,6 @@ import com.bravoria.dashboard.jaf.ResourceLoaderHelper;
 import com.bravoria.dashboard.jaf.TreeNodeEx;
 import com.bravoria.dashboard.jaf.TreeSorter;
 
-import java.awt.Image;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -253,7 +252,6 @@ public class QueryFieldDataObj extends DocumentData {
 		}
 		
 		// An unknown cardinality leaves szImageFileName null before the image lookup.
-		Image placedVar1 = ResourceLoaderHelper.getImageFromJar(szImageFileName);
-		return new ImageIcon(placedVar1);
+		return new ImageIcon(ResourceLoaderHelper.getImageFromJar(szImageFileName));
 	}
 }

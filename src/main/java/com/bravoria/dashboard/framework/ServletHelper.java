@@ -125,9 +125,9 @@ public class ServletHelper
 	
 	static public String[] getUsernameAndPassword (String theURL, String szKey)
 	{
-		String str1 = "username";
-		String str2 = "password";
-		String str3 = "\"";
+		String szUsernameKey = "username";
+		String szPasswordKey = "password";
+		String szQuote = "\"";
 		String szResponse;
 		String [][] attributes = new String[2][2];
 		
@@ -145,10 +145,10 @@ public class ServletHelper
 		String [] result = new String[2];
 
 		// Username: take the quoted text following "username" and '='.
-		int iStartPoint = szResponse.indexOf (str1, 0);
+		int iStartPoint = szResponse.indexOf (szUsernameKey, 0);
 		iStartPoint = szResponse.indexOf ("=", iStartPoint);
-		iStartPoint = szResponse.indexOf (str3, iStartPoint);
-		int iFinishPoint = szResponse.indexOf (str3, iStartPoint + 1);
+		iStartPoint = szResponse.indexOf (szQuote, iStartPoint);
+		int iFinishPoint = szResponse.indexOf (szQuote, iStartPoint + 1);
 		if ((iStartPoint < iFinishPoint) && (iStartPoint > 0))
 		{
 			result[0] = szResponse.substring (iStartPoint + 1,
@@ -161,10 +161,10 @@ public class ServletHelper
 		}
 
 		// Password: take the quoted text following "password" and '='.
-		iStartPoint = szResponse.indexOf (str2, 0);
+		iStartPoint = szResponse.indexOf (szPasswordKey, 0);
 		iStartPoint = szResponse.indexOf ("=", iStartPoint);
-		iStartPoint = szResponse.indexOf (str3, iStartPoint);
-		iFinishPoint = szResponse.indexOf (str3, iStartPoint + 1);
+		iStartPoint = szResponse.indexOf (szQuote, iStartPoint);
+		iFinishPoint = szResponse.indexOf (szQuote, iStartPoint + 1);
 		if ((iStartPoint < iFinishPoint) && (iStartPoint > 0))
 		{
 			result[1] = szResponse.substring (iStartPoint + 1,

@@ -59,26 +59,26 @@ public class DialogEx extends JDialog
 	private String szOKButtonText = null;
 	int miOption;
     
-	public DialogEx(Frame parent, boolean arg1, String dialogID, int arg3)
+	public DialogEx(Frame parent, boolean bModal, String dialogID, int iOption)
 		{
-		this(parent, arg1, dialogID, arg3, null);
+		this(parent, bModal, dialogID, iOption, null);
 		}
     
-	public DialogEx(Frame parent, boolean arg1, String dialogID, int arg3, String resBundle )
+	public DialogEx(Frame parent, boolean bModal, String dialogID, int iOption, String resBundle )
 		{
-	    super(parent, arg1 );
-	    init(arg1, dialogID, arg3, resBundle );
+	    super(parent, bModal );
+	    init(bModal, dialogID, iOption, resBundle );
 		}
 
 
-	public DialogEx(boolean arg1, String dialogID, int arg3, String resBundle )
+	public DialogEx(boolean bModal, String dialogID, int iOption, String resBundle )
 	{
 		// Needs the main frame to exist, since the parent is taken from its current frame.
-		super(FrameBase.getMainFrame().getCurrentFrame(), arg1);
-		init(arg1, dialogID, arg3, resBundle );
+		super(FrameBase.getMainFrame().getCurrentFrame(), bModal);
+		init(bModal, dialogID, iOption, resBundle );
 	}
 
-	public void init(boolean arg1, String dialogID, int arg3, String resBundle )
+	public void init(boolean bModal, String dialogID, int iOption, String resBundle )
 		{
 		mszDialogID = dialogID;
 		getContentPane().setLayout(new BorderLayout());            
@@ -94,9 +94,9 @@ public class DialogEx extends JDialog
 	    String title = dialogID + "_" + "TITLE";
 	    setTitle(ResourceLoaderHelper.getMessage(mResourceBundle, title) );
 
-	    miOption = arg3;
+	    miOption = iOption;
 
-		if( arg1 )
+		if( bModal )
 			{
 			// When the program runs as an applet, a modal dialog disables the applet frame; onOk,
 			// onCancel and the window-closing listener enable it again.
@@ -120,10 +120,10 @@ public class DialogEx extends JDialog
 		}
 
 
-	public DialogEx(boolean arg1, String dialogID, int arg3)
+	public DialogEx(boolean bModal, String dialogID, int iOption)
 		{
-		super(FrameBase.getMainFrame().getCurrentFrame(), arg1);
-		init(arg1, dialogID, arg3, null );
+		super(FrameBase.getMainFrame().getCurrentFrame(), bModal);
+		init(bModal, dialogID, iOption, null );
 		}
 
 	/**

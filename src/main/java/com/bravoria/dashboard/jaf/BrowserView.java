@@ -111,15 +111,15 @@ public class BrowserView extends View
 			mBrowserView = view;
 		}
 
-	  	public void mouseClicked(MouseEvent param1)
+	  	public void mouseClicked(MouseEvent event)
 		{
 			// Applets open on a single click, applications on a double click
-			if (!Application.getApplication().isRunningAsApplet() && param1.getClickCount() != 2)
+			if (!Application.getApplication().isRunningAsApplet() && event.getClickCount() != 2)
 			{
 				return;
 	  		}
 
-			Object oResult = param1.getSource();
+			Object oResult = event.getSource();
 			if (oResult instanceof JTree)
 			{
 			  // Get an instance of selected node

@@ -84,10 +84,10 @@ public class BrowserFrameWnd extends MDIFrameWnd {
 
 	class SymSelectionListener implements TreeSelectionListener
 	{
-		public void valueChanged(TreeSelectionEvent param1)
+		public void valueChanged(TreeSelectionEvent event)
 		{
 			// Null when the selection is cleared, in which case the header text is left as is.
-			TreePath sPath = param1.getNewLeadSelectionPath() ;
+			TreePath sPath = event.getNewLeadSelectionPath() ;
 			if( sPath == null )
 			{
  				return;

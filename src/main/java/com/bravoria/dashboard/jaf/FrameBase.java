@@ -338,25 +338,25 @@ public abstract class FrameBase
 		{
 		}
 
-		public void menuCanceled(MenuEvent arg1)
+		public void menuCanceled(MenuEvent event)
 		{
 		}
 
 		/**
 			 * @see MenuListener#menuDeselected(MenuEvent)
 			 */
-		public void menuDeselected(MenuEvent arg1)
+		public void menuDeselected(MenuEvent event)
 		{
 		}
 
 		/**
 			 * @see MenuListener#menuSelected(MenuEvent)
 			 */
-		public void menuSelected(MenuEvent arg1)
+		public void menuSelected(MenuEvent event)
 		{
 			// Before a menu opens, each non-separator item is routed for a UI update so its check
 			// state reflects current flags.
-			JMenu menu = (JMenu)arg1.getSource();
+			JMenu menu = (JMenu)event.getSource();
 			int max = menu.getItemCount();
 
 			for (int i = 0 ; i < max ; i++)
@@ -450,12 +450,12 @@ public abstract class FrameBase
 	class MenuActionListener
 		implements ActionListener
 	{
-		public void actionPerformed( ActionEvent arg1 )
+		public void actionPerformed( ActionEvent event )
 		{
-			String szCmd = arg1.getActionCommand();
+			String szCmd = event.getActionCommand();
 			if ( szCmd != null )
 			{
-				routeMenuAction( szCmd, arg1.getSource() );
+				routeMenuAction( szCmd, event.getSource() );
 			}
 		}
 	}

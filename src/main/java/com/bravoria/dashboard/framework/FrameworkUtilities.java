@@ -8,6 +8,7 @@ import com.bravoria.dashboard.jaf.LoginDlg;
 import com.bravoria.dashboard.jaf.OptionPaneEx;
 import com.bravoria.dashboard.jaf.ResourceLoaderHelper;
 import com.bravoria.dashboard.utilities.DashSecurityManager;
+import com.bravoria.dashboard.utilities.GlobalConstants;
 import com.bravoria.dashboard.utilities.PJCRPMServices;
 
 import java.awt.BorderLayout;
@@ -763,11 +764,11 @@ public class FrameworkUtilities
                 System.setProperty("sun.rmi.transport.connectionTimeout", "86400000");
             } catch (Exception e) { }
             
-            int serverPort = 47200; //Dashboard_Server
+            int serverPort = GlobalConstants.SERVER_RMI_PORT; //Dashboard_Server
             String szPwd = "";
             
             // try up to 20 consecutive ports
-            for (int i = 0; i < 20; i++)
+            for (int i = 0; i < GlobalConstants.RMI_SERVER_PORT_RETRY; i++)
             {
                 try 
                 {

@@ -189,29 +189,29 @@ public class CollectionTypeMDSchedulePage extends TabbedPageView {
 		schedulePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "General Schedule Information", TitledBorder.LEFT, TitledBorder.TOP));		
 		JPanel generalPanel = new JPanel(new BorderLayout(5,5));
 			// Three rows with a computed column count, so the labels line up with the three
-			// controls in java12north7center.
-			JPanel java12north7west = new JPanel(new GridLayout(3, 0));
+			// controls in generalControlPanel.
+			JPanel generalLabelPanel = new JPanel(new GridLayout(3, 0));
 				
-				java12north7west.add(mScheduleTaskLabel);
-				java12north7west.add(mStartDateLabel);
-				java12north7west.add(mEnabledLabel);
+				generalLabelPanel.add(mScheduleTaskLabel);
+				generalLabelPanel.add(mStartDateLabel);
+				generalLabelPanel.add(mEnabledLabel);
 				
 				
-				generalPanel.add(java12north7west, BorderLayout.WEST);
+				generalPanel.add(generalLabelPanel, BorderLayout.WEST);
 			
-			JPanel java12north7center = new JPanel(new GridLayout(3, 0));
+			JPanel generalControlPanel = new JPanel(new GridLayout(3, 0));
 				
-				java12north7center.add(mTypeBox);
+				generalControlPanel.add(mTypeBox);
 				
 				JPanel dateholder = new JPanel(new BorderLayout());
 				JPanel onlypanel = new JPanel(new BorderLayout());
 				onlypanel.add(mDateButton, BorderLayout.EAST);
 				onlypanel.add(mDateField, BorderLayout.CENTER);
 				
-				java12north7center.add(onlypanel);
-				java12north7center.add(mEnabledCheckbox);
+				generalControlPanel.add(onlypanel);
+				generalControlPanel.add(mEnabledCheckbox);
 				
-				generalPanel.add(java12north7center, BorderLayout.CENTER);
+				generalPanel.add(generalControlPanel, BorderLayout.CENTER);
 		
 		schedulePanel.add(generalPanel, BorderLayout.WEST);
 		add(schedulePanel, BorderLayout.NORTH);

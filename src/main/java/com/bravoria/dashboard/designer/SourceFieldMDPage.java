@@ -272,9 +272,9 @@ public class SourceFieldMDPage extends TabbedPageView {
     }
 
     static class ParaTableEx extends TableEx {
-        public ParaTableEx(SourceFieldMDPage SourceFieldMDPage1, boolean flag) {
+        public ParaTableEx(SourceFieldMDPage sourceFieldMDPage, boolean flag) {
             super(flag);
-            page = SourceFieldMDPage1;
+            page = sourceFieldMDPage;
         }
 
         public TableCellEditor getCellEditor(int i, int j) {
@@ -432,19 +432,19 @@ public class SourceFieldMDPage extends TabbedPageView {
     /**
      * Updates the display for the current page. Overridden because display the Host name, source name and artifact type name.
      */
-    public void onUpdate(boolean fSaveAndValidate1, String s) {
-        // With fSaveAndValidate1 true, the three fields are pushed into the data object; otherwise
+    public void onUpdate(boolean bSaveAndValidate, String s) {
+        // With bSaveAndValidate true, the three fields are pushed into the data object; otherwise
         // the data object is shown in the fields. The property names must match the ones the
         // getters and tasks use: "Host Names", "DomainName" and "Route Source Types".
         RDSIAgentMDDataObj mdDataObj = (RDSIAgentMDDataObj) getDesignerDocument().getSelectedUserObj();
-        DataExchange.DataTransfer(mcntrlHostName, mdDataObj, "Host Names", s, fSaveAndValidate1);
-        DataExchange.DataTransfer(mcntrlDomainName, mdDataObj, "DomainName", s, fSaveAndValidate1);
-        DataExchange.DataTransfer(mcntrlArtifactName, mdDataObj, "Route Source Types", s, fSaveAndValidate1);
+        DataExchange.DataTransfer(mcntrlHostName, mdDataObj, "Host Names", s, bSaveAndValidate);
+        DataExchange.DataTransfer(mcntrlDomainName, mdDataObj, "DomainName", s, bSaveAndValidate);
+        DataExchange.DataTransfer(mcntrlArtifactName, mdDataObj, "Route Source Types", s, bSaveAndValidate);
         enableControls();
-        super.onUpdate(fSaveAndValidate1, s);
+        super.onUpdate(bSaveAndValidate, s);
         // Any open cell edit is stopped only when loading the display, so a half-typed value does
         // not stay in an editor over fresh data.
-        if (!fSaveAndValidate1) {
+        if (!bSaveAndValidate) {
             stopTableEdit();
         }
     }
@@ -1274,9 +1274,9 @@ public class SourceFieldMDPage extends TabbedPageView {
 
     static class MultiRenderer extends DefaultTableCellRenderer
     {
-        MultiRenderer(SourceFieldMDPage SourceFieldMDPage1)
+        MultiRenderer(SourceFieldMDPage sourceFieldMDPage)
         {
-            page = SourceFieldMDPage1;
+            page = sourceFieldMDPage;
             label = new JLabel();
             mbOneTimeInitialization = false;
         }

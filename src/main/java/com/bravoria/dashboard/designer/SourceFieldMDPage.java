@@ -277,20 +277,20 @@ public class SourceFieldMDPage extends TabbedPageView {
             page = sourceFieldMDPage;
         }
 
-        public TableCellEditor getCellEditor(int i, int j) {
+        public TableCellEditor getCellEditor(int row, int column) {
             // A parameter whose "Type" property is 7 gets a JPasswordField editor so typed
             // characters are masked. Every other type gets a plain text field seeded with the
             // current cell value. Both editors start on a single click rather than the default
             // double click.
-            if (((Integer) ((SourceTypeParameterMDDataObj) ((TableModelEx) super.getModel()).getDataObject(i)).getProperty("Type")).intValue() != 7) {
-                String s = (String) super.getValueAt(i, j);
+            if (((Integer) ((SourceTypeParameterMDDataObj) ((TableModelEx) super.getModel()).getDataObject(row)).getProperty("Type")).intValue() != 7) {
+                String s = (String) super.getValueAt(row, column);
                 DefaultCellEditor defaultcelleditor = null;
                 JTextField jtextfield = new JTextField(s);
                 defaultcelleditor = new DefaultCellEditor(jtextfield);
                 defaultcelleditor.setClickCountToStart(1);
                 return defaultcelleditor;
             } else {
-                String s1 = (String) super.getValueAt(i, j);
+                String s1 = (String) super.getValueAt(row, column);
                 DefaultCellEditor defaultcelleditor1 = null;
                 JPasswordField jpasswordfield = new JPasswordField();
                 defaultcelleditor1 = new DefaultCellEditor(jpasswordfield);
@@ -1295,10 +1295,10 @@ public class SourceFieldMDPage extends TabbedPageView {
             return s;
         }
 
-        public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+        public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean isSelected, boolean hasFocus, int row, int column)
         {
             TableModelEx tablemodelex = (TableModelEx)jtable.getModel();
-            SourceTypeParameterMDDataObj sourceTypeParameterMDDataObj = (SourceTypeParameterMDDataObj)tablemodelex.getDataObject(i);
+            SourceTypeParameterMDDataObj sourceTypeParameterMDDataObj = (SourceTypeParameterMDDataObj)tablemodelex.getDataObject(row);
             Integer integer = (Integer)sourceTypeParameterMDDataObj.getProperty("Type");
             String strArtifactType = (String)sourceTypeParameterMDDataObj.getProperty("Artifact Type");
 
@@ -1308,10 +1308,10 @@ public class SourceFieldMDPage extends TabbedPageView {
                 // A value of type 7 is replaced by one asterisk per character before being handed
                 // to the default renderer, so the real text never reaches the label. For example,
                 // "secret" is shown as "******". A null value renders as an empty string.
-                return super.getTableCellRendererComponent(jtable, obj == null ? "" :  hideText(((String)obj).length()), flag, flag1, i, j);
+                return super.getTableCellRendererComponent(jtable, obj == null ? "" :  hideText(((String)obj).length()), isSelected, hasFocus, row, column);
             } else
             {
-                return super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
+                return super.getTableCellRendererComponent(jtable, obj, isSelected, hasFocus, row, column);
             }
 
         }

@@ -100,7 +100,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 		// Adds an inclusive lower bound on the dimension's "_name" column, so with table prefix
 		// "time" the filter is on field "time_name" >= the given date. Each call adds a further
 		// filter through setFilterFieldMD.
-		setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_name").getInternalName(),
+		setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_name").getInternalName(),
                                                   ">=",
                                                   in_startDate,
                                                   "AND",
@@ -117,7 +117,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
        	mszEndDate = in_endDate;
       	// Inclusive upper bound on the same "_name" column; with the start filter both are joined
       	// by AND, so a start of 2 and an end of 5 keeps rows from 2 to 5 inclusive.
-      	setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_name").getInternalName(),
+      	setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_name").getInternalName(),
                                                   "<=",
                                                   in_endDate,
                                                   "AND",
@@ -141,28 +141,28 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	              if (in_interval == 0)		// Daily
 	              {
 	                  DashboardLog.println(3, "interval = daily");
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_daynum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_daynum").getInternalName(),
 	                                                          false,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);	                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_name").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_name").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          false,
 							   									false,
 							   									0, true);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
@@ -173,28 +173,28 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	              else if (in_interval == 1)
 	              {
 	                  DashboardLog.println(3, "interval = weekly"); 
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_weeknum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_weeknum").getInternalName(),
 	                                                          false,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);	                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_weekstr").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_weekstr").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          false,
 							   									false,
 							   									 0, true);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
@@ -208,7 +208,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 							   									 // summing the days.
 							   									 if (measureIsNonAdditive()) 
 							   									 {
-							   										setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_weekly").getInternalName(), 
+							   										setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_weekly").getInternalName(), 
 																    										 "=", 
 																    										 "1", 
 																    										 "AND", 
@@ -218,21 +218,21 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	              else if (in_interval == 2)
 	              {
 	                  DashboardLog.println(3, "interval = monthly"); 
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_mthnum").getInternalName(),
 	                                                          false,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);	                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_mthstr").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_mthstr").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          false,
 							   									false,
 							   									0, true);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
@@ -244,7 +244,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 							   									 // "_monthly" flag column.
 							   									 if (measureIsNonAdditive()) 
 							   									 {
-							   										setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_monthly").getInternalName(), 
+							   										setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_monthly").getInternalName(), 
 																    										 "=", 
 																    										 "1", 
 																    										 "AND", 
@@ -254,21 +254,21 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	              else if (in_interval == 3)
 	              {
 	                  DashboardLog.println(3, "interval = quarterly");                   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_quarternum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_quarternum").getInternalName(),
 	                                                          false,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);	                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_quarterstr").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_quarterstr").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
 	                                                          false,
 							   									false,
 							   									0, true);                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
@@ -279,7 +279,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 							   									 // column.
 							   									 if (measureIsNonAdditive()) 
 							   									 {
-								   									setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_quarterly").getInternalName(), 
+								   									setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_quarterly").getInternalName(), 
 																   									 "=", 
 																   									 "1", 
 																   									 "AND", 
@@ -290,14 +290,14 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	              else if (in_interval == 4)
 	              {
 	                  DashboardLog.println(3, "interval = yearly");                   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearnum").getInternalName(),
 	                                                          false,
 	                                                          null,
 	                                                          true,
 	                                                          true,
 	                                                          false,
 							   									0, false);	                  								    										   
-	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearstr").getInternalName(),
+	                  setQueryFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearstr").getInternalName(),
 	                                                          true,
 	                                                          null,
 	                                                          true,
@@ -309,7 +309,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	                  					     					// The yearly branch adds no month column.
 	                  					     					if (measureIsNonAdditive()) 
 									    							{
-											   							setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,(String)mTimeRecord.tablePrefix + "_yearly").getInternalName(), 
+											   							setFilterFieldMD(mszDateDimensionTable, mApplication.getFieldMD(mszDateDimensionTable,mTimeRecord.tablePrefix + "_yearly").getInternalName(), 
 								      																			 "=", 
 								      																			 "1", 
 								      																			 "AND", 

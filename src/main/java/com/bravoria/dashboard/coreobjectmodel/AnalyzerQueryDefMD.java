@@ -15,10 +15,10 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	String mszStartDate;
 	String mszEndDate;
 	/**
-	 * Holds the interval code 0 to 4 despite the string-style prefix; any other value adds no date
+	 * Holds the interval code 0 to 4; any other value adds no date
 	 * fields.
 	 */
-	int mszInterval;
+	int miInterval;
 	String mszDateDimensionTable = null;
 	boolean mbSwitchedTrendToDist = false;
 	/**
@@ -70,7 +70,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 
 	public int getInterval() throws CoreException
 	{
-    	return mszInterval;
+    	return miInterval;
 	} //getInterval
 
 
@@ -133,7 +133,7 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	{
 	              // Stored before the branch, so an out-of-range code is still remembered and
 	              // copied by cloneObject even though it adds nothing.
-	              mszInterval = in_interval;
+	              miInterval = in_interval;
 	              // Each branch adds the ordering number column first with the first flag false,
 	              // then a display string column whose last flag is true, then coarser columns for
 	              // year and month. Changing the order changes the column order that execute

@@ -159,28 +159,28 @@ public class SerialChartPropsMD extends BaseMD
 
                 // The internal ID is not part of the payload; it is passed separately to save
                 // below.
-                oObjectOutputStream.writeObject((String)mszMetricDisplayID);
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mChartProps.getChartType()));
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mChartProps.getLegendPlacement()));
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mChartProps.getLegendOrientation()));
+                oObjectOutputStream.writeObject(mszMetricDisplayID);
+                oObjectOutputStream.writeObject(String.valueOf(this.mChartProps.getChartType()));
+                oObjectOutputStream.writeObject(String.valueOf(this.mChartProps.getLegendPlacement()));
+                oObjectOutputStream.writeObject(String.valueOf(this.mChartProps.getLegendOrientation()));
                 // Booleans are written as "1" or "0".
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getLegendVisible()?"1":"0"));
-                oObjectOutputStream.writeObject((String)this.mChartProps.getXAxisTitle());
-                oObjectOutputStream.writeObject((String)this.mChartProps.getYAxisTitle());
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getShowXAxisLabel()?"1":"0"));
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getShowYAxisLabel()?"1":"0"));
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getXAxisIsReversed()?"1":"0"));
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getYAxisIsReversed()?"1":"0"));
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getShowHorizontalGrid()?"1":"0"));
-                oObjectOutputStream.writeObject((String)(this.mChartProps.getShowVerticalGrid()?"1":"0"));
-                oObjectOutputStream.writeObject((String)this.mChartProps.getInterval());
+                oObjectOutputStream.writeObject(this.mChartProps.getLegendVisible()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getXAxisTitle());
+                oObjectOutputStream.writeObject(this.mChartProps.getYAxisTitle());
+                oObjectOutputStream.writeObject(this.mChartProps.getShowXAxisLabel()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getShowYAxisLabel()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getXAxisIsReversed()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getYAxisIsReversed()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getShowHorizontalGrid()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getShowVerticalGrid()?"1":"0");
+                oObjectOutputStream.writeObject(this.mChartProps.getInterval());
 
-                oObjectOutputStream.writeObject((String)this.mChartProps.getType());
-                oObjectOutputStream.writeObject((String)this.mChartProps.getStartDate());
-                oObjectOutputStream.writeObject((String)this.mChartProps.getEndDate());
-                oObjectOutputStream.writeObject((String)this.mChartProps.getDateDimension());
-                oObjectOutputStream.writeObject((String)this.mChartProps.getOverlay());
-                oObjectOutputStream.writeObject((String)String.valueOf( this.mChartProps.getUserFilterCount() ));
+                oObjectOutputStream.writeObject(this.mChartProps.getType());
+                oObjectOutputStream.writeObject(this.mChartProps.getStartDate());
+                oObjectOutputStream.writeObject(this.mChartProps.getEndDate());
+                oObjectOutputStream.writeObject(this.mChartProps.getDateDimension());
+                oObjectOutputStream.writeObject(this.mChartProps.getOverlay());
+                oObjectOutputStream.writeObject(String.valueOf( this.mChartProps.getUserFilterCount() ));
 
                 save(OBJECT_NAME, mszInternalID, oByteOuputStream);
             }

@@ -134,27 +134,27 @@ public class SerialGaugePropsMD extends BaseMD
                 ByteArrayOutputStream oByteOuputStream = new ByteArrayOutputStream();
                 ObjectOutputStream oObjectOutputStream = new ObjectOutputStream(oByteOuputStream);
 
-                oObjectOutputStream.writeObject((String)mszMetricDisplayID);
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mGaugeProps.getGaugeType()));
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getThresholdType());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getActualValue());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getPlanValue());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getGaugeRangeMin());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getGaugeRangeMax());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange1UpperThreshold());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange1LowerThreshold());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange2UpperThreshold());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange2LowerThreshold());
+                oObjectOutputStream.writeObject(mszMetricDisplayID);
+                oObjectOutputStream.writeObject(String.valueOf(this.mGaugeProps.getGaugeType()));
+                oObjectOutputStream.writeObject(this.mGaugeProps.getThresholdType());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getActualValue());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getPlanValue());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getGaugeRangeMin());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getGaugeRangeMax());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange1UpperThreshold());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange1LowerThreshold());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange2UpperThreshold());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange2LowerThreshold());
                 // The percent flag is written as "1" or "0" and reads back true for any nonzero
                 // value.
-                oObjectOutputStream.writeObject((String)(this.mGaugeProps.getUseThresholdAsPercent()?"1":"0"));
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange1Color());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getRange2Color());
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getMedianColor());
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mGaugeProps.getColorScheme()));
-                oObjectOutputStream.writeObject((String)this.mGaugeProps.getCenterLabel());
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mGaugeProps.getStartAngle()));
-                oObjectOutputStream.writeObject((String)String.valueOf(this.mGaugeProps.getStopAngle()));
+                oObjectOutputStream.writeObject(this.mGaugeProps.getUseThresholdAsPercent()?"1":"0");
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange1Color());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getRange2Color());
+                oObjectOutputStream.writeObject(this.mGaugeProps.getMedianColor());
+                oObjectOutputStream.writeObject(String.valueOf(this.mGaugeProps.getColorScheme()));
+                oObjectOutputStream.writeObject(this.mGaugeProps.getCenterLabel());
+                oObjectOutputStream.writeObject(String.valueOf(this.mGaugeProps.getStartAngle()));
+                oObjectOutputStream.writeObject(String.valueOf(this.mGaugeProps.getStopAngle()));
 
                 save(OBJECT_NAME, mszInternalID, oByteOuputStream);
             }

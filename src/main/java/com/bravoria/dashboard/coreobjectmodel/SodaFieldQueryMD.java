@@ -72,14 +72,14 @@ public class SodaFieldQueryMD extends SodaQueryMD
 				oByteOutputStream = new ByteArrayOutputStream();
 				oObjectOutputStream = new ObjectOutputStream(oByteOutputStream);
 
-				oObjectOutputStream.writeObject((String)mszName);
-				oObjectOutputStream.writeObject((String)mszReturnType);
+				oObjectOutputStream.writeObject(mszName);
+				oObjectOutputStream.writeObject(mszReturnType);
 				// The source field ID is written here, while load reads this position into the
 				// source field name.
-				oObjectOutputStream.writeObject((String)mszSourceFieldID);
-				oObjectOutputStream.writeObject((String)mszParentID);
+				oObjectOutputStream.writeObject(mszSourceFieldID);
+				oObjectOutputStream.writeObject(mszParentID);
                 // An unset type is stored as "-1".
-                oObjectOutputStream.writeObject((String)String.valueOf( miRelationshipType ));
+                oObjectOutputStream.writeObject(String.valueOf( miRelationshipType ));
 			    oObjectOutputStream.flush();
 
 				save(OBJECT_NAME, mszInternalID, oByteOutputStream);

@@ -119,11 +119,11 @@ public class SodaAgentMD extends SourceTypeMD
 				ByteArrayOutputStream oByteOuputStream = new ByteArrayOutputStream();
 				ObjectOutputStream oObjectOutputStream = new ObjectOutputStream(oByteOuputStream);
 
-				oObjectOutputStream.writeObject((String)mszName);
-				oObjectOutputStream.writeObject((String)mszDescription);
-				oObjectOutputStream.writeObject((String)mszAgentType);
-                oObjectOutputStream.writeObject((String)mszDomainName);
-				oObjectOutputStream.writeObject((String)mszHostName);
+				oObjectOutputStream.writeObject(mszName);
+				oObjectOutputStream.writeObject(mszDescription);
+				oObjectOutputStream.writeObject(mszAgentType);
+                oObjectOutputStream.writeObject(mszDomainName);
+				oObjectOutputStream.writeObject(mszHostName);
 			    oObjectOutputStream.flush();
 
 				save(OBJECT_NAME, mszInternalID, oByteOuputStream);

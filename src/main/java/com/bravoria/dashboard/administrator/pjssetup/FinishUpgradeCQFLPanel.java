@@ -37,7 +37,7 @@ public class FinishUpgradeCQFLPanel extends FinishConnectDatabasePanel {
 	 */
 	protected boolean UpgradeDataWarehouse(UpgradeCQFLPanel prevPanel) {
 
-		CQDBSetup db = (CQDBSetup)PjsSetupUtilities.getCQDBSetupObject();
+		CQDBSetup db = PjsSetupUtilities.getCQDBSetupObject();
 
 		String masterDBUser = getDataWarehouseUser();
 	  	String masterDBPassword = getDataWarehousePassword();
@@ -83,7 +83,7 @@ public class FinishUpgradeCQFLPanel extends FinishConnectDatabasePanel {
 	 */
 	protected boolean UpgradeSchemaRepo(UpgradeCQFLPanel prevPanel) {
 
-		CQDBSetup db = (CQDBSetup)PjsSetupUtilities.getCQDBSetupObject();
+		CQDBSetup db = PjsSetupUtilities.getCQDBSetupObject();
 
 		String masterDBUser = getSchemaRepoUser();
 	  	String masterDBPassword = getSchemaRepoPassword();
@@ -201,7 +201,7 @@ public class FinishUpgradeCQFLPanel extends FinishConnectDatabasePanel {
 		writeMessage("Verifying database parameters...\n");
 
 		try {
-			CQDBSetup db = (CQDBSetup)PjsSetupUtilities.getCQDBSetupObject();
+			CQDBSetup db = PjsSetupUtilities.getCQDBSetupObject();
 			try {
 				db.ConnectToMaster(prevPanel.getDatabaseVendor(), prevPanel.getDatabaseServer().trim(), prevPanel.getMasterDatabaseName().trim(), prevPanel.getDatabaseUsername().trim(), prevPanel.getDatabasePassword().trim(), "dashboardsystem", "dashboardsystem", prevPanel.getConnectOptions().trim());
 			}
@@ -223,7 +223,7 @@ public class FinishUpgradeCQFLPanel extends FinishConnectDatabasePanel {
   		}
 
 		try {
-			CQDBSetup db = (CQDBSetup)PjsSetupUtilities.getCQDBSetupObject();
+			CQDBSetup db = PjsSetupUtilities.getCQDBSetupObject();
 			try {
 				db.ConnectToMaster(prevPanel.getDatabaseVendor(), prevPanel.getDatabaseServer().trim(), prevPanel.getUserDatabaseName().trim(), prevPanel.getDataWarehouseUsername().trim(), prevPanel.getDataWarehousePassword().trim(), "dashboardsystem", "dashboardsystem", prevPanel.getConnectOptions().trim());
 			}

@@ -372,7 +372,7 @@ public class PjsSetup extends JFrame {
 
 		// Reads the PJC_JAVA_HOME system environment value from the registry through native code,
 		// which requires the library loaded above.
-		String sJavaHome = (String)JNIRegistry.GetRegistryKeyValue(
+		String sJavaHome = JNIRegistry.GetRegistryKeyValue(
 			1,
 			"SYSTEM\\CurrentControlSet\\Control\\Session Manager\\Environment",
 			"PJC_JAVA_HOME");

@@ -125,7 +125,7 @@ public class AgentTypeMDs extends BaseCollMD {
 				
 				item.load(istream);
 				
-				key = ((String)item.getName()).toLowerCase();
+				key = item.getName().toLowerCase();
 				
 				// On a duplicate name the first entry loaded is kept and later ones are dropped.
 				if (!containsKey(key))

@@ -68,7 +68,7 @@ public class FileFolderMD extends BaseMD {
     */
     public FileFolderMD createFileFolderMD(String subFolder) throws CoreException {
         //see if this object was already created
-        mChildFolderMDs = (FileFolderMDs) getFileFolderMDs();
+        mChildFolderMDs = getFileFolderMDs();
         // Only an unknown name creates a directory; a known child is returned as it is, without
         // touching the disk.
         if (mChildFolderMDs.containsKey(subFolder) == false) {
@@ -95,7 +95,7 @@ public class FileFolderMD extends BaseMD {
             return newFolder;
         }
         else {
-            return (FileFolderMD) mChildFolderMDs.getItem(subFolder);
+            return mChildFolderMDs.getItem(subFolder);
         }
     }
 
@@ -114,7 +114,7 @@ public class FileFolderMD extends BaseMD {
             boolean success = false;
             // The child list is reread from disk; the name check below compares against subfolders
             // of this folder, not its siblings.
-            mChildFolderMDs = (FileFolderMDs) getFileFolderMDs();
+            mChildFolderMDs = getFileFolderMDs();
             String parentDir = mApplication.getAbsoluteWebDirectory() + FileSystemService.FILE_SEPARATOR + mszParentRelativePath;
             // A new name that resolves outside the parent directory is refused, and false is
             // returned without renaming.
@@ -166,8 +166,8 @@ public class FileFolderMD extends BaseMD {
     public FileMD createFileMD(String fileName) throws CoreException {
         // The file list is reread from disk first, so an existing file name returns its existing
         // FileMD through createItem.
-        mFileMDs = (FileMDs) getFileMDs();
-        FileMD newFileMD = (FileMD) mFileMDs.createItem(fileName);
+        mFileMDs = getFileMDs();
+        FileMD newFileMD = mFileMDs.createItem(fileName);
         newFileMD.setParentRelativePath(mszParentRelativePath + FileSystemService.FILE_SEPARATOR + mszName);
         String parentPath = FileSystemService.convertToWebFormat(mszParentRelativePath);
         // As in createFileFolderMD, this folder's URL already holds its parent path and name.

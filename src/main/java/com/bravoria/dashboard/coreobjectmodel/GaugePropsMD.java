@@ -46,7 +46,7 @@ public class  GaugePropsMD extends MetricDisplayMD {
     protected void load(ObjectInputStream ois) throws CoreException {
         try {
             mszInternalID     = (String) ois.readObject();
-            miGaugeType     = (int) ois.readInt();
+            miGaugeType     = ois.readInt();
             mszThresholdType     = (String) ois.readObject();
             mszActualValueField     = (String) ois.readObject();
             mszPlanValue     = (String) ois.readObject();
@@ -62,10 +62,10 @@ public class  GaugePropsMD extends MetricDisplayMD {
             mszRange1Color     = (String) ois.readObject();
             mszRange2Color     = (String) ois.readObject();
             mszMedianColor     = (String) ois.readObject();
-            miColorScheme     = (int) ois.readInt();
+            miColorScheme     = ois.readInt();
             mszCenterLabel     = (String) ois.readObject();
-            miStartAngle     = (int) ois.readInt();
-            miStopAngle     = (int) ois.readInt();
+            miStartAngle     = ois.readInt();
+            miStopAngle     = ois.readInt();
 
             mszMetricDisplayFk     = (String) ois.readObject();
             mszTitle               = (String) ois.readObject();

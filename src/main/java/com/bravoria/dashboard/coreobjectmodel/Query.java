@@ -278,7 +278,7 @@ public class Query
                 for (int i = 0; i < mFilterFieldMDs.getSize(); i++)
                 {
                     FilterFieldMD filterFieldMD = 
-                        (FilterFieldMD)mFilterFieldMDs.getItem(i);
+                        mFilterFieldMDs.getItem(i);
                     if (filterFieldMD.getIsDimension())
                     {
                         String szDbidPFieldName = filterFieldMD.getTableName() + 

@@ -62,10 +62,10 @@ public class RecordMD  extends BaseMD
 	        	// text agent, line number. The flag and line number are read as raw ints.
 	        	String szInternalID 	= (String)ois.readObject();
 	        	String szName 			= (String)ois.readObject();
-	        	int 	iIsGlobal  		= (int)ois.readInt();
+	        	int 	iIsGlobal  		= ois.readInt();
 	        	String szDelimiter  	= (String)ois.readObject();
 	        	String szTextAgent  	= (String)ois.readObject();
-	        	int		iLineNo			= (int)ois.readInt();
+	        	int		iLineNo			= ois.readInt();
 	        		        	
 		        setInternalID(szInternalID);
 		        setName(szName);

@@ -58,7 +58,7 @@ public class SourceTypeMDs extends BaseCollMD {
 			SourceTypeMD obo = (SourceTypeMD)x.nextElement();
 			if (iIndex == i) 
 			{
-				return (SourceTypeMD)obo;
+				return obo;
 			}
 			i++;
 		}

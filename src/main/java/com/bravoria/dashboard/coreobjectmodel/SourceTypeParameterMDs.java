@@ -57,7 +57,7 @@ public class SourceTypeParameterMDs extends BaseCollMD {
 			SourceTypeParameterMD obo = (SourceTypeParameterMD)x.nextElement();
 			if (iIndex == i) 
 			{
-				return (SourceTypeParameterMD)obo;
+				return obo;
 			}
 			i++;
 		}

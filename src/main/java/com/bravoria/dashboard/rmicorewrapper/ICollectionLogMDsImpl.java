@@ -27,7 +27,7 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -37,13 +37,13 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
     try
     {
       CollectionLogMD logMD;
-      logMD = (CollectionLogMD)mCollMDs.getItem(sSQLKeyWhereClause);
+      logMD = mCollMDs.getItem(sSQLKeyWhereClause);
 
       return new ICollectionLogMDImpl(logMD);
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -53,13 +53,13 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
 		try
 		{
 			CollectionLogMD logMD;
-			logMD =	(CollectionLogMD)mCollMDs.getItem(index);
+			logMD =	mCollMDs.getItem(index);
 	
 			return new ICollectionLogMDImpl(logMD);
 		}
 		catch(CoreException e)      
 		{
-			DashboardLog.printException((CoreException)e);
+			DashboardLog.printException(e);
 			throw new RemoteException(e.getMessage(), (Exception)e);
 		}
 	}
@@ -72,7 +72,7 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage(), (Exception)e);
     }
   }
@@ -88,7 +88,7 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
     }
     catch(CoreException e)
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage(), (Exception)e);
     }
   }
@@ -101,7 +101,7 @@ public class ICollectionLogMDsImpl extends java.rmi.server.UnicastRemoteObject i
     }
     catch(CoreException e)
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }

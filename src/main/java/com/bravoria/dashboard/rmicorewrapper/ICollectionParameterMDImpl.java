@@ -24,7 +24,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -37,7 +37,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -50,7 +50,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -63,7 +63,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -76,7 +76,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -89,7 +89,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -102,7 +102,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -115,7 +115,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -128,7 +128,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -141,7 +141,7 @@ public class ICollectionParameterMDImpl extends java.rmi.server.UnicastRemoteObj
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }

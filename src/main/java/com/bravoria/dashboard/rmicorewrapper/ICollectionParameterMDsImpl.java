@@ -26,7 +26,7 @@ public class ICollectionParameterMDsImpl extends java.rmi.server.UnicastRemoteOb
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -35,13 +35,13 @@ public class ICollectionParameterMDsImpl extends java.rmi.server.UnicastRemoteOb
   {
     try
     {
-      CollectionParameterMD itemMD = (CollectionParameterMD)mCollMDs.getItem(sParameterID);
+      CollectionParameterMD itemMD = mCollMDs.getItem(sParameterID);
 
       return new ICollectionParameterMDImpl(itemMD);
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage());
     }
   }
@@ -50,13 +50,13 @@ public class ICollectionParameterMDsImpl extends java.rmi.server.UnicastRemoteOb
   {
     try
     {
-      CollectionParameterMD itemMD  = (CollectionParameterMD)mCollMDs.getItem(index);
+      CollectionParameterMD itemMD  = mCollMDs.getItem(index);
 
       return new ICollectionParameterMDImpl(itemMD);
     }
     catch(CoreException e)      
     {
-      DashboardLog.printException((CoreException)e);
+      DashboardLog.printException(e);
       throw new RemoteException(e.getMessage(), (Exception)e);
     }
   }

@@ -193,7 +193,6 @@ public class MetricDisplayMDs extends BaseCollMD
             }
             miDefaultTitleSequence++;
         }
-        MetricDisplayMD metricDisplayMD = createItem(szTitle, szDisplayType);
-        return metricDisplayMD;
+        return createItem(szTitle, szDisplayType);
     }
 }

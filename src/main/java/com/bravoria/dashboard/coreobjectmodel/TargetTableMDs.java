@@ -46,8 +46,7 @@ public class TargetTableMDs extends BaseCollMD
 			Object [] args = {szName, OBJECT_NAME};
 			throw new CoreException("CoreMessages", "ITEM_NOT_FOUND_OB", args);
 		}
-		TargetTableMD tf = (TargetTableMD)get(szName);
-		return tf;
+		return (TargetTableMD)get(szName);
 	}
 
 	/**

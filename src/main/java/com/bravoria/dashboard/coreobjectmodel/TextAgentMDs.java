@@ -44,8 +44,7 @@ public class TextAgentMDs extends BaseCollMD
 			Object [] args = {szName, OBJECT_NAME};
 			throw new CoreException("CoreMessages", "ITEM_NOT_FOUND_OB", args);
 		}
-		TextAgentMD tf = (TextAgentMD)get(szName);
-		return tf;
+		return (TextAgentMD)get(szName);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class TransformationMDs extends BaseCollMD {
 			Object [] args = {szName, OBJECT_NAME};
 			throw new CoreException("CoreMessages", "ITEM_NOT_FOUND_OB", args);
 		}
-		TransformationMD tf = (TransformationMD)get(szName);
-		return tf;
+		return (TransformationMD)get(szName);
 	}
 
 	/**

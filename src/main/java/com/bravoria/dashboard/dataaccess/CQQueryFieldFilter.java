@@ -21,8 +21,7 @@ public class CQQueryFieldFilter
 	{
 		try
 		{
-			String strFieldPath = mFieldFilter.GetFieldPath();
-			return strFieldPath;
+			return mFieldFilter.GetFieldPath();
 		}
 		catch( Exception e)
 		{

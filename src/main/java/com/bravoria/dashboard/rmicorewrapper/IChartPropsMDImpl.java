@@ -1019,8 +1019,7 @@ public class IChartPropsMDImpl extends UnicastRemoteObject implements IChartProp
 	{
 		try
 		{
-			IAnalyzerQueryMDs itemsMDW = new IAnalyzerQueryMDsImpl(mItemMD.resetAnalyzerQueries());
-			return itemsMDW;
+			return new IAnalyzerQueryMDsImpl(mItemMD.resetAnalyzerQueries());
 		}
 
 		catch (CoreException e)

@@ -40,8 +40,7 @@ public class IFileMDsImpl extends UnicastRemoteObject
         public IFileMD getItem(String name) throws RemoteException {
             try {
                 FileMD mdFile = mCollMDs.getItem(name);
-                IFileMDImpl filemdimpl = new IFileMDImpl(mdFile);
-                return filemdimpl;
+                return new IFileMDImpl(mdFile);
             } catch (CoreException ce) {
                 DashboardLog.printException(ce);
                 throw new RemoteException(ce.getMessage());
@@ -51,8 +50,7 @@ public class IFileMDsImpl extends UnicastRemoteObject
         public IFileMD getItem(int i) throws RemoteException {
             try {
                 FileMD mdFile = mCollMDs.getItem(i);
-                IFileMDImpl filemdimpl = new IFileMDImpl(mdFile);
-                return filemdimpl;
+                return new IFileMDImpl(mdFile);
             } catch(CoreException ce) {
                 DashboardLog.printException(ce);
                 // Unlike the other methods, this one keeps the CoreException as the cause of the
@@ -64,8 +62,7 @@ public class IFileMDsImpl extends UnicastRemoteObject
         public IFileMD createItem(String name) throws RemoteException {
             try {
                 FileMD mdFile = mCollMDs.createItem(name);
-                IFileMDImpl filemdimpl = new IFileMDImpl(mdFile);
-                return filemdimpl;
+                return new IFileMDImpl(mdFile);
             } catch (CoreException ce) {
                 DashboardLog.printException(ce);
                 throw new RemoteException(ce.getMessage());

@@ -103,8 +103,7 @@ public class IFolderMDImpl
     {
         try {
             FolderMDs collMDs = mItemMD.getFolderMDs();
-            IFolderMDs rCollMDs = new IFolderMDsImpl(collMDs);
-            return rCollMDs;
+            return new IFolderMDsImpl(collMDs);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);
@@ -190,8 +189,7 @@ public class IFolderMDImpl
         try {
             ViewMDs collMDs = mItemMD.getViewMDs();
             collMDs.setParentFolderFk(mItemMD.getInternalID());
-            IViewMDs rCollMDs = new IViewMDsImpl(collMDs);
-            return rCollMDs;
+            return new IViewMDsImpl(collMDs);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);
@@ -204,8 +202,7 @@ public class IFolderMDImpl
     {
         try {
             FolderMD item = mItemMD.createFolderMD(iID);
-            IFolderMD ritem = new IFolderMDImpl(item);
-            return ritem;
+            return new IFolderMDImpl(item);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);
@@ -218,8 +215,7 @@ public class IFolderMDImpl
     {
         try {
             ViewMD item = mItemMD.createViewMD(iID);
-            IViewMD ritem = new IViewMDImpl(item);
-            return ritem;
+            return new IViewMDImpl(item);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);

@@ -70,8 +70,7 @@ public class IMappingMDImpl extends UnicastRemoteObject implements IMappingMD
     public IFieldMD getTargetFieldMD() throws RemoteException {
         try {
             FieldMD fieldMD = mItemMD.getTargetFieldMD();
-            IFieldMD iFieldMD = new IFieldMDImpl(fieldMD);
-            return iFieldMD;
+            return new IFieldMDImpl(fieldMD);
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage()); }
     }
 
@@ -83,8 +82,7 @@ public class IMappingMDImpl extends UnicastRemoteObject implements IMappingMD
     public IFieldMD getSourceFieldMD() throws RemoteException {
         try {
             SourceFieldMD fieldMD = mItemMD.getSourceFieldMD();
-            IFieldMD iFieldMD = new IFieldMDImpl(fieldMD);
-            return iFieldMD;
+            return new IFieldMDImpl(fieldMD);
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage()); }
     }
 
@@ -92,8 +90,7 @@ public class IMappingMDImpl extends UnicastRemoteObject implements IMappingMD
     public ISourceTypeMD getSourceTypeMD() throws RemoteException {
         try {
             SourceTypeMD sourceTypeMD = mItemMD.getSourceTypeMD();
-            ISourceTypeMD iSourceTypeMD = new ISourceTypeMDImpl(sourceTypeMD);
-            return iSourceTypeMD;
+            return new ISourceTypeMDImpl(sourceTypeMD);
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage()); }
     }
 

@@ -34,8 +34,7 @@ public class IMappingMDsImpl extends UnicastRemoteObject implements IMappingMDs
     public IMappingMD getItem(String internalID) throws RemoteException {
         try {
             MappingMD mappingMD = mCollMDs.getItem(internalID);
-            IMappingMD iMappingMD = new IMappingMDImpl(mappingMD);
-            return iMappingMD;
+            return new IMappingMDImpl(mappingMD);
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage()); }
     }
 
@@ -46,8 +45,7 @@ public class IMappingMDsImpl extends UnicastRemoteObject implements IMappingMDs
     public IMappingMD getItem(int iItem) throws RemoteException {
         try {
             MappingMD mappingMD = mCollMDs.getItem(iItem);
-            IMappingMD iMappingMD = new IMappingMDImpl(mappingMD);
-            return iMappingMD;
+            return new IMappingMDImpl(mappingMD);
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage(), e); }
     }
 }

@@ -83,8 +83,7 @@ public class IMappingTypeMDImpl extends UnicastRemoteObject implements IMappingT
     public  IMappingMDs getMappingMDs() throws RemoteException {
         try {
             MappingMDs mappingMDs = mItemMD.getMappingMDs();
-            IMappingMDs iMappingMDs = new IMappingMDsImpl( mappingMDs );
-            return iMappingMDs;
+            return new IMappingMDsImpl( mappingMDs );
         } catch(CoreException e) { DashboardLog.printException(e); throw new RemoteException(e.getMessage()); }
     }
 

@@ -59,8 +59,7 @@ public class IQueryDefMDsImpl extends UnicastRemoteObject
 	    QueryDefMD md = mCollMDs.getItem( InternalID );
 	    // A new remote wrapper is exported on every lookup, so two calls for the same ID give two
 	    // different remote objects over the same core item.
-	    IQueryDefMD imd = new IQueryDefMDImpl( md );
-	    return imd;
+	    return new IQueryDefMDImpl( md );
 	}
 	catch ( CoreException e)
 	{
@@ -83,8 +82,7 @@ public class IQueryDefMDsImpl extends UnicastRemoteObject
 	try
 	{
 	    QueryDefMD md = mCollMDs.getItem( nIndex );
-	    IQueryDefMD imd = new IQueryDefMDImpl( md );
-	    return imd;
+	    return new IQueryDefMDImpl( md );
 	}
 	catch ( CoreException e )
 	{

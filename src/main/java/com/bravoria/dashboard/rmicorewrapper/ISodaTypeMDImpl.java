@@ -137,8 +137,7 @@ public class ISodaTypeMDImpl extends UnicastRemoteObject implements com.bravoria
     public ISodaFieldQueryMDs getFieldQueryMDs() throws RemoteException {
         try {
             SodaFieldQueryMDs fieldQueryMDs = mItemMD.getFieldQueryMDs();
-            ISodaFieldQueryMDs remoteFieldQueryMDs = new ISodaFieldQueryMDsImpl(fieldQueryMDs);
-            return remoteFieldQueryMDs;
+            return new ISodaFieldQueryMDsImpl(fieldQueryMDs);
         } catch (CoreException ce) {
             DashboardLog.printException(ce);
             throw new RemoteException(ce.getMessage());
@@ -152,8 +151,7 @@ public class ISodaTypeMDImpl extends UnicastRemoteObject implements com.bravoria
     public ISodaFieldQueryMD createFieldQueryMD(String name) throws RemoteException {
         try {
             SodaFieldQueryMD fieldQueryMD = mItemMD.createFieldQueryMD(name);
-            ISodaFieldQueryMD remoteFieldQueryMD = new ISodaFieldQueryMDImpl(fieldQueryMD);
-            return remoteFieldQueryMD;
+            return new ISodaFieldQueryMDImpl(fieldQueryMD);
         } catch (CoreException ce) {
             DashboardLog.printException(ce);
             throw new RemoteException(ce.getMessage());

@@ -42,8 +42,7 @@ public class ISourceFieldMDsImpl extends UnicastRemoteObject implements ISourceF
     public ISourceFieldMD getItem(String name) throws RemoteException {
         try {
             SourceFieldMD sourceFieldMD = mCollMDs.getItem(name);
-            ISourceFieldMD rc = new ISourceFieldMDImpl(sourceFieldMD);
-            return rc;
+            return new ISourceFieldMDImpl(sourceFieldMD);
         }
         catch (CoreException e) {
             DashboardLog.printException(e);
@@ -54,8 +53,7 @@ public class ISourceFieldMDsImpl extends UnicastRemoteObject implements ISourceF
     public ISourceFieldMD getItem(int nIndex) throws RemoteException {
         try {
             SourceFieldMD sourceFieldMD = mCollMDs.getItem(nIndex);
-            ISourceFieldMD rc = new ISourceFieldMDImpl(sourceFieldMD);
-            return rc;
+            return new ISourceFieldMDImpl(sourceFieldMD);
         }
         catch (CoreException e) {
             DashboardLog.printException(e);

@@ -119,8 +119,7 @@ public class ISourceTypeMDImpl extends UnicastRemoteObject implements ISourceTyp
     public ISourceFieldMDs getSourceFieldMDs() throws RemoteException {
         try {
             SourceFieldMDs coll = mItemMD.getSourceFieldMDs();
-            ISourceFieldMDs rc = new ISourceFieldMDsImpl(coll);
-            return rc;
+            return new ISourceFieldMDsImpl(coll);
         }
         catch (CoreException e) {
             DashboardLog.printException(e);
@@ -135,8 +134,7 @@ public class ISourceTypeMDImpl extends UnicastRemoteObject implements ISourceTyp
     public ISourceFieldMD getSourceFieldMD(String name) throws RemoteException {
         try {
             SourceFieldMD sourceFieldMD = mItemMD.getSourceFieldMD(name);
-            ISourceFieldMD rc = new ISourceFieldMDImpl(sourceFieldMD);
-            return rc;
+            return new ISourceFieldMDImpl(sourceFieldMD);
         }
         catch (CoreException e) {
             DashboardLog.printException(e);

@@ -13,7 +13,7 @@ public class FieldDefMD extends BaseMD
     protected static final String OBJECT_NAME = "FieldDefMD";
     protected String mszPhysicalName;
     protected String mszEntityDefID;
-    protected int mszFieldLength;
+    protected int miFieldLength;
 
     public FieldDefMD(Application iApplication, Object iParent)throws CoreException
     {
@@ -30,7 +30,7 @@ public class FieldDefMD extends BaseMD
             // The entity def id arrives as an int and is stored as a string.
             mszEntityDefID = String.valueOf(iObjInputStream.readInt());
             // The order of the reads must match the writer: three objects followed by two ints.
-            mszFieldLength = iObjInputStream.readInt();
+            miFieldLength = iObjInputStream.readInt();
             setDirty(false);
         }
         catch (Exception e)
@@ -68,6 +68,6 @@ public class FieldDefMD extends BaseMD
     */
    public int getFieldLength()
    {
-        return mszFieldLength;
+        return miFieldLength;
    }
 }

@@ -62,11 +62,11 @@ public class IFolderMDImpl
         }
     }
 
-    public void setName(String iID)
+    public void setName(String iName)
         throws RemoteException
     {
         try {
-            mItemMD.setName(iID);
+            mItemMD.setName(iName);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);

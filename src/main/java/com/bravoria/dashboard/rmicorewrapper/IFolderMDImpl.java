@@ -74,11 +74,11 @@ public class IFolderMDImpl
         }
     }
 
-    public void setDescription(String iID)
+    public void setDescription(String iDescription)
         throws RemoteException
     {
         try {
-            mItemMD.setDescription(iID);
+            mItemMD.setDescription(iDescription);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);

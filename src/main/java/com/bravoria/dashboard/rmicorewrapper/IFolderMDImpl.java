@@ -86,11 +86,11 @@ public class IFolderMDImpl
         }
     }
 
-    public void set(String iName, String iDescrpition)
+    public void set(String iName, String iDescription)
         throws RemoteException
     {
         try {
-            mItemMD.set(iName, iDescrpition);
+            mItemMD.set(iName, iDescription);
         }
         catch (CoreException ex) {
             DashboardLog.printException(ex);

@@ -6,6 +6,7 @@ import com.bravoria.dashboard.rmicorewrapper.IServerImpl;
 import com.bravoria.dashboard.utilities.CommandLineParser;
 import com.bravoria.dashboard.utilities.DashRmiFactory;
 import com.bravoria.dashboard.utilities.DashboardLog;
+import com.bravoria.dashboard.utilities.GlobalConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -172,7 +173,7 @@ public class ServerLoader{
 	        	//  Create a new Socket which will throw an exception
                 //  if the port is in use.  If that occurs and no other port
                 //  has been selected, create a registry on that port.
-                int currPort = 47200 + i;
+                int currPort = GlobalConstants.SERVER_RMI_PORT + i;
                 try{
                     (new ServerSocket(currPort)).close();
                     if (port == -1)

@@ -257,7 +257,7 @@ public class Logger extends org.apache.log4j.Logger implements LoggerMBean
 			String loggerName = (String) names.nextElement();
 			String loggerLevel = (String) m_defaultLevels.get(loggerName);
 			// getLogger creates a logger when none exists, so the null check never skips anything.
-			Logger logger = (Logger) getLogger(loggerName);
+			Logger logger = getLogger(loggerName);
 			if (logger != null)
 			{
 				logger.setLevel(loggerLevel==null ? null : Level.toLevel(loggerLevel));
@@ -281,7 +281,7 @@ public class Logger extends org.apache.log4j.Logger implements LoggerMBean
 		while (names.hasMoreElements())
 		{
 			String loggerName = (String) names.nextElement();
-			Logger logger = (Logger) getLogger(loggerName);
+			Logger logger = getLogger(loggerName);
 			if (logger != null)
 			{
 				logger.setLevel(Level.DEBUG);

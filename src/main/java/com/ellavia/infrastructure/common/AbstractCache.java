@@ -31,7 +31,7 @@ public abstract class AbstractCache implements Cache, AbstractCacheMBean {
 	protected String name;
 	
 	// Define a class specific logging facility.
-	private static Logger logger = (Logger)Logger.getLogger("HDS.Infrastructure.Cache");
+	private static Logger logger = Logger.getLogger("HDS.Infrastructure.Cache");
 	// A value of 2 means that actions notify the registered listeners.
 	private int synchronizeType;
 

@@ -99,7 +99,7 @@ public class MessageBroker
 		   return broker;
 	   }
        
-      logger = (Logger) Logger.getLogger("MessageBroker");
+      logger = Logger.getLogger("MessageBroker");
 
 
 

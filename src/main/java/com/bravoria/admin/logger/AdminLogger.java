@@ -21,7 +21,7 @@ public class AdminLogger {
 	/**
 	 * All instances write through this single logger.
 	 */
-	private static Logger logger = (Logger) Logger.getLogger("HDS.Domain.Membership");
+	private static Logger logger = Logger.getLogger("HDS.Domain.Membership");
 	private static final boolean DEV_LOG_TO_CONSOLE_CONCISE = false;
 	private static final String LOG_COMPONENT_NAME = "AdminUI";
 

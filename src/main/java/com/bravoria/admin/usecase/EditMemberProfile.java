@@ -231,7 +231,7 @@ public class EditMemberProfile
 		    else {
 			xmlDoc.addErrorMessage (resAdminResources.getString("ERR_GENERAL"));
 		    }
-                    return display (usecaseId, request, (ISession)session, userLocale, xmlDoc, isForTS);
+                    return display (usecaseId, request, session, userLocale, xmlDoc, isForTS);
 		}
     }
 
@@ -309,7 +309,7 @@ public class EditMemberProfile
                 else {
                     login = aPrincipal.getLogin();
                 }
-                anArtifact = (ISimpleArtifact)aServiceController.getArtifact
+                anArtifact = aServiceController.getArtifact
                     (aPrincipal, 71L, login);
 
                 // convert to AdminArtifact
@@ -400,7 +400,7 @@ public class EditMemberProfile
                 aPrincipal = AdminUtil.getCataPrincipal (session);
                 aServiceController = PJCMembershipServiceLocator.getServiceInstance();
                 login = aPrincipal.getLogin();
-                anArtifact = (ISimpleArtifact)aServiceController.getArtifact
+                anArtifact = aServiceController.getArtifact
                     (aPrincipal, 71L, login);
 
                 // convert to AdminArtifact

@@ -207,14 +207,14 @@ public class OrgGroupHandler extends OrgBaseHandler
 			return;
 
 		// Read in group info
-		String groupName = ((String)request.getParameter(USERFIELD_GROUP_NAME)).trim();
-		String groupDescription = ((String)request.getParameter(USERFIELD_GROUP_DESCRIPTION)).trim();
+		String groupName = request.getParameter(USERFIELD_GROUP_NAME).trim();
+		String groupDescription = request.getParameter(USERFIELD_GROUP_DESCRIPTION).trim();
 		String [] selectedItems = request.getParameterValues(HTML_INPUT_SELECTED_MEMBERS);
 		HashMap availableMembers = (HashMap) adminDoc.getArtifactObject("availablemembers");
 
 		AdminArtifact miscArtifact = getMiscArtifact(adminDoc);
         
-		String groupId = (String)miscArtifact.getAttributeString(GROUP_ID);
+		String groupId = miscArtifact.getAttributeString(GROUP_ID);
         
 		if (StringValidator.isWhitespace(groupId))
 		{
@@ -350,7 +350,7 @@ public class OrgGroupHandler extends OrgBaseHandler
 			else
 			{
 				// Need to create a new group
-				groupArtifact = (ISimpleArtifact)aServiceController.createArtifact(
+				groupArtifact = aServiceController.createArtifact(
 					principal, 72L);
 			}
 			
@@ -392,7 +392,7 @@ public class OrgGroupHandler extends OrgBaseHandler
 				
               for (int i = 0;i<selectedItems.length; i++)
               {
-                String idStr = (String)selectedItems[i];
+                String idStr = selectedItems[i];
                 AdminArtifact artifact = (AdminArtifact)availableMembers.get(idStr);
                 
                 if (artifact != null)

@@ -72,7 +72,7 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
 			SecuritySessionContext admSecSSC = new SecuritySessionContext(((SecuritySessionContext)sc).getSessionID(), admSc);
 
 			GroupArtifact projectArtifact = null;
-					projectArtifact = (GroupArtifact)prjSvcCtrl.getProject((SecuritySessionContext)admSecSSC, projectId);
+					projectArtifact = (GroupArtifact)prjSvcCtrl.getProject(admSecSSC, projectId);
 			 
 			 setRequiredAttributeSet(sc, projectArtifact, (SingleArtifact)memberArtifact);
 		} catch (Exception e) {
@@ -178,7 +178,7 @@ public class ProjectMemberAuditInfo implements IAuditInfo {
 
 			// The roles are looked up with the same admin-in-caller-session context as in the
 			// constructor.
-			List roleList = prjSvcCtrl.findRolesOfMember((SecuritySessionContext)admSecSSC, projectArtifact.getID(), 
+			List roleList = prjSvcCtrl.findRolesOfMember(admSecSSC, projectArtifact.getID(), 
 						memberArtifact.getID());
 			String projRole = null;
 			if (roleList != null) {

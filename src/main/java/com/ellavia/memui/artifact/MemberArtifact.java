@@ -58,8 +58,7 @@ public final class MemberArtifact implements Serializable, ISimpleArtifact {
      */
 
     public int getAttributeCount() {
-        int count = _attributes.size();
-        return count;
+        return _attributes.size();
     }
 
     /**

@@ -47,8 +47,7 @@ public final class Key implements Serializable, IKey {
         private boolean _validateKey(String key) {
         	
             // ValidKeys is the only check; the format of the name is not validated.
-            boolean valid = com.ellavia.memui.artifact.ValidKeys.contains(key);
-            return valid;
+            return com.ellavia.memui.artifact.ValidKeys.contains(key);
         }
 
         /**

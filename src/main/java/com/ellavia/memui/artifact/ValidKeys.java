@@ -65,8 +65,7 @@ public final class ValidKeys {
      * lookups.
      */
     public static boolean contains(String key) {
-        boolean contained = _validKeys.contains(key);
-        return contained;
+        return _validKeys.contains(key);
     }
 
     /**

@@ -35,8 +35,7 @@ public final class GroupArtifact implements Serializable, ISimpleArtifact {
     }
 
     public int getAttributeCount() {
-        int count = this._attributes.size();
-        return count;
+        return this._attributes.size();
     }
 
     public Iterator getAttributeNames() {

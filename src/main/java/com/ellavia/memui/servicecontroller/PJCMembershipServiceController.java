@@ -419,9 +419,7 @@ public class PJCMembershipServiceController implements IMemsvcArtifactConstants 
            
            try
            {
-               ISimpleArtifact artifact = getArtifactFactory(aDomain).createArtifact(aPrincipal);
-               
-               return artifact;
+               return getArtifactFactory(aDomain).createArtifact(aPrincipal);
            }
            catch(PJCMembershipSvcControllerException e)
            {
@@ -492,9 +490,7 @@ public class PJCMembershipServiceController implements IMemsvcArtifactConstants 
            
            try
            {
-               ISimpleArtifact artifact = getArtifactFactory(aDomain).getArtifact(aPrincipal, anId);
-               
-               return artifact;
+               return getArtifactFactory(aDomain).getArtifact(aPrincipal, anId);
            }
            catch(PJCMembershipSvcControllerException e)
            {

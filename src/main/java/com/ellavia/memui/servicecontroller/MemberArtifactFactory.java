@@ -72,9 +72,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 	{
 		try
 	    {
-	    	UserManager aUserManager = SecurityServices.getInstance().getUserManager();
-
-	    	return aUserManager;
+	    	return SecurityServices.getInstance().getUserManager();
 	    }
 		catch(Exception e)
 	    {

@@ -284,8 +284,7 @@ public class AdminUtil
      public static Enumeration getAllOrganizations() throws Exception 
      {
         AccessControlManager acm = MainServiceController.getInstance().getAccessControlManager();
-        Enumeration orgList = acm.getOrganizationList();
-        return orgList;
+        return acm.getOrganizationList();
      }
     
     public static String getOrgIdFromName(String orgName, CataPrincipal principal) throws Exception
@@ -361,8 +360,7 @@ public class AdminUtil
         MainServiceController serviceController = MainServiceController.getInstance();
         AccessControlManager accessControlManager = serviceController.getAccessControlManager();
         ResourceKey rootResourceKey = accessControlManager.getRootResourceKey();
-        Resource orgResource = accessControlManager.getResource( rootResourceKey, orgName );
-        return orgResource;
+        return accessControlManager.getResource( rootResourceKey, orgName );
     }
     
     /**
@@ -380,8 +378,7 @@ public class AdminUtil
         String orgName = org.getName();
         
         ResourceKey rootResourceKey = accessControlManager.getRootResourceKey();
-        Resource orgResource = accessControlManager.getResource( rootResourceKey, orgName );
-        return orgResource;
+        return accessControlManager.getResource( rootResourceKey, orgName );
     }    
     
     /**

@@ -748,8 +748,7 @@ public class AdminUrlFactory implements IAdminUsecaseConstants
 
 	public static String getUrl_TS_DisplayTempPassword(
 			String usecase, String servlet_url) {
-		String url = servlet_url + "?USE_CASE=" + usecase;
-		return url;
+		return servlet_url + "?USE_CASE=" + usecase;
 	}
 
 

@@ -28,12 +28,10 @@ public class RSResource {
 	protected static String FormatMessage(String message, Object[] arguments)
 	{
 		MessageFormat msgFormat = new MessageFormat(message);
-		String formattedMessage = msgFormat.format(arguments);
-		return formattedMessage;
+		return msgFormat.format(arguments);
 	}
 
 	public static String getMessage(String messageID) {
-		String message = resourceBundle.getString(messageID);
-		return message;
+		return resourceBundle.getString(messageID);
 	}
 }

@@ -38,15 +38,13 @@ public class RSException extends Exception {
 	public static RSException getRSException(Exception e, String messageID) {
 		
 		String message = RSResource.getMessage(messageID);
-		RSException exception = new RSException(e, message);
-		return exception;
+		return new RSException(e, message);
 	}
 	
 	public static RSException getRSException(String messageID) {
 	
 		String message = RSResource.getMessage(messageID);
-		RSException exception = new RSException(message);
-		return exception;
+		return new RSException(message);
 	}
 
 	/**
@@ -59,15 +57,13 @@ public class RSException extends Exception {
 		
 		// The template fills the {0} placeholder of the looked-up message.
 		String message = RSResource.getMessage(messageID, template);
-		RSException exception = new RSException(e, message);
-		return exception;
+		return new RSException(e, message);
 	}
 
 	public static RSException getRSException(String messageID,String template) {
 		
 		String message = RSResource.getMessage(messageID, template);
-		RSException exception = new RSException(message);
-		return exception;
+		return new RSException(message);
 	}
 
 }

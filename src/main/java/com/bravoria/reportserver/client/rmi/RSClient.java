@@ -194,8 +194,7 @@ public class RSClient {
 	public RSResponse getStatus(String requestID) throws RSException {
 		try {
 			// Nothing is written to disk, whatever the request state.
-			RSResponse response = reportServer.getStatus(requestID);
-			return response;
+			return reportServer.getStatus(requestID);
 		} catch (RemoteException re) {
 			RSException rs = new RSException(re);
 			throw rs;
@@ -302,8 +301,7 @@ public class RSClient {
 	 * <p>Description: a helper method to return the name of the report server.</p>
 	 */
 	protected String getServerName(){
-		String fullName = new StringBuffer().append("rmi://").append(hostName).append(':').append(String.valueOf(portNo)).append('/').append("ReportServer").toString();		
-		return fullName;
+		return new StringBuffer().append("rmi://").append(hostName).append(':').append(String.valueOf(portNo)).append('/').append("ReportServer").toString();
 	}
 
 	/**

@@ -295,8 +295,7 @@ public class Localizer {
          mtClass = (String)translators.get("default");
       }
       IMachineTranslatorFactory factory = MachineTranslatorFactory.getInstance();
-      IMachineTranslator mt = factory.getMachineTranslator(targetLang, mtClass);
-      return mt;
+      return factory.getMachineTranslator(targetLang, mtClass);
    }
 
    private static void displayUsage() {

@@ -10,10 +10,7 @@ public  interface RSConstants extends com.bravoria.Constants {
     char COLON = ':';
     String DOUBLE_FORWARD_SLASH = "//";
     char SINGLE_FORWARD_SLASH = '/';
-    /**
-     * Despite the name, this is a single backslash character.
-     */
-    String DOUBLE_BLACK_SLASH = "\\";
+    String SINGLE_BACK_SLASH = "\\";
     int  BUFFER_SIZE = 1000;
     int EOF = -1;
     int BUFFER_START_INDEX = 0;

@@ -1,6 +1,7 @@
 package com.bravoria.reportserver.core;
 
 import com.bravoria.reportserver.RSException;
+import com.bravoria.reportserver.RSConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -114,9 +115,9 @@ public class RSArchive {
 				}
 	
 				FileOutputStream fileStream = new FileOutputStream(file);
-				byte[] content = new byte [1000];
+				byte[] content = new byte [RSConstants.BUFFER_SIZE];
 				int byteRead = zipStream.read(content);
-				while (byteRead != -1) {
+				while (byteRead != RSConstants.EOF) {
 					fileStream.write(content, 0, byteRead);
 					byteRead = zipStream.read(content);
 				}
@@ -180,9 +181,9 @@ public class RSArchive {
 				zipStream.putNextEntry(new ZipEntry(szFullPath));
 				FileInputStream in = new FileInputStream(files[i]);
 
-				byte[] byteArray = new byte [1000];
+				byte[] byteArray = new byte [RSConstants.BUFFER_SIZE];
 				int byteRead = in.read(byteArray);
-				while (byteRead != -1) {
+				while (byteRead != RSConstants.EOF) {
 					zipStream.write(byteArray, 0, byteRead);
 					byteRead = in.read(byteArray);
 				}

@@ -1,6 +1,7 @@
 package com.bravoria.reportserver.client.rmi;
 
 import com.bravoria.reportserver.RSException;
+import com.bravoria.reportserver.RSConstants;
 import com.bravoria.reportserver.core.RSResponse;
 import com.bravoria.reportserver.protocol.rmi.ReportServer;
 
@@ -321,9 +322,9 @@ public class RSClient {
 				ByteArrayOutputStream byteArrayStream = new ByteArrayOutputStream(); 
 				FileInputStream reader = new FileInputStream(file);
 				// Reads in 1000-byte chunks; the whole file ends up in memory.
-				byte[] tmpbuffer = new byte[1000];
+				byte[] tmpbuffer = new byte[RSConstants.BUFFER_SIZE];
 				int line = reader.read(tmpbuffer);
-				while (line != -1) {
+				while (line != RSConstants.EOF) {
 					byteArrayStream.write(tmpbuffer, 0, line);
 					line = reader.read(tmpbuffer);
 				}

@@ -323,10 +323,10 @@ public class RSClient {
 				FileInputStream reader = new FileInputStream(file);
 				// Reads in 1000-byte chunks; the whole file ends up in memory.
 				byte[] tmpbuffer = new byte[RSConstants.BUFFER_SIZE];
-				int line = reader.read(tmpbuffer);
-				while (line != RSConstants.EOF) {
-					byteArrayStream.write(tmpbuffer, 0, line);
-					line = reader.read(tmpbuffer);
+				int byteRead = reader.read(tmpbuffer);
+				while (byteRead != RSConstants.EOF) {
+					byteArrayStream.write(tmpbuffer, 0, byteRead);
+					byteRead = reader.read(tmpbuffer);
 				}
 				// The reader is closed only on the success path; an IOException during reading
 				// leaves it open.

@@ -238,7 +238,7 @@ public final class MemberArtifact implements Serializable, ISimpleArtifact {
                 // rethrown to the caller.
                 propValue = attribute.getValue().toString();
 
-                final long domainid = 71;
+                final long domainid = IMemsvcArtifactConstants.MEMBERSHIP_MEMBER;
                 final String domainName = "MembershipMember";
                 // The header and identifier are written lazily on the first attribute, so an
                 // artifact with no attributes produces an empty string rather than an empty

@@ -123,9 +123,9 @@ public class MemsvcArtifactIdentifier extends SimpleArtifactIdentifier {
      */
     private void setArtifactType(long domainID) {
 
-        if(domainID == 71){
+        if(domainID == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER){
           type = MEMBER_TYPE;
-        } else if(domainID == 72){
+        } else if(domainID == IMemsvcArtifactConstants.MEMBERSHIP_GROUP){
           type = GROUP_TYPE;
         }
     } // end setArtifactType()

@@ -371,7 +371,7 @@ public class PJCMembershipServiceController implements IMemsvcArtifactConstants 
         else if (aArtifact instanceof ArtifactCollection)
         {
             // Collections are always activated through the member-domain factory.
-            aList = getArtifactFactory(71L).activateArtifact(aPrincipal,(ArtifactCollection)aArtifact);
+            aList = getArtifactFactory(MEMBERSHIP_MEMBER).activateArtifact(aPrincipal,(ArtifactCollection)aArtifact);
         }
             return aList;
     }
@@ -397,7 +397,7 @@ public class PJCMembershipServiceController implements IMemsvcArtifactConstants 
          } 
         else if (aArtifact instanceof ArtifactCollection)
         {
-            aList = ((MemberArtifactFactory)getArtifactFactory(71L)).
+            aList = ((MemberArtifactFactory)getArtifactFactory(MEMBERSHIP_MEMBER)).
 						approveArtifact(aPrincipal,(ArtifactCollection)aArtifact);
 		}
 		

@@ -12,6 +12,7 @@ import com.ellavia.memsvc.PersonKey;
 import com.ellavia.memsvc.User;
 import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.util.MemuiUtil;
 import com.bravoria.admin.common.AdminInsufficientPrivilegeException;
 import com.bravoria.admin.logger.AdminLogger;
@@ -46,14 +47,14 @@ public class ArtifactAssociationFactory
 		                         ArtifactIdentifier righthandArtifactId) throws Exception
   {
     // reverse order
-    if ( ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID() == 71L || 
-	 ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == 72L)
+    if ( ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER || 
+	 ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_GROUP)
     {
       // create group member association.
       createGroupMemberAssociation(memPrincipal, righthandArtifactId, lefthandArtifactId);
     }
-    else if ( ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == 71L ||
-	      ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID()  == 72L)
+    else if ( ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER ||
+	      ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID()  == IMemsvcArtifactConstants.MEMBERSHIP_GROUP)
     {
       // create group member association.
       createGroupMemberAssociation(memPrincipal, lefthandArtifactId, righthandArtifactId);
@@ -110,8 +111,8 @@ public class ArtifactAssociationFactory
                                              long associatedArtifactDomainId) throws Exception
   {
     // groups and members only
-    if (  ((MemsvcArtifactIdentifier)artifactId).getDomainID() == 72L &&
-	  associatedArtifactDomainId  == 71L )
+    if (  ((MemsvcArtifactIdentifier)artifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_GROUP &&
+	  associatedArtifactDomainId  == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER )
     {
       // get member from group
       return getAssociatedMemberFromGroup(memPrincipal, artifactId);
@@ -147,7 +148,7 @@ public class ArtifactAssociationFactory
     
             // instantiate memberId
             MemsvcArtifactIdentifier memberId = new MemsvcArtifactIdentifier ( user.getPersonKey().getId(), 
-                        "MEMBERSHIP SERVICE", "MEMBERSHIP SERVICE", 71L);
+                        "MEMBERSHIP SERVICE", "MEMBERSHIP SERVICE", IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
     
             // The ID is replaced with a domain-71 identifier keyed by the person key, so the
             // result can be passed back as a member in remove or create calls.
@@ -205,14 +206,14 @@ public class ArtifactAssociationFactory
 					     ArtifactIdentifier righthandArtifactId) throws Exception
   {
     // reverse order
-    if ( ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID() == 71L || 
-	 ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == 72L)
+    if ( ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER || 
+	 ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_GROUP)
     {
       // remove group member association.
       return removeGroupMemberAssociation(memPrincipal, righthandArtifactId, lefthandArtifactId);
     }
-    else if ( ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == 71L ||
-	      ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID()  == 72L)
+    else if ( ((MemsvcArtifactIdentifier)righthandArtifactId).getDomainID() == IMemsvcArtifactConstants.MEMBERSHIP_MEMBER ||
+	      ((MemsvcArtifactIdentifier)lefthandArtifactId).getDomainID()  == IMemsvcArtifactConstants.MEMBERSHIP_GROUP)
     {
       // remove group member association.
       return removeGroupMemberAssociation(memPrincipal, lefthandArtifactId, righthandArtifactId);

@@ -11,6 +11,7 @@ import com.ellavia.memsvc.OrganizationKey;
 import com.ellavia.memsvc.util.BrowserFilter;
 import com.ellavia.memui.artifact.GroupArtifact;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.util.MemuiUtil;
 import com.bravoria.admin.common.AdminInsufficientPrivilegeException;
 import com.bravoria.admin.common.AdminMemSvcException;
@@ -124,7 +125,7 @@ public class GroupArtifactFactory implements IMemsvcArtifactFactory, MembershipS
                 // ID. A nonempty service ID is what later makes saveMutableArtifact take the
                 // update path.
                 MemsvcArtifactIdentifier id = new MemsvcArtifactIdentifier(groupId, SERVICE_NAME, groupId
-                        .toString(), 72L);
+                        .toString(), IMemsvcArtifactConstants.MEMBERSHIP_GROUP);
                 ISimpleArtifact groupArtifact = createArtifact(aPrincipal, id);
                 populateArtifact(group, groupArtifact);
                 groupArtifactList.add(groupArtifact);
@@ -203,7 +204,7 @@ public class GroupArtifactFactory implements IMemsvcArtifactFactory, MembershipS
             // Built the same way as in findArtifacts, so the returned ID is nonempty and a later
             // save of this artifact updates rather than creates.
             MemsvcArtifactIdentifier artifactID = new MemsvcArtifactIdentifier(key.getId(), SERVICE_NAME, key.getId()
-                    .toString(), 72L);
+                    .toString(), IMemsvcArtifactConstants.MEMBERSHIP_GROUP);
 
             AdminLogger.getLogger().audit("GroupArtifactFactory", "addArtifact",
                     "Group {0} profile has been created by {1}.",
@@ -258,7 +259,7 @@ public class GroupArtifactFactory implements IMemsvcArtifactFactory, MembershipS
                     "Attempting to create a group Artifact");
 
             MemsvcArtifactIdentifier artifactID = new MemsvcArtifactIdentifier(new BigDecimal(0.0),
-                    SERVICE_NAME, "", 72L);
+                    SERVICE_NAME, "", IMemsvcArtifactConstants.MEMBERSHIP_GROUP);
             artifact = createArtifact(aPrincipal, artifactID);
 
             AdminLogger.getLogger().debug("GroupArtifactFactory", "createArtifact", "A default artifact has been created.");

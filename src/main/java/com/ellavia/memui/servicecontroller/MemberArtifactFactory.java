@@ -17,6 +17,7 @@ import com.ellavia.memsvc.util.PhoneNumber;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemberArtifact;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.ui.MemUI;
 import com.ellavia.memui.util.MemuiProperties;
 import com.bravoria.admin.common.AdminInsufficientPrivilegeException;
@@ -354,7 +355,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 			  // The key id is used both as the resource ID and, as a string, as the service ID. A
 			  // non-empty service ID makes later saves of this artifact take the update path, and
 			  // a numeric service ID is what the approval lookup parses.
-			  MemsvcArtifactIdentifier artifactID = new MemsvcArtifactIdentifier(aKey.getId(), "MEMBERSHIP SERVICE", aKey.getId().toString(), 71L);
+			  MemsvcArtifactIdentifier artifactID = new MemsvcArtifactIdentifier(aKey.getId(), "MEMBERSHIP SERVICE", aKey.getId().toString(), IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 			  AdminLogger.getLogger().audit("MemberArtifactFactory", "addArtifact",
 					  "The member {0}'s profile has been created by {1}.", 
 					  new Object[] { aUser.login, (aPrincipal == null) ? "null" : aPrincipal.getLogin()});
@@ -518,7 +519,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 		// A zero resource ID and an empty service ID mark the artifact as unsaved, so saveArtifact
 		// and saveMutableArtifact send it to addArtifact.
 		MemsvcArtifactIdentifier artifactID = new MemsvcArtifactIdentifier(new
-			BigDecimal(0.0),"MEMBERSHIP SERVICE", "", 71L);
+			BigDecimal(0.0),"MEMBERSHIP SERVICE", "", IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 		artifact = createArtifact(aPrincipal, artifactID);
 		return artifact;
 	}
@@ -611,7 +612,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 				// The identifier is rebuilt from the person key in the same shape addArtifact
 				// produces, so the artifact counts as saved.
 				MemsvcArtifactIdentifier aMAI = new MemsvcArtifactIdentifier(new BigDecimal(aKey.toString()),
-				"MEMBERSHIP SERVICE", aKey.toString(),71L);
+				"MEMBERSHIP SERVICE", aKey.toString(),IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 				artifact = createArtifact(aPrincipal);
 				// The unsaved identifier from createArtifact(aPrincipal) is replaced here with the
 				// real one.

@@ -18,6 +18,7 @@ import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.bravoria.admin.logger.AdminLogger;
 import com.bravoria.pjc.security.SecurityServices;
 import com.ellavia.memui.artifact.MemberIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
 
@@ -133,7 +134,7 @@ public class AdminUtil
      public static MemsvcArtifactIdentifier convertMemberIdToMemsvcArtifactId(MemberIdentifier param)
     {
         BigDecimal memberId = param.getResourceID();
-        return new MemsvcArtifactIdentifier(memberId,"MEMBERSHIP SERVICE",memberId.toString(),71L);
+        return new MemsvcArtifactIdentifier(memberId,"MEMBERSHIP SERVICE",memberId.toString(),IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
     }
     
     /**
@@ -204,7 +205,7 @@ public class AdminUtil
      */
     public static MemsvcArtifactIdentifier getMemberMemsvcArtifactIdentifier(BigDecimal memberId)
     {
-        return new MemsvcArtifactIdentifier(memberId,"MEMBERSHIP SERVICE",memberId.toString(),71L);
+        return new MemsvcArtifactIdentifier(memberId,"MEMBERSHIP SERVICE",memberId.toString(),IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
     }
     
     /** Convert a string to an object of the designated dataType
@@ -275,7 +276,7 @@ public class AdminUtil
     
     public static MemsvcArtifactIdentifier getGroupMemsvcArtifactIdentifier(BigDecimal groupId)
     {
-        return new MemsvcArtifactIdentifier(groupId, "MEMBERSHIP SERVICE", groupId.toString(), 72L);
+        return new MemsvcArtifactIdentifier(groupId, "MEMBERSHIP SERVICE", groupId.toString(), IMemsvcArtifactConstants.MEMBERSHIP_GROUP);
     }
     
     public static MemsvcArtifactIdentifier getOrgMemsvcArtifactIdentifier(BigDecimal orgId) {

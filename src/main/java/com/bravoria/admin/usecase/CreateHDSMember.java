@@ -19,6 +19,7 @@ import com.bravoria.pjc.project.PJCProjectListenerProxy;
 import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.ellavia.memui.artifact.GroupArtifact;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
 
@@ -143,7 +144,7 @@ public class CreateHDSMember extends DefaultAdminUseCaseHandler implements IAdmi
 			if (adminDoc.getArtifact("member") == null) {
 				// prepare default member page
 				aServiceController = PJCMembershipServiceLocator.getServiceInstance();
-				anArtifact = aServiceController.createArtifact(null, 71L);
+				anArtifact = aServiceController.createArtifact(null, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 				anArtifact.setAttribute(new Key("country"), "United States of America");
 				adminDoc.addArtifact("member", anArtifact);
 			} // end if (adminDoc.getArtifact("member")==null)
@@ -179,7 +180,7 @@ public class CreateHDSMember extends DefaultAdminUseCaseHandler implements IAdmi
 		try {
 			cachedDoc = ActivateHDSMember.getCachedDoc(session);
 			aServiceController = PJCMembershipServiceLocator.getServiceInstance();
-			anArtifact = aServiceController.createArtifact(null, 71L);
+			anArtifact = aServiceController.createArtifact(null, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 
 			setMemberArtifact(anArtifact, request);
 

@@ -5,6 +5,7 @@ import com.ellavia.memsvc.CataNotFoundException;
 import com.ellavia.memsvc.CataPrincipal;
 import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.DuplicatedMemsvcArtifactException;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
@@ -310,7 +311,7 @@ public class EditMemberProfile
                     login = aPrincipal.getLogin();
                 }
                 anArtifact = aServiceController.getArtifact
-                    (aPrincipal, 71L, login);
+                    (aPrincipal, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER, login);
 
                 // convert to AdminArtifact
                 userArtifact = new AdminArtifact ("user", "User", anArtifact);
@@ -401,7 +402,7 @@ public class EditMemberProfile
                 aServiceController = PJCMembershipServiceLocator.getServiceInstance();
                 login = aPrincipal.getLogin();
                 anArtifact = aServiceController.getArtifact
-                    (aPrincipal, 71L, login);
+                    (aPrincipal, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER, login);
 
                 // convert to AdminArtifact
                 userArtifact = new AdminArtifact ("user", "User", anArtifact);

@@ -21,6 +21,7 @@ import com.bravoria.wpf.request.IHttpRequest;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 
 // ActivateHDSMember is a connecting usecase of Activate member/organization.
 // The save process will connect to the the CreateHDSMember
@@ -314,7 +315,7 @@ public AdminDocument save(IHttpRequest request, ISession session, Locale userLoc
 				
       control = PJCMembershipServiceLocator.getServiceInstance();
       // Looks up the member by login; the result is not passed on to the next use case.
-      member = control.getArtifact(null, 71L,
+      member = control.getArtifact(null, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER,
 				   login); 
       
 			

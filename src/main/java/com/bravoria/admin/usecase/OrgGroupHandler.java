@@ -4,6 +4,7 @@ import com.ellavia.infrastructure.artifact.ArtifactIdentifier;
 import com.ellavia.memsvc.CataPrincipal;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.bravoria.admin.logger.AdminLogger;
@@ -351,7 +352,7 @@ public class OrgGroupHandler extends OrgBaseHandler
 			{
 				// Need to create a new group
 				groupArtifact = aServiceController.createArtifact(
-					principal, 72L);
+					principal, IMemsvcArtifactConstants.MEMBERSHIP_GROUP);
 			}
 			
 			// Set group name and description
@@ -581,7 +582,7 @@ public class OrgGroupHandler extends OrgBaseHandler
 
 			// Find the existing members
 			List existingMembers = aServiceController.findAssociatedArtifacts(principal, 
-				groupArtifactId, 72L );
+				groupArtifactId, IMemsvcArtifactConstants.MEMBERSHIP_GROUP );
 
 			if ( existingMembers != null && existingMembers.size() > 0 )
 			{

@@ -9,6 +9,7 @@ import com.ellavia.memsvc.User;
 import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.MemberArtifactFactory;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
@@ -482,7 +483,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 		try {
 			CataPrincipal principal = session.getSecurityContext().getPrincipal();
 			adminLogger.debug("activateMember", "Info: activate member id = " + memId);
-			MemsvcArtifactIdentifier aID = new MemsvcArtifactIdentifier(new BigDecimal(memId), "MEMBERSHIP SERVICE", memId, 71L);
+			MemsvcArtifactIdentifier aID = new MemsvcArtifactIdentifier(new BigDecimal(memId), "MEMBERSHIP SERVICE", memId, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 			UserManager usrManager = SecurityServices.getInstance().getUserManager();
 			User usr = usrManager.findUser(new PersonKey(new BigDecimal(memId)));
 			if(usr==null)
@@ -614,7 +615,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 			if (serviceid.startsWith("amem")) { // a member
 				int idx = serviceid.indexOf('_');
 				String memId = serviceid.substring(idx + 1);
-				aID = new MemsvcArtifactIdentifier(new BigDecimal(memId), "MEMBERSHIP SERVICE", memId, 71L);
+				aID = new MemsvcArtifactIdentifier(new BigDecimal(memId), "MEMBERSHIP SERVICE", memId, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 				memList.add(aID);
 				adminLogger.debug("removeMember", "Info: member id = " + memId + " added to the remove list.");
 			}
@@ -698,7 +699,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 		try {
 			principal = session.getSecurityContext().getPrincipal();
 			memId = principal.getPersonKey().getId();
-			MemsvcArtifactIdentifier aID = new MemsvcArtifactIdentifier(memId, "MEMBERSHIP SERVICE", memId.toString(), 71L);
+			MemsvcArtifactIdentifier aID = new MemsvcArtifactIdentifier(memId, "MEMBERSHIP SERVICE", memId.toString(), IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
 			memArti = getMemsvcController().getArtifact(principal, aID);
 		} catch (Exception e) {
 			adminLogger.severe(

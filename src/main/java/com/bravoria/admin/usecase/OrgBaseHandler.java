@@ -5,6 +5,7 @@ import com.ellavia.memsvc.CataPrincipal;
 import com.ellavia.memsvc.OrganizationKey;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.MemberArtifactFactory;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.bravoria.admin.util.AdminArtifact;
@@ -118,7 +119,7 @@ public abstract class OrgBaseHandler extends DefaultAdminUseCaseHandler {
             //populate the artifact using a member artifact builder
             MemberArtifactFactory.getInstance().populateArtifact(aPrincipal, memberArtifact);
             //set the artifact identifier
-            MemsvcArtifactIdentifier artId = new MemsvcArtifactIdentifier(aPrincipal.getPersonKey().getId(), "MEMBERSHIP SERVICE", aPrincipal.getPersonKey().getId().toString(), 71L);
+            MemsvcArtifactIdentifier artId = new MemsvcArtifactIdentifier(aPrincipal.getPersonKey().getId(), "MEMBERSHIP SERVICE", aPrincipal.getPersonKey().getId().toString(), IMemsvcArtifactConstants.MEMBERSHIP_MEMBER);
             memberArtifact.setID(artId);
             
             //get all attributes from member artifact

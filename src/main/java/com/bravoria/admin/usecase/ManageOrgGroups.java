@@ -7,6 +7,7 @@ import com.ellavia.memsvc.Group;
 import com.ellavia.memsvc.OrganizationKey;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemsvcArtifactIdentifier;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.GroupArtifactFactory;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
@@ -125,7 +126,7 @@ public class ManageOrgGroups extends DefaultAdminUseCaseHandler {
                 Group group = (Group) groupList.nextElement();
                 ISimpleArtifact groupArtifact = GroupArtifactFactory.getInstance().createArtifact(session.getSecurityContext().getPrincipal());
                 GroupArtifactFactory.getInstance().populateArtifact(group, groupArtifact);
-                groupArtifact.setID(new MemsvcArtifactIdentifier(group.getKey().getId(), "MEMBERSHIP SERVICE", group.getKey().getId().toString(),72));
+                groupArtifact.setID(new MemsvcArtifactIdentifier(group.getKey().getId(), "MEMBERSHIP SERVICE", group.getKey().getId().toString(),IMemsvcArtifactConstants.MEMBERSHIP_GROUP));
 	            String groupName = (String) groupArtifact.getAttribute(new Key("name"));
 	            String groupId = group.getKey().getId().toString();
 	            AdminArtifact wpfArtifact = new AdminArtifact(groupName, "orgGroup", groupArtifact);

@@ -2,6 +2,7 @@ package com.bravoria.admin.usecase;
 
 import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.Key;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceController;
 import com.ellavia.memui.servicecontroller.PJCMembershipServiceLocator;
 import com.ellavia.memui.util.ChallengeQuestion;
@@ -144,7 +145,7 @@ public class ForgotPassword extends DefaultAdminUseCaseHandler implements IAdmin
 				throw new UserException("The member ID you entered could not be found. Please re-enter your member ID.");
 			}
 			aServiceController = PJCMembershipServiceLocator.getServiceInstance();
-			memberArtifact = aServiceController.getArtifact(null, 71L, login);
+			memberArtifact = aServiceController.getArtifact(null, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER, login);
 			// A null result from the lookup is treated as "no such member".
 			if (memberArtifact == null)
 			{

@@ -24,6 +24,7 @@ import com.bravoria.wpf.util.NetUtil;
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import com.ellavia.memui.artifact.IMemsvcArtifactConstants;
 
 public class DisplayMemberProfile extends DefaultAdminUseCaseHandler implements IAdminUsecaseConstants
 {
@@ -116,7 +117,7 @@ public class DisplayMemberProfile extends DefaultAdminUseCaseHandler implements 
 		{
 			aServiceController = PJCMembershipServiceLocator.getServiceInstance();
 			aPrincipal = AdminUtil.getCataPrincipal(session);
-			anArtifact = aServiceController.getArtifact(aPrincipal, 71L, login);
+			anArtifact = aServiceController.getArtifact(aPrincipal, IMemsvcArtifactConstants.MEMBERSHIP_MEMBER, login);
 
 			String orgName = null;
             

@@ -283,7 +283,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
                     throw new PJCMembershipSvcControllerException("The user is not found.");
                 }
                 aUser.status = "ACTIVE";
-                aUser.userStatus = 100;
+                aUser.userStatus = IMemsvcArtifactConstants.VALUE_MEMBER_USER_STATUS_ACTIVE;
 				aUser.org = "PJC";
 				// The three fields set above are written back in one update call.
 				aUserManager.updateUser(aUser);
@@ -348,7 +348,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 			  // org "PJC" are stored even if createUser applied its own defaults.
 			  User updateUser = aUserManager.findUser(aKey);
 			  updateUser.status = "ACTIVE";
-			  updateUser.userStatus = 100;
+			  updateUser.userStatus = IMemsvcArtifactConstants.VALUE_MEMBER_USER_STATUS_ACTIVE;
 			  updateUser.org = "PJC";
 			  aUserManager.updateUser(updateUser);
 			  
@@ -743,7 +743,7 @@ public class MemberArtifactFactory implements IMemsvcArtifactFactory, Membership
 			// status is always forced to ACTIVE
 
             aUser.status = "ACTIVE";
-            aUser.userStatus = 100;
+            aUser.userStatus = IMemsvcArtifactConstants.VALUE_MEMBER_USER_STATUS_ACTIVE;
 			aUser.password = (String) mutableArtifact.getAttribute(new Key("password"));
 			aUser.firstName = (String) mutableArtifact.getAttribute(new Key("firstName"));
 			aUser.lastName = (String) mutableArtifact.getAttribute(new Key("lastName"));

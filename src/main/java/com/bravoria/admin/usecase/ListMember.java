@@ -493,7 +493,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 				
 			}
 			usr.status = "ACTIVE";
-			usr.userStatus = 100;
+			usr.userStatus = IMemsvcArtifactConstants.VALUE_MEMBER_USER_STATUS_ACTIVE;
 			usr.org = "PJC";
 			usrManager.updateUser(usr);
 			MemberDisplayAttributes newMeminvArtifact =

@@ -282,7 +282,7 @@ public class SourceFieldMDPage extends TabbedPageView {
             // characters are masked. Every other type gets a plain text field seeded with the
             // current cell value. Both editors start on a single click rather than the default
             // double click.
-            if (((Integer) ((SourceTypeParameterMDDataObj) ((TableModelEx) super.getModel()).getDataObject(row)).getProperty("Type")).intValue() != 7) {
+            if (((Integer) ((SourceTypeParameterMDDataObj) ((TableModelEx) super.getModel()).getDataObject(row)).getProperty("Type")).intValue() != SourceTypeParameterMDDataObj.PASSWORD_TYPE) {
                 String s = (String) super.getValueAt(row, column);
                 DefaultCellEditor defaultcelleditor = null;
                 JTextField jtextfield = new JTextField(s);
@@ -1303,9 +1303,9 @@ public class SourceFieldMDPage extends TabbedPageView {
             String strArtifactType = (String)sourceTypeParameterMDDataObj.getProperty("Artifact Type");
 
             // Mask password values
-            if(integer.intValue() == 7)
+            if(integer.intValue() == SourceTypeParameterMDDataObj.PASSWORD_TYPE)
             {
-                // A value of type 7 is replaced by one asterisk per character before being handed
+                // A password value is replaced by one asterisk per character before being handed
                 // to the default renderer, so the real text never reaches the label. For example,
                 // "secret" is shown as "******". A null value renders as an empty string.
                 return super.getTableCellRendererComponent(jtable, obj == null ? "" :  hideText(((String)obj).length()), isSelected, hasFocus, row, column);

@@ -757,6 +757,10 @@ public class PJCProjectServiceController implements IProjectServiceController {
                     CataPrincipal principal = (CataPrincipal)ior.next();
                     MemberIdentifier memId = new 
                         MemberIdentifier(principal.getPersonKey().getId());
+                    if (projectRole.equals(ProjectRole.PROJECT_LEADER) &&
+                        !_isProjectLeader(securityContext, projectID, memId)) {
+                        continue;
+                    }
                     members.add(memId);
                 }
             }
@@ -845,9 +849,20 @@ public class PJCProjectServiceController implements IProjectServiceController {
                      "canCreateProject(SecurityContext securityContext) ", 
                      "Entering method.");
         
-        // TODO Access control mechanisms to be put here. Currently it returns
-        //      true.
-        boolean permitted = true;
+        // only the members of the PJC administrator group may create projects
+        boolean permitted = false;
+        
+        try {
+            permitted = securityContext.getAuthorizationManager().
+                isPrincipalInGroup(securityContext.getPrincipal().getPersonKey(), 
+                                   SecurityServices.getInstance().getPJCOrgAdminGroup().getKey());
+        } catch (Exception e) {
+            logger.severe("PJCProjectServiceController", 
+                          "canCreateProject(SecurityContext securityContext) ", 
+                          "Exception occured while checking the privilege to " +
+                          "create projects. ERROR: " + e.getMessage());
+            throw new ProjectServiceControllerException(e.getMessage());
+        }
         
         logger.debug("PJCProjectServiceController", 
                      "canCreateProject(SecurityContext securityContext) ", 
@@ -1048,7 +1063,7 @@ public class PJCProjectServiceController implements IProjectServiceController {
      * @param projectID An ArticactIdentifier object which will have the information to uniquely identify the 
      * client; At least one of project name or id should be not be null
      * @param memberID artifact identifier identifying the member
-     * @return currently always true
+     * @return true if the member is in the PJC administrator group
      */
     protected boolean _isProjectLeader(SecurityContext securityContext, 
                                        ArtifactIdentifier projectID, 
@@ -1058,12 +1073,28 @@ public class PJCProjectServiceController implements IProjectServiceController {
                      "ArtifactIdentifier projectID, ArtifactIdentifier " +
                      "memberID)", 
                      "Entering method.");
+        
+        boolean isProjectLeader = false;
+        
+        try {
+            isProjectLeader = securityContext.getAuthorizationManager().
+                isPrincipalInGroup(new PersonKey(memberID.getResourceID()), 
+                                   SecurityServices.getInstance().getPJCOrgAdminGroup().getKey());
+        } catch (Exception e) {
+            logger.severe("PJCProjectServiceController", 
+                          "_isProjectLeader(SecurityContext securityContext, " +
+                          "ArtifactIdentifier projectID, ArtifactIdentifier " +
+                          "memberID)", 
+                          "Exception occured while verifying the project " +
+                          "leader. ERROR: " + e.getMessage());
+        }
+        
         logger.debug("PJCProjectServiceController", 
                      "_isProjectLeader(SecurityContext securityContext, " +
                      "ArtifactIdentifier projectID, ArtifactIdentifier " +
                      "memberID)", 
                      "Exitting method.");
-        return true;
+        return isProjectLeader;
     }
     
     /**

@@ -3,6 +3,8 @@ package com.bravoria.pjc.project;
 import static org.junit.Assert.*;
 
 import com.bravoria.pjc.security.SecurityServices;
+import com.ellavia.infrastructure.artifact.ArtifactIdentifier;
+import com.ellavia.infrastructure.artifact.SimpleArtifactIdentifier;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.bravoria.projsvc.api.ProjectRole;
 import com.ellavia.memsvc.PersonKey;
@@ -11,6 +13,9 @@ import com.ellavia.memsvc.User;
 import com.ellavia.memui.artifact.GroupArtifact;
 import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemberIdentifier;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +62,31 @@ public class ProjectMembershipTest
 
 		psc.removeMember(admin, project.getID(), leeId);
 		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
+	}
+
+	@Test
+	public void onlyAdministratorsLeadProjectsAndCreateThem() throws Exception
+	{
+		SecurityContext admin = SecurityServices.getInstance().getAuthenticationManager().getSecurityContext("admin");
+		PJCProjectServiceController psc = (PJCProjectServiceController)PJCProjectServiceControllerLocator.getInstance();
+		User u = new User();
+		u.login = "kay" + System.currentTimeMillis();
+		u.password = "kay";
+		u.org = "PJC";
+		PersonKey kay = SecurityServices.getInstance().getUserManager().createUser(u);
+		MemberIdentifier kayId = new MemberIdentifier(kay.getId());
+		SecurityContext kayContext = SecurityServices.getInstance().getAuthenticationManager().login(u.login, "kay");
+		SecurityServices.addPrincipalToPM(kay.getId(), admin.getAccessControlManager());
+		ArtifactIdentifier project9 = new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT");
+		psc.addMember(admin, project9, kayId);
+
+		MemberIdentifier adminId = new MemberIdentifier(admin.getPrincipal().getPersonKey().getId());
+		assertEquals(Arrays.asList(ProjectRole.PROJECT_LEADER), psc.findRolesOfMember(admin, project9, adminId));
+		assertEquals(Arrays.asList(ProjectRole.PROJECT_MEMBER), psc.findRolesOfMember(admin, project9, kayId));
+		assertTrue(psc.findMembers(admin, project9, ProjectRole.PROJECT_MEMBER).contains(kayId));
+		assertFalse(psc.findMembers(admin, project9, ProjectRole.PROJECT_LEADER).contains(kayId));
+
+		assertTrue(psc.canCreateProject(admin));
+		assertFalse(psc.canCreateProject(kayContext));
 	}
 }

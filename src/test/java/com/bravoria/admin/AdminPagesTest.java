@@ -491,6 +491,21 @@ public class AdminPagesTest
 	}
 
 	@Test
+	public void plainMemberCannotListSuspendOrRemoveOrgMembers() throws Exception
+	{
+		register("lena", "lena1pw", "lena1pw");
+		register("mona", "mona1pw", "mona1pw");
+		String mona = query("SELECT cata_user_id FROM cata_user WHERE login = 'mona'");
+		login("lena", "lena1pw");
+		String page = get("main?USE_CASE=adm_editorgmem&ACTION=list&organization=PJC");
+		assertTrue(page, page.contains("User is not authorized to perform the action") && !page.contains("mona (Pat)"));
+		get("main?USE_CASE=adm_editorgmem&ACTION=suspend&organization=PJC&serviceid=amem_" + mona);
+		assertEquals("ACTIVE", query("SELECT status FROM cata_user WHERE login = 'mona'"));
+		page = get("main?USE_CASE=adm_rmorgmem&organization=PJC&ucname=adm_editorgmem", "amem_" + mona + "=on");
+		assertTrue(page, page.contains("User is not authorized to perform the action"));
+	}
+
+	@Test
 	public void orgGroupsListedCreatedEditedAndGuarded() throws Exception
 	{
 		register("jack", "jack1pw", "jack1pw");

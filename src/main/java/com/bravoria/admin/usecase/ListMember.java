@@ -2,9 +2,12 @@ package com.bravoria.admin.usecase;
 
 import com.ellavia.infrastructure.artifact.SimpleArtifactList;
 import com.ellavia.memsvc.AccessControlManager;
+import com.ellavia.memsvc.AuthorizationManager;
 import com.ellavia.memsvc.CataPrincipal;
+import com.ellavia.memsvc.MembershipServicesFactory;
 import com.ellavia.memsvc.OrganizationKey;
 import com.ellavia.memsvc.PersonKey;
+import com.ellavia.memsvc.SecurityContext;
 import com.ellavia.memsvc.User;
 import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.Key;
@@ -176,7 +179,16 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 		AdminDocument adminDoc,
 		String privilege) {
 		adminLogger.debug("checkPermission", "Info: entered checkPermission(....) in class ListMember");
-		return true;
+		try {
+			SecurityContext secCon = session.getSecurityContext();
+			AuthorizationManager authMgr = MembershipServicesFactory.getInstance().getAuthorizationManager(secCon);
+			if (authMgr.isPrincipalInGroup(secCon.getPrincipal().getPersonKey(), SecurityServices.getInstance().getPJCOrgAdminGroup().getKey())) {
+				return true;
+			}
+		} catch (Exception e) {
+		}
+		adminDoc.redirectToError(null, "User is not authorized to perform the action");
+		return false;
 	}
 
 	public IXMLDocumentHelper processRequest(String usecase, IHttpRequest request, ISession session, Locale userLocale) {

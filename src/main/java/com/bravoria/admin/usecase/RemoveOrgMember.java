@@ -1,6 +1,9 @@
 package com.bravoria.admin.usecase;
 
+import com.ellavia.memsvc.AuthorizationManager;
 import com.ellavia.memsvc.CataPrincipal;
+import com.ellavia.memsvc.MembershipServicesFactory;
+import com.ellavia.memsvc.SecurityContext;
 import com.bravoria.admin.common.AdminRemoveSelfException;
 import com.bravoria.admin.common.AdminSecException;
 import com.bravoria.admin.logger.AdminLogger;
@@ -11,6 +14,7 @@ import com.bravoria.admin.util.IXMLDocumentHelper;
 import com.bravoria.admin.util.MemberDisplayAttributes;
 import com.bravoria.admin.util.MemberDisplayList;
 import com.bravoria.admin.util.UsecaseProperties;
+import com.bravoria.pjc.security.SecurityServices;
 import com.bravoria.ssm.ISession;
 import com.bravoria.wpf.request.IHttpRequest;
 
@@ -32,7 +36,20 @@ public class RemoveOrgMember extends DefaultAdminUseCaseHandler
 	{
         adminLogger.debug("checkPermission",
 		"Info: entered checkPermission(....) in class RemoveOrgMember");
-		return true;
+		try
+		{
+			SecurityContext secCon = session.getSecurityContext();
+			AuthorizationManager authMgr = MembershipServicesFactory.getInstance().getAuthorizationManager(secCon);
+			if (authMgr.isPrincipalInGroup(secCon.getPrincipal().getPersonKey(), SecurityServices.getInstance().getPJCOrgAdminGroup().getKey()))
+			{
+				return true;
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		adminDoc.redirectToError(null, "User is not authorized to perform the action");
+		return false;
 	}
 
 	/**

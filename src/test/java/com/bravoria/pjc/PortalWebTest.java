@@ -131,6 +131,14 @@ public class PortalWebTest
 	}
 
 	@Test
+	public void proxiedFileOutsideTheDocumentDirectoryIsRefused() throws Exception
+	{
+		File file = java.nio.file.Files.createTempFile("image", ".gif").toFile();
+		String page = get(base + "pjc_proxiedurl&filename=" + java.net.URLEncoder.encode(file.getPath(), "UTF-8"));
+		assertTrue(page, page.contains("is not available from the server") && !page.contains("URL=generated/soda/cache"));
+	}
+
+	@Test
 	public void aboutBoxShowsTheBuild() throws Exception
 	{
 		assertTrue(get(base + "pjc_aboutbox").contains("<pjcbuild>local build</pjcbuild>"));

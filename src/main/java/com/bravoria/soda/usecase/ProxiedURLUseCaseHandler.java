@@ -41,7 +41,8 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
 
     /**
      * The implementation of the handleRequest method. Copies the file named by the
-     * filename parameter into the generated cache and forwards the browser to the copy.
+     * filename parameter (a file inside the document directory) into the generated cache
+     * and forwards the browser to the copy.
      *
      * @param useCaseRequest The request object (non-null)
      * @throws UseCaseException
@@ -70,8 +71,9 @@ public class ProxiedURLUseCaseHandler extends DefaultUseCaseHandler implements S
                 // Decode this string...
                 action = decode(action);
 
-                // See if we even have permission to get to the file...
-                if (!fileSystemService.fileExists(action) && !UNCStart) {
+                // See if we even have permission to get to the file, which must be inside the document directory...
+                String docDir = new File(WPFMain.getInstance().getDocDir()).getCanonicalPath() + File.separator;
+                if ((!fileSystemService.fileExists(action) && !UNCStart) || !new File(action).getCanonicalPath().startsWith(docDir)) {
                     response.setXslUri( "/pjc/xsl/pjcError.xsl" );
                     pw.println( processError( "File specified:" + action + " is not available from the server." ) );
                 } else {

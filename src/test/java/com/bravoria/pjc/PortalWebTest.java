@@ -139,6 +139,30 @@ public class PortalWebTest
 	}
 
 	@Test
+	public void migrationReadsTheUsersFileOnlyFromTheToolsFolder() throws Exception
+	{
+		String line = "userid= pat;password= secret3;name= Pat;email= pat@example.org;phone= 555-0103;admin= false;active= true\n";
+		File elsewhere = java.nio.file.Files.createTempFile("users", ".txt").toFile();
+		java.nio.file.Files.write(elsewhere.toPath(), line.getBytes());
+		assertFalse(migrateUsers(elsewhere).getBoolean());
+		assertTrue(elsewhere.exists());
+		// where the migration tool writes it: its working folder <install>/ProjectConsole/bin
+		File users = new File(docDir.substring(0, docDir.indexOf("common")) + "ProjectConsole/bin/UsernameListFile.txt");
+		java.nio.file.Files.write(users.toPath(), line.getBytes());
+		SerializableString res = migrateUsers(users);
+		assertTrue(res.getString(), res.getBoolean());
+		assertFalse(users.exists());
+	}
+
+	static SerializableString migrateUsers(File users) throws Exception
+	{
+		InputStream in = new URL(base + "pjcmigrate&ACTION=migrate_user&userfile=" + java.net.URLEncoder.encode(users.getPath(), "UTF-8")).openStream();
+		SerializableString res = (SerializableString) new ObjectInputStream(in).readObject();
+		in.close();
+		return res;
+	}
+
+	@Test
 	public void aboutBoxShowsTheBuild() throws Exception
 	{
 		assertTrue(get(base + "pjc_aboutbox").contains("<pjcbuild>local build</pjcbuild>"));

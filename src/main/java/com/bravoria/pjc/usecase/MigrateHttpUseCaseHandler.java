@@ -24,6 +24,7 @@ import com.bravoria.ssm.ISession;
 import com.bravoria.ssm.ISessionManager;
 import com.bravoria.ssm.SecuritySessionContext;
 import com.bravoria.ssm.SessionManager;
+import com.bravoria.wpf.WPFMain;
 import com.bravoria.wpf.request.HttpRequest;
 import com.bravoria.wpf.request.IHttpRequest;
 import com.bravoria.wpf.usecase.HttpServletBasedUseCaseHandler;
@@ -122,6 +123,17 @@ public class MigrateHttpUseCaseHandler extends HttpServletBasedUseCaseHandler
 				if(datafile == null){
 					ss.setBoolean(false);
 					ss.setString("The userdata file cannot be null");
+					output = new ObjectOutputStream(response.getOutputStream());
+					output.writeObject(ss);
+					return ;
+				}
+				// the migration tool writes the file in its working folder, <install>/ProjectConsole/bin,
+				// where <install> is the document directory cut before "common"
+				String docDir = WPFMain.getInstance().getDocDir();
+				File userDir = new File(docDir.substring(0, docDir.toLowerCase().indexOf("common") - 1) + "/ProjectConsole/bin");
+				if(!new File(datafile).getCanonicalPath().startsWith(userDir.getCanonicalPath() + File.separator)){
+					ss.setBoolean(false);
+					ss.setString("The userdata file must be in " + userDir.getCanonicalPath());
 					output = new ObjectOutputStream(response.getOutputStream());
 					output.writeObject(ss);
 					return ;

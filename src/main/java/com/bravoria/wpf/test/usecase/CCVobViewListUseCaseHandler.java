@@ -34,6 +34,9 @@ class CCVobViewListUseCaseHandler extends DefaultUseCaseHandler
         }
 
         try {
+            // Only the default directory and the directories below it are listed
+            if (!(new File(filePathParam).getCanonicalPath() + File.separator).startsWith(new File("d:\\temp").getCanonicalPath() + File.separator))
+                return super.handleRequest(useCaseRequest);
             File objFileList [] = (new File(filePathParam)).listFiles();
             if (objFileList.length > 0) {
                StringBuffer strBuf = new StringBuffer();

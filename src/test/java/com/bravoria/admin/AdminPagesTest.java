@@ -491,6 +491,15 @@ public class AdminPagesTest
 	}
 
 	@Test
+	public void memberWithAnAmpersandInTheLoginIsListed() throws Exception
+	{
+		register("r%26d", "rd1pw", "rd1pw");
+		login("admin", "admin");
+		String page = get("main?USE_CASE=adm_editorgmem&ACTION=list&organization=PJC");
+		assertTrue(page, page.contains(">r&amp;d (Pat)</a>"));
+	}
+
+	@Test
 	public void plainMemberCannotListSuspendOrRemoveOrgMembers() throws Exception
 	{
 		register("lena", "lena1pw", "lena1pw");

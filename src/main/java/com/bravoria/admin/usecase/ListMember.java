@@ -48,7 +48,7 @@ public class ListMember extends DefaultAdminUseCaseHandler implements IAdminUsec
 		if (login == null) {
 			return null;
 		} else {
-			return AdminUrlFactory.getUrl_DisplayMemberProfile_Generic_Display(servletPath, login);
+			return AdminUrlFactory.getUrl_DisplayMemberProfile_Generic_Display(servletPath, replaceWithEntities(login));
 		}
 	}
 

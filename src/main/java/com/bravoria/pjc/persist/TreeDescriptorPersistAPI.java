@@ -25,10 +25,10 @@ public class TreeDescriptorPersistAPI
     public final static String SQL_SELECT_ADMIN_PROJECT_TREE = "select PROPERTYVALUE from PROJECT_PROPERTIES where PROJECTID = ? and PROPERTYID = 'initialprojecttree_tcml'";
     public final static String SQL_INSERT_PROJECT_TREE = "insert into PROJECT_PROPERTIES (PROJECTID, PROPERTYID,PROPERTYVALUE) VALUES(?,?,?)";
     /**
-     * Matches on the property id alone, so it removes a principal's tree from every project, not
-     * just one.
+     * Matches on the project and the property id, so it removes a principal's tree from that
+     * project only.
      */
-    public final static String SQL_DELETE_USER_PROJECT_TREE = "delete from PROJECT_PROPERTIES where propertyid = ?" ;
+    public final static String SQL_DELETE_USER_PROJECT_TREE = "delete from PROJECT_PROPERTIES where projectid = ? and propertyid = ?" ;
 
         public final static String SQL_SELECT_NEXT_DESCRIPTOR = "";
         public final static String SQL_SET_NEXT_DESCRIPTOR = "";
@@ -105,7 +105,7 @@ public class TreeDescriptorPersistAPI
          * delete user-specific tree from PROJECT_PROPERTIES table
          */
 
-        public static void removeUserProjectTree( String cataPrincipal )
+        public static void removeUserProjectTree( String projectId, String cataPrincipal )
         {
           System.out.println( "TreeDescriptorPersistAPI:removeUserProjectTree for: " + cataPrincipal + USER_TREE_TYPE + " - Begin" );
 
@@ -122,8 +122,9 @@ public class TreeDescriptorPersistAPI
               conn.setAutoCommit( true ) ;
 
               ps = conn.prepareStatement( SQL_DELETE_USER_PROJECT_TREE );
-              // For example, principal "p1" deletes the row keyed "p1_rtml".
-              ps.setString( 1, cataPrincipal + USER_TREE_TYPE ) ;
+              // For example, principal "p1" deletes the row keyed "p1_rtml" of that project.
+              ps.setString( 1, projectId ) ;
+              ps.setString( 2, cataPrincipal + USER_TREE_TYPE ) ;
               ps.executeUpdate() ;
             }
           catch ( Exception e)
@@ -164,10 +165,10 @@ public class TreeDescriptorPersistAPI
                         conn = dataSrc.getConnection() ;
                         conn.setAutoCommit( true ) ;
 
-                        // The old row is removed first so that only one row per principal key
-                        // remains. That delete runs on its own connection and commits before the
+                        // The old row is removed first so that only one row per project and principal
+                        // key remains. That delete runs on its own connection and commits before the
                         // insert below. If the insert then fails, the old tree is already gone.
-                        removeUserProjectTree( cataPrincipal );
+                        removeUserProjectTree( projectId, cataPrincipal );
 
                 // The log shows name plus the suffix, but the stored key is built from
                 // cataPrincipal.

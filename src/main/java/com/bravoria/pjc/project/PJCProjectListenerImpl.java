@@ -157,9 +157,9 @@ public class PJCProjectListenerImpl implements IProjectListener {
 		   								   CataPrincipal arg4)throws ProjectRemoveMemberException{
 		logger.debug("PJCProjectListenerImpl","memberRemoved","Entering method");
 		try {
-			// Only the login of the removed user keys the deletion. The project artifact and the
-			// fourth principal are ignored, and the proxy passes null for that fourth argument.
-			TreeDescriptorPersistAPI.removeUserProjectTree(user.getLogin());	
+			// The project's resource id and the login of the removed user key the deletion. The
+			// fourth principal is ignored.
+			TreeDescriptorPersistAPI.removeUserProjectTree(arg2.getID().getResourceID().toString(),user.getLogin());	
 		}catch(Exception e) {
 			logger.severe("PJCProjectListenerImpl","memberRemoved",
 					      "Exception occured while removing member to project. " +

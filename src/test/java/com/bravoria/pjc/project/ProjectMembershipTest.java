@@ -2,11 +2,13 @@ package com.bravoria.pjc.project;
 
 import static org.junit.Assert.*;
 
+import com.bravoria.pjc.persist.PJCDataSource;
 import com.bravoria.pjc.security.SecurityServices;
 import com.ellavia.infrastructure.artifact.ArtifactIdentifier;
 import com.ellavia.infrastructure.artifact.SimpleArtifactIdentifier;
 import com.bravoria.projsvc.api.ISimpleArtifact;
 import com.bravoria.projsvc.api.ProjectRole;
+import com.ellavia.memsvc.CataPrincipal;
 import com.ellavia.memsvc.PersonKey;
 import com.ellavia.memsvc.SecurityContext;
 import com.ellavia.memsvc.User;
@@ -15,6 +17,9 @@ import com.ellavia.memui.artifact.Key;
 import com.ellavia.memui.artifact.MemberIdentifier;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -88,5 +93,49 @@ public class ProjectMembershipTest
 
 		assertTrue(psc.canCreateProject(admin));
 		assertFalse(psc.canCreateProject(kayContext));
+	}
+
+	@Test
+	public void aMembersTreeInOneProjectStaysWhenAddedToAnother() throws Exception
+	{
+		SecurityContext admin = SecurityServices.getInstance().getAuthenticationManager().getSecurityContext("admin");
+		PJCProjectServiceController psc = (PJCProjectServiceController)PJCProjectServiceControllerLocator.getInstance();
+		ISimpleArtifact project = new GroupArtifact();
+		project.setAttribute(new Key("project_name"), "Gemini");
+		project.setAttribute(new Key("project_description"), "two");
+		project.setAttribute(new Key("system_resource_id"), "db1");
+		project = psc.createProject(admin, project);
+		User u = new User();
+		u.login = "max" + System.currentTimeMillis();
+		u.password = "max";
+		u.org = "PJC";
+		CataPrincipal max = admin.getAccessControlManager().getPrincipal(SecurityServices.getInstance().getUserManager().createUser(u));
+
+		PJCProjectListenerProxy proxy = new PJCProjectListenerProxy();
+		proxy.addMember(admin, new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT")), max);
+		proxy.addMember(admin, project, max);
+		assertEquals("9 " + project.getID().getResourceID() + " ", treeProjects(u.login));
+	}
+
+	/** The projects, in order, that hold a tree of the login. */
+	private static String treeProjects(String login) throws Exception
+	{
+		Connection c = new PJCDataSource().getConnection();
+		try
+		{
+			PreparedStatement ps = c.prepareStatement("select PROJECTID from PROJECT_PROPERTIES where PROPERTYID = ? order by PROJECTID");
+			ps.setString(1, login + "_rtml");
+			ResultSet rs = ps.executeQuery();
+			String projects = "";
+			while (rs.next())
+				projects += rs.getBigDecimal(1) + " ";
+			rs.close();
+			ps.close();
+			return projects;
+		}
+		finally
+		{
+			c.close();
+		}
 	}
 }

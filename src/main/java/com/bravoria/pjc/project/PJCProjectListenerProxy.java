@@ -1,7 +1,9 @@
 package com.bravoria.pjc.project;
 
 import com.ellavia.infrastructure.artifact.ArtifactIdentifier;
+import com.ellavia.memsvc.AccessControlManager;
 import com.ellavia.memsvc.CataPrincipal;
+import com.ellavia.memsvc.PersonKey;
 import com.ellavia.memsvc.SecurityContext;
 import com.bravoria.logging.Logger;
 import com.bravoria.projsvc.api.IProjectListener;
@@ -116,9 +118,10 @@ public final class PJCProjectListenerProxy {
 	, ArtifactIdentifier projectLeader){
 		logger.debug("PJCProjectListenerProxy","removeMember(SecurityContext securityContext,ISimpleArtifact projectArtifact,ArtifactIdentifier memberID,ArtifactIdentifier projectLeader)","Entering method");
 			try {
-				// The principal of the security context is passed as the removed member, not
-				// memberID. The fourth argument is always null.
-				pjcProjectListener.memberRemoved(securityContext,projectArtifact,securityContext.getPrincipal(),null);
+				// The principals of memberID and of projectLeader (null without one) are passed on.
+				AccessControlManager accMgr = securityContext.getAccessControlManager();
+				pjcProjectListener.memberRemoved(securityContext,projectArtifact,accMgr.getPrincipal(new PersonKey(memberID.getResourceID())),
+					projectLeader == null ? null : accMgr.getPrincipal(new PersonKey(projectLeader.getResourceID())));
 			}catch(Exception e) {
 				//Ignore the exceptions thrown by call backs
 			}

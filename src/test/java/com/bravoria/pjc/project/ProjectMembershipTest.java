@@ -117,6 +117,24 @@ public class ProjectMembershipTest
 		assertEquals("9 " + project.getID().getResourceID() + " ", treeProjects(u.login));
 	}
 
+	@Test
+	public void removingAMemberDropsThatMembersTree() throws Exception
+	{
+		SecurityContext admin = SecurityServices.getInstance().getAuthenticationManager().getSecurityContext("admin");
+		User u = new User();
+		u.login = "ned" + System.currentTimeMillis();
+		u.password = "ned";
+		u.org = "PJC";
+		PersonKey ned = SecurityServices.getInstance().getUserManager().createUser(u);
+		ISimpleArtifact project9 = new GroupArtifact(new SimpleArtifactIdentifier(new BigDecimal("9"), "PROJECT", "PROJECT"));
+		PJCProjectListenerProxy proxy = new PJCProjectListenerProxy();
+		proxy.addMember(admin, project9, admin.getAccessControlManager().getPrincipal(ned));
+		assertEquals("9 ", treeProjects(u.login));
+
+		proxy.removeMember(admin, project9, new MemberIdentifier(ned.getId()), null);
+		assertEquals("", treeProjects(u.login));
+	}
+
 	/** The projects, in order, that hold a tree of the login. */
 	private static String treeProjects(String login) throws Exception
 	{

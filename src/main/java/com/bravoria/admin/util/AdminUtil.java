@@ -441,7 +441,7 @@ public class AdminUtil
                         xml = new StringBuffer("");
 
                     xml.append(" ").append("<artifact name=\"")
-                                   .append(artifactName)
+                                   .append(fixString(artifactName))
                                    .append("\" xsi:type=\"")
                                    .append(domainName)
                                    .append("\" xmlns:xsi=\"http://www.w3.org/2000/10/XMLSchema-instance\" ")

@@ -33,6 +33,9 @@ class CCDirViewUseCaseHandler extends DefaultUseCaseHandler
         }
 
         try {
+            // Only the default directory and the directories below it are listed
+            if (!(new File(filePathParam).getCanonicalPath() + File.separator).startsWith(new File("d:\\temp").getCanonicalPath() + File.separator))
+                return super.handleRequest(useCaseRequest);
             currentLevel = 0;
             File objFileList [] = (new File(filePathParam)).listFiles();
             if (objFileList.length > 0) {

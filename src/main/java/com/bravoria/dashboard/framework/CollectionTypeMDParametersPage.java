@@ -326,6 +326,8 @@ public class CollectionTypeMDParametersPage extends TabbedPageView
 	{
 		JLabel label;
 	        boolean mbOneTimeInitialization;
+		RowEditor mRowEditor;
+		DefaultCellEditor mPasswordEditor;
 
 		private final CollectionTypeMDParametersPage parentPage;
 		
@@ -364,11 +366,12 @@ public class CollectionTypeMDParametersPage extends TabbedPageView
 		    // set the appropriate editor here also - that the table editor receives the correct characters
 		    if( mbOneTimeInitialization == false )
 		    {
-		        RowEditor rowEditor = new RowEditor(table);
-			rowEditor.setEditorAt(row, new DefaultCellEditor( new JPasswordField()));
-			table.getColumnModel().getColumn(1).setCellEditor(rowEditor);
+		        mRowEditor = new RowEditor(table);
+			mPasswordEditor = new DefaultCellEditor( new JPasswordField());
+			table.getColumnModel().getColumn(1).setCellEditor(mRowEditor);
 		        mbOneTimeInitialization = true;
 		    }
+		    mRowEditor.setEditorAt(row, mPasswordEditor);
 		    
                     return label;
 		}

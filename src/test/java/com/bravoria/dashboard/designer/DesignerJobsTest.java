@@ -340,6 +340,27 @@ public class DesignerJobsTest {
 		return ((MDIFrameWnd) FrameBase.getMainFrame()).getActiveFrame();
 	}
 
+	@Test(timeout = 60000)
+	public void everyPasswordParameterOfATaskIsEditedInAPasswordField() throws Exception {
+		// a task's parameters page with two password parameters below a plain one
+		com.bravoria.dashboard.framework.CollectionTypeParameterMDDataCollObj params = new com.bravoria.dashboard.framework.CollectionTypeParameterMDDataCollObj();
+		params.createObject("User", "admin", 0);
+		params.createObject("Password", "one", 7);
+		params.createObject("ProxyPassword", "two", 7);
+		JTable table = new JTable(new com.bravoria.dashboard.jaf.TableModelEx(new String[] {"Name", "Value"},
+			new String[] {"CollectionTypeParameterName", "CollectionTypeParameterValue"}, params, true));
+		java.lang.reflect.Constructor<?> renderer = Class.forName("com.bravoria.dashboard.framework.CollectionTypeMDParametersPage$MultiRenderer")
+			.getDeclaredConstructor(com.bravoria.dashboard.framework.CollectionTypeMDParametersPage.class);
+		renderer.setAccessible(true);
+		table.getColumnModel().getColumn(1).setCellRenderer((javax.swing.table.TableCellRenderer) renderer.newInstance((Object) null));
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < 3; row++)
+				table.prepareRenderer(table.getCellRenderer(row, 1), row, 1);
+			for (int row = 0; row < 3; row++)
+				assertEquals("row " + row, row > 0, table.getCellEditor(row, 1).getTableCellEditorComponent(table, table.getValueAt(row, 1), false, row, 1) instanceof JPasswordField);
+		});
+	}
+
 	@Test(timeout = 180000)
 	public void designerLogsInAndEditsTheWarehouse() throws Exception {
 		new Thread(() -> DesignerMain.main(new String[0])).start();

@@ -46,12 +46,13 @@ public class AnalyzerQueryDefMD extends QueryDefMD
 	public void cloneObject( AnalyzerQueryDefMD oAnalyzerQueryDefMD ) throws CoreException 
 	{
 		// Copies through the setters, so the start and end filters and the interval fields are
-		// added here, before the date dimension table is copied. The target must already have its
-		// own dimension table set, or these calls fail on a null mTimeRecord.
+		// added here, after the date dimension table is copied, and are built on the source's
+		// table. A source without a date dimension table has no interval fields to copy.
+		setDateDimensionTable( oAnalyzerQueryDefMD.getDateDimensionTable() );
 		setStartDate( oAnalyzerQueryDefMD.getStartDate() );
     	setEndDate( oAnalyzerQueryDefMD.getEndDate() );
-		setInterval( oAnalyzerQueryDefMD.getInterval() );
-		setDateDimensionTable( oAnalyzerQueryDefMD.getDateDimensionTable() );
+		if ( mszDateDimensionTable != null )
+			setInterval( oAnalyzerQueryDefMD.getInterval() );
 		setTrendToDistributionSwitch( oAnalyzerQueryDefMD.getTrendToDistributionSwitch() );
 	}
 

@@ -16,6 +16,16 @@ import java.rmi.server.SkeletonMismatchException;
 public final class ICollectionParameterMDsImpl_Skel
     implements Skeleton
 {
+    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
+        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
+        {
+            Class<?> c = info.serialClass();
+            if (c == null || c == String.class)
+                return java.io.ObjectInputFilter.Status.UNDECIDED;
+            return java.io.ObjectInputFilter.Status.REJECTED;
+        }
+    };
+
     private static final Operation operations[] = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionParameterMD getItem(int)"), 
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionParameterMD getItem(java.lang.String)"), 
@@ -67,6 +77,8 @@ public final class ICollectionParameterMDsImpl_Skel
             try
             {
                 ObjectInput in = call.getInputStream();
+                if (in instanceof java.io.ObjectInputStream)
+                    ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
                 $param_String_2 = (String)in.readObject();
             }
             catch(IOException e)

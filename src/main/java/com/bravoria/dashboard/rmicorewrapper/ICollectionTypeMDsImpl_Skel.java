@@ -21,6 +21,16 @@ import java.util.Vector;
 public final class ICollectionTypeMDsImpl_Skel
     implements Skeleton
 {
+    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
+        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
+        {
+            Class<?> c = info.serialClass();
+            if (c == null || c == String.class)
+                return java.io.ObjectInputFilter.Status.UNDECIDED;
+            return java.io.ObjectInputFilter.Status.REJECTED;
+        }
+    };
+
 
     public ICollectionTypeMDsImpl_Skel()
     {
@@ -116,6 +126,8 @@ public final class ICollectionTypeMDsImpl_Skel
             try
             {
                 ObjectInput objectinput = remotecall.getInputStream();
+                if (objectinput instanceof java.io.ObjectInputStream)
+                    ((java.io.ObjectInputStream) objectinput).setObjectInputFilter(STRING_ONLY);
                 name = (String)objectinput.readObject();
             }
             catch(IOException ioexception)

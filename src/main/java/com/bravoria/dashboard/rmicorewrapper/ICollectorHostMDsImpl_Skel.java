@@ -16,6 +16,16 @@ import java.util.Vector;
 
 public final class ICollectorHostMDsImpl_Skel implements Skeleton
 {
+    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
+        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
+        {
+            Class<?> c = info.serialClass();
+            if (c == null || c == String.class)
+                return java.io.ObjectInputFilter.Status.UNDECIDED;
+            return java.io.ObjectInputFilter.Status.REJECTED;
+        }
+    };
+
     private static final Operation[] operations = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectorHostMD getItem(int)"),
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectorHostMD getItem(java.lang.String)"),
@@ -86,6 +96,8 @@ public final class ICollectorHostMDsImpl_Skel implements Skeleton
 		        try
 		        {
 		            ObjectInput objectinput1 = remotecall.getInputStream();
+		            if (objectinput1 instanceof java.io.ObjectInputStream)
+		                ((java.io.ObjectInputStream) objectinput1).setObjectInputFilter(STRING_ONLY);
 		            s = (String)objectinput1.readObject();
 		        }
 		        catch(IOException ioexception2)

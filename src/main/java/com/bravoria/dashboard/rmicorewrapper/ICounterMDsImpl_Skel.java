@@ -15,6 +15,16 @@ import java.rmi.server.SkeletonMismatchException;
 
 public final class ICounterMDsImpl_Skel implements Skeleton
 {
+    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
+        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
+        {
+            Class<?> c = info.serialClass();
+            if (c == null || c == String.class)
+                return java.io.ObjectInputFilter.Status.UNDECIDED;
+            return java.io.ObjectInputFilter.Status.REJECTED;
+        }
+    };
+
     private static final Operation[] operations = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICounterMD getItem(int)"),
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICounterMD getItem(java.lang.String)"),
@@ -84,6 +94,8 @@ public final class ICounterMDsImpl_Skel implements Skeleton
 		        try
 		        {
 		            ObjectInput objectinput1 = remotecall.getInputStream();
+		            if (objectinput1 instanceof java.io.ObjectInputStream)
+		                ((java.io.ObjectInputStream) objectinput1).setObjectInputFilter(STRING_ONLY);
 		            s = (String)objectinput1.readObject();
 		        }
 		        catch(IOException ioexception2)

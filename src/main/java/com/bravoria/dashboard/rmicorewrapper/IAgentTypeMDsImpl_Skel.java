@@ -4,16 +4,6 @@ package com.bravoria.dashboard.rmicorewrapper;
  * Skeleton for class 'com.bravoria.dashboard.rmicorewrapper.IAgentTypeMDsImpl'
  */
 public final class IAgentTypeMDsImpl_Skel implements java.rmi.server.Skeleton {
-	private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-		public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-		{
-			Class<?> c = info.serialClass();
-			if (c == null || c == String.class)
-				return java.io.ObjectInputFilter.Status.UNDECIDED;
-			return java.io.ObjectInputFilter.Status.REJECTED;
-		}
-	};
-
 	/** Interface hash */
 	private static final long interfaceHash = -2831280480417848626L;
 
@@ -100,7 +90,7 @@ public final class IAgentTypeMDsImpl_Skel implements java.rmi.server.Skeleton {
 				{
 					java.io.ObjectInput in = remoteCall.getInputStream();
 					if (in instanceof java.io.ObjectInputStream)
-						((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+						((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 					$param_String_1 = (java.lang.String)in.readObject();
 				}
 				catch(java.io.IOException e)

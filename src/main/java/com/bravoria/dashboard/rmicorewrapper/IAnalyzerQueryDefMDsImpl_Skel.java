@@ -7,16 +7,6 @@ package com.bravoria.dashboard.rmicorewrapper;
 public final class IAnalyzerQueryDefMDsImpl_Skel
     implements java.rmi.server.Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     /**
      * The order matters: createItem is 0, getItem(int) is 1, getItem(String) is 2, getSize is 3
      * and removeItem is 4, so the two getItem overloads are told apart only by their index.
@@ -141,7 +131,7 @@ public final class IAnalyzerQueryDefMDsImpl_Skel
 			{
 			    in = call.getInputStream ();
 			    if (in instanceof java.io.ObjectInputStream)
-			        ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+			        ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 			    name = (java.lang.String)in.readObject ();
 			}
 		    catch (java.io.IOException ex)

@@ -17,16 +17,6 @@ import java.util.Vector;
 public final class ICollectionLogMDsImpl_Skel
     implements Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     private static final Operation operations[] = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionLogMD getItem(int)"), 
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionLogMD getItem(java.lang.String)"), 
@@ -82,7 +72,7 @@ public final class ICollectionLogMDsImpl_Skel
             {
                 ObjectInput in = call.getInputStream();
                 if (in instanceof java.io.ObjectInputStream)
-                    ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+                    ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
                 $param_String_2 = (String)in.readObject();
             }
             catch(IOException e)

@@ -16,16 +16,6 @@ import java.rmi.server.SkeletonMismatchException;
 public final class ICollectionParameterMDsImpl_Skel
     implements Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     private static final Operation operations[] = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionParameterMD getItem(int)"), 
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICollectionParameterMD getItem(java.lang.String)"), 
@@ -78,7 +68,7 @@ public final class ICollectionParameterMDsImpl_Skel
             {
                 ObjectInput in = call.getInputStream();
                 if (in instanceof java.io.ObjectInputStream)
-                    ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+                    ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
                 $param_String_2 = (String)in.readObject();
             }
             catch(IOException e)

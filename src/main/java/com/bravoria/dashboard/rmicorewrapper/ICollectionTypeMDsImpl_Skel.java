@@ -21,16 +21,6 @@ import java.util.Vector;
 public final class ICollectionTypeMDsImpl_Skel
     implements Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
 
     public ICollectionTypeMDsImpl_Skel()
     {
@@ -127,7 +117,7 @@ public final class ICollectionTypeMDsImpl_Skel
             {
                 ObjectInput objectinput = remotecall.getInputStream();
                 if (objectinput instanceof java.io.ObjectInputStream)
-                    ((java.io.ObjectInputStream) objectinput).setObjectInputFilter(STRING_ONLY);
+                    ((java.io.ObjectInputStream) objectinput).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
                 name = (String)objectinput.readObject();
             }
             catch(IOException ioexception)

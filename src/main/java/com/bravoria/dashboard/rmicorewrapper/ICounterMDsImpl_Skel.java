@@ -15,16 +15,6 @@ import java.rmi.server.SkeletonMismatchException;
 
 public final class ICounterMDsImpl_Skel implements Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     private static final Operation[] operations = {
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICounterMD getItem(int)"),
         new Operation("com.bravoria.dashboard.clientinterfaces.rmi.ICounterMD getItem(java.lang.String)"),
@@ -95,7 +85,7 @@ public final class ICounterMDsImpl_Skel implements Skeleton
 		        {
 		            ObjectInput objectinput1 = remotecall.getInputStream();
 		            if (objectinput1 instanceof java.io.ObjectInputStream)
-		                ((java.io.ObjectInputStream) objectinput1).setObjectInputFilter(STRING_ONLY);
+		                ((java.io.ObjectInputStream) objectinput1).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		            s = (String)objectinput1.readObject();
 		        }
 		        catch(IOException ioexception2)

@@ -15,16 +15,6 @@ import java.rmi.server.SkeletonMismatchException;
 public final class IDimensionWDsImpl_Skel
   implements Skeleton
 {
-  private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-    public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-    {
-      Class<?> c = info.serialClass();
-      if (c == null || c == String.class)
-        return java.io.ObjectInputFilter.Status.UNDECIDED;
-      return java.io.ObjectInputFilter.Status.REJECTED;
-    }
-  };
-
   private static final Operation[] operations = { new Operation("com.bravoria.dashboard.clientinterfaces.rmi.IDimensionWD createItem()"), new Operation("com.bravoria.dashboard.clientinterfaces.rmi.IDimensionWD getItem(int)"), new Operation("com.bravoria.dashboard.clientinterfaces.rmi.IDimensionWD getItem(java.lang.String)"), new Operation("int getSize()"), new Operation("void removeItem(java.lang.String)") };
   private static final long interfaceHash = -8766482071480469804L;
   
@@ -83,7 +73,7 @@ public final class IDimensionWDsImpl_Skel
       {
         ObjectInput in = call.getInputStream();
         if (in instanceof java.io.ObjectInputStream)
-          ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+          ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
         itemName = (String)in.readObject();
       }
       catch (IOException e)

@@ -119,7 +119,7 @@ public final class IFieldMDsImpl_Skel
     }
 
     private static final long interfaceHash = 2711010378917713938L;
-    private static final ObjectInputFilter STRING_ONLY = new ObjectInputFilter() {
+    static final ObjectInputFilter STRING_ONLY = new ObjectInputFilter() {
         public ObjectInputFilter.Status checkInput(ObjectInputFilter.FilterInfo info)
         {
             Class<?> c = info.serialClass();

@@ -19,16 +19,6 @@ import java.rmi.server.SkeletonMismatchException;
  */
 public final class IGaugeMDsImpl_Skel implements Skeleton
 {
-	private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-		public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-		{
-			Class<?> c = info.serialClass();
-			if (c == null || c == String.class)
-				return java.io.ObjectInputFilter.Status.UNDECIDED;
-			return java.io.ObjectInputFilter.Status.REJECTED;
-		}
-	};
-
 	/**
 	 * The array index of each entry is the opnum that dispatch switches on. The order must match
 	 * the caller's numbering, so reordering or inserting entries sends calls to the wrong method.
@@ -95,7 +85,7 @@ public final class IGaugeMDsImpl_Skel implements Skeleton
 				// The cast fails with ClassCastException if the caller sends anything other than a
 				// String, and a null reference passes through as null.
 				if ($in instanceof java.io.ObjectInputStream)
-					((java.io.ObjectInputStream) $in).setObjectInputFilter(STRING_ONLY);
+					((java.io.ObjectInputStream) $in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 				$param_String_1 = (String) $in.readObject();
 			} catch (IOException $e) {
 				throw new UnmarshalException("error unmarshalling arguments", $e);

@@ -8,16 +8,6 @@ import com.bravoria.dashboard.clientinterfaces.rmi.IMappingMD;
 public final class IMappingMDsImpl_Skel
     implements java.rmi.server.Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     /** The hash of the class's operations */
     private static final long interfaceHash = -5935628967482100343L;
 
@@ -92,7 +82,7 @@ public final class IMappingMDsImpl_Skel
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
 		    if (in instanceof java.io.ObjectInputStream)
-		        ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+		        ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		    $param_String_1 = (String) in.readObject();
 		} catch (java.io.IOException ioe) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling arguments", ioe);

@@ -17,16 +17,6 @@ import java.rmi.server.SkeletonMismatchException;
  * methods.
  */
 public final class IQueryDefMDsImpl_Skel implements Skeleton {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     /**
      * Indexes into this array are the operation numbers used by dispatch and the stub; the two
      * getItem overloads are kept apart by their position, so the order must not change.
@@ -91,7 +81,7 @@ public final class IQueryDefMDsImpl_Skel implements Skeleton {
 	    try {
 		ObjectInput in = theCall.getInputStream();
 		if (in instanceof java.io.ObjectInputStream)
-			((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+			((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		$param_String_1 = (String) in.readObject();
 	    } catch (java.io.IOException e) {
 		throw new UnmarshalException("error unmarshalling arguments", e);

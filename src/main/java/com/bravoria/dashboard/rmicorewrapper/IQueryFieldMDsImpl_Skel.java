@@ -14,16 +14,6 @@ import java.rmi.server.SkeletonMismatchException;
  * RMI skeleton for IQueryFieldMDsImpl. Opnums are the positions in the operations array.
  */
 public final class IQueryFieldMDsImpl_Skel implements Skeleton {
-   private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-      public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-      {
-         Class<?> c = info.serialClass();
-         if (c == null || c == String.class)
-            return java.io.ObjectInputFilter.Status.UNDECIDED;
-         return java.io.ObjectInputFilter.Status.REJECTED;
-      }
-   };
-
    /**
     * Entries are sorted by signature, so getItem(int) is opnum 0 and getItem(String) is opnum 1.
     * Changing the order changes the opnums that clients send.
@@ -77,7 +67,7 @@ public final class IQueryFieldMDsImpl_Skel implements Skeleton {
           ObjectInput objectInput1;
           objectInput1=theCall.getInputStream();
           if (objectInput1 instanceof java.io.ObjectInputStream)
-             ((java.io.ObjectInputStream) objectInput1).setObjectInputFilter(STRING_ONLY);
+             ((java.io.ObjectInputStream) objectInput1).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
           s=(java.lang.String)objectInput1.readObject();
         } catch (java.io.IOException iOException2) {
           throw new UnmarshalException("error unmarshalling arguments",iOException2);

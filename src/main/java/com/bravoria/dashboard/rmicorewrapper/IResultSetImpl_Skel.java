@@ -5,16 +5,6 @@ package com.bravoria.dashboard.rmicorewrapper;
 public final class IResultSetImpl_Skel
     implements java.rmi.server.Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     private static final java.rmi.server.Operation[] operations = {
 	new java.rmi.server.Operation("com.bravoria.dashboard.clientinterfaces.rmi.IResult getItem(int)"),
 	new java.rmi.server.Operation("com.bravoria.dashboard.clientinterfaces.rmi.IResult getItem(java.lang.String)"),
@@ -69,7 +59,7 @@ public final class IResultSetImpl_Skel
 		try {
 		    java.io.ObjectInput in = call.getInputStream();
 		    if (in instanceof java.io.ObjectInputStream)
-		        ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+		        ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		    $string_0 = (java.lang.String) in.readObject();
 		} catch (java.io.IOException e) {
 		    throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);

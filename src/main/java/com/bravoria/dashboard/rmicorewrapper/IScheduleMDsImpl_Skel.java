@@ -17,16 +17,6 @@ import java.util.Vector;
 public final class IScheduleMDsImpl_Skel
     implements Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
 
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash)
         throws Exception
@@ -69,7 +59,7 @@ public final class IScheduleMDsImpl_Skel
             {
                 ObjectInput in = call.getInputStream();
                 if (in instanceof java.io.ObjectInputStream)
-                    ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+                    ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
                 key = (String)in.readObject();
             }
             catch(IOException ex)

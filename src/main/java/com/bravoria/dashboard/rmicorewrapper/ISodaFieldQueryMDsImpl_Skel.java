@@ -8,16 +8,6 @@ import com.bravoria.dashboard.clientinterfaces.rmi.ISodaFieldQueryMD;
 public final class ISodaFieldQueryMDsImpl_Skel
     implements java.rmi.server.Skeleton
 {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     /**
      * Opnums are the indexes into this sorted table. getItem(int) is 0 and getItem(String) is 1,
      * so both overloads are told apart by number, not by name.
@@ -76,7 +66,7 @@ public final class ISodaFieldQueryMDsImpl_Skel
 	    try {
 		java.io.ObjectInput in = call.getInputStream();
 		if (in instanceof java.io.ObjectInputStream)
-			((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+			((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		$param_String_1 = (java.lang.String) in.readObject();
 	    } catch (java.io.IOException ex) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", ex);

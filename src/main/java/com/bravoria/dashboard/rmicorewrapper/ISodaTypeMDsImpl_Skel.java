@@ -15,16 +15,6 @@ import java.rmi.server.SkeletonMismatchException;
  * back to the caller.
  */
 public final class ISodaTypeMDsImpl_Skel implements Skeleton {
-   private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-      public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-      {
-         Class<?> c = info.serialClass();
-         if (c == null || c == String.class)
-            return java.io.ObjectInputFilter.Status.UNDECIDED;
-         return java.io.ObjectInputFilter.Status.REJECTED;
-      }
-   };
-
    /**
     * Each entry's position is the opnum the client stub sends, so the order must match the stub
     * exactly; reordering or inserting entries sends calls to the wrong case.
@@ -84,7 +74,7 @@ public final class ISodaTypeMDsImpl_Skel implements Skeleton {
             // The cast throws ClassCastException, which is not wrapped, if the caller sent a
             // non-String; a null argument passes through unchanged.
             if (in instanceof java.io.ObjectInputStream)
-               ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+               ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
             sName = (String) in.readObject();
          } catch (java.io.IOException e) {
             throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);

@@ -15,16 +15,6 @@ import java.rmi.server.SkeletonMismatchException;
  * skeletons, with a different interface hash.
  */
 public final class ISourceFieldMDsImpl_Skel implements Skeleton {
-   private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-      public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-      {
-         Class<?> c = info.serialClass();
-         if (c == null || c == String.class)
-            return java.io.ObjectInputFilter.Status.UNDECIDED;
-         return java.io.ObjectInputFilter.Status.REJECTED;
-      }
-   };
-
    /**
     * The index is the opnum: getItem(int) is 0 and getItem(String) is 1, so the overloads are told
     * apart only by position.
@@ -77,7 +67,7 @@ public final class ISourceFieldMDsImpl_Skel implements Skeleton {
          try {
             ObjectInput in = theCall.getInputStream();
             if (in instanceof java.io.ObjectInputStream)
-               ((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+               ((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
             sName = (String) in.readObject();
          } catch (java.io.IOException e) {
             throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);

@@ -18,16 +18,6 @@ import java.rmi.server.SkeletonMismatchException;
  * 1, in the order of the table.
  */
 public final class ISourceTypeMDsImpl_Skel implements Skeleton {
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-        public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-        {
-            Class<?> c = info.serialClass();
-            if (c == null || c == String.class)
-                return java.io.ObjectInputFilter.Status.UNDECIDED;
-            return java.io.ObjectInputFilter.Status.REJECTED;
-        }
-    };
-
     /**
      * Entries are kept in the order matching the opnums the stub sends. Changing that order breaks
      * compatibility with existing stubs.
@@ -87,7 +77,7 @@ public final class ISourceTypeMDsImpl_Skel implements Skeleton {
 	    try {
 		ObjectInput in = call.getInputStream();
 		if (in instanceof java.io.ObjectInputStream)
-			((java.io.ObjectInputStream) in).setObjectInputFilter(STRING_ONLY);
+			((java.io.ObjectInputStream) in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		$param_String_1 = (String) in.readObject();
 	    } catch (IOException ex) {
 		throw new UnmarshalException("error unmarshalling arguments", ex);

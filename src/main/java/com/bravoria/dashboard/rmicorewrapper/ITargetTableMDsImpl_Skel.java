@@ -21,16 +21,6 @@ public final class ITargetTableMDsImpl_Skel implements java.rmi.server.Skeleton 
      */
     private static final long interfaceHash = 3433386389453971778L;
     
-    private static final java.io.ObjectInputFilter STRING_ONLY = new java.io.ObjectInputFilter() {
-	public java.io.ObjectInputFilter.Status checkInput(java.io.ObjectInputFilter.FilterInfo info)
-	{
-	    Class<?> c = info.serialClass();
-	    if (c == null || c == String.class)
-		return java.io.ObjectInputFilter.Status.UNDECIDED;
-	    return java.io.ObjectInputFilter.Status.REJECTED;
-	}
-    };
-    
     public java.rmi.server.Operation[] getOperations()
     {
 	return (java.rmi.server.Operation[]) operations.clone();
@@ -72,7 +62,7 @@ public final class ITargetTableMDsImpl_Skel implements java.rmi.server.Skeleton 
 	    try {
 		java.io.ObjectInput _in = c.getInputStream();
 		if (_in instanceof java.io.ObjectInputStream)
-		    ((java.io.ObjectInputStream) _in).setObjectInputFilter(STRING_ONLY);
+		    ((java.io.ObjectInputStream) _in).setObjectInputFilter(IFieldMDsImpl_Skel.STRING_ONLY);
 		_arg1 = (String) _in.readObject();
 	    } catch (java.io.IOException _ex) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", _ex);

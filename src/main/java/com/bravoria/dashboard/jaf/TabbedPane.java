@@ -7,13 +7,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * TabbedPane - tabbed pane which tells its TabbedPage components when they
- * are opened or closed.
+ * TabbedPane - tabbed pane which tells its TabbedPage and TabbedPageView
+ * components when they are opened or closed.
  */
 public class TabbedPane extends JTabbedPane
 {
-  /** The index of the current tab **/
-  int miPreviousIndex = 0;
+  /** The page of the current tab **/
+  Component mPreviousPage = null;
     
   public TabbedPane()
   {
@@ -27,27 +27,29 @@ public class TabbedPane extends JTabbedPane
   {
     public void stateChanged(ChangeEvent event)
     {
-      // Get the index of the newly selected panel
-      int iNewIndex = getSelectedIndex();
+      // Get the newly selected panel; null when no tab is left
+      Component newPage = getSelectedComponent();
       
       // Make sure we are not looking at the same panel
-      if ( miPreviousIndex != iNewIndex )
+      if ( mPreviousPage != newPage )
       {
         // Signal the previous panel that it is being closing
-         Component mainComponet = getComponent(miPreviousIndex);
-         if (mainComponet instanceof TabbedPage) {
-            ((TabbedPage)mainComponet).closePage();
+         if (mPreviousPage instanceof TabbedPage) {
+            ((TabbedPage)mPreviousPage).closePage();
+         } else if (mPreviousPage instanceof TabbedPageView) {
+            ((TabbedPageView)mPreviousPage).closePage();
+         }
+      
+        // Signal the new panel that it is being opened
+         if (newPage instanceof TabbedPage) {
+            ((TabbedPage)newPage).openPage();
+         } else if (newPage instanceof TabbedPageView) {
+            ((TabbedPageView)newPage).openPage();
          }
       }
-      
-      // Signal the new panel that it is being opened
-      Component mainComponet = getComponent(iNewIndex);
-      if (mainComponet instanceof TabbedPage) {
-         ((TabbedPage)mainComponet).openPage();
-      }
 
-      // Save the previous panel index
-      miPreviousIndex = iNewIndex;
+      // Save the previous panel
+      mPreviousPage = newPage;
     }
   }
     

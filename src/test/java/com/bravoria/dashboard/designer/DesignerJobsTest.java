@@ -361,6 +361,28 @@ public class DesignerJobsTest {
 		});
 	}
 
+	@Test(timeout = 60000)
+	public void removingTabsClosesThePageLeftAndOpensTheOneShown() throws Exception {
+		StringBuilder log = new StringBuilder();
+		class Page extends com.bravoria.dashboard.jaf.TabbedPage {
+			public void openPage() { log.append("open " + getName() + ";"); }
+			public void closePage() { log.append("close " + getName() + ";"); }
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			com.bravoria.dashboard.jaf.TabbedPane pane = new com.bravoria.dashboard.jaf.TabbedPane();
+			for (String n : new String[] {"a", "b", "c"}) {
+				Page p = new Page();
+				p.setName(n);
+				pane.add(n, p);
+			}
+			pane.setSelectedIndex(1);
+			log.setLength(0);
+			pane.removeTabAt(1);
+			pane.removeAll();
+			assertEquals("close b;open c;close c;", log.toString());
+		});
+	}
+
 	@Test(timeout = 180000)
 	public void designerLogsInAndEditsTheWarehouse() throws Exception {
 		new Thread(() -> DesignerMain.main(new String[0])).start();

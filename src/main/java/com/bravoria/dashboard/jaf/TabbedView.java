@@ -24,7 +24,7 @@ public class TabbedView extends View
   {
     super.onCreateView();
      // The pane must exist before pages are added or updated; every other method uses it.
-     mTabbedPane = new JTabbedPane();
+     mTabbedPane = new TabbedPane();
      add(mTabbedPane);
   }
 

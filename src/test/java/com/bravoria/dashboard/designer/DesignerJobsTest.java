@@ -383,6 +383,23 @@ public class DesignerJobsTest {
 		});
 	}
 
+	@Test(timeout = 60000)
+	public void pagesOfATabbedViewAreOpenedAndClosedAsTheUserSwitchesTabs() throws Exception {
+		StringBuilder log = new StringBuilder();
+		class Page extends com.bravoria.dashboard.jaf.TabbedPageView {
+			Page(String n) { setPageTitle(n); }
+			public void openPage() { log.append("open " + getPageTitle() + ";"); }
+			public void closePage() { log.append("close " + getPageTitle() + ";"); }
+		}
+		SwingUtilities.invokeAndWait(() -> new com.bravoria.dashboard.jaf.TabbedView() {{
+			onCreateView();
+			addTabbedPageView(new Page("General"));
+			addTabbedPageView(new Page("Schedule"));
+			mTabbedPane.setSelectedIndex(1);
+		}});
+		assertEquals("open General;close General;open Schedule;", log.toString());
+	}
+
 	@Test(timeout = 180000)
 	public void designerLogsInAndEditsTheWarehouse() throws Exception {
 		new Thread(() -> DesignerMain.main(new String[0])).start();

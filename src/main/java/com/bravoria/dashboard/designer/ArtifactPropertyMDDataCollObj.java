@@ -45,10 +45,12 @@ public class ArtifactPropertyMDDataCollObj extends DocumentCollData
 
      /**
       * Copies each remote item into a local data object, then clears mObj so a second call adds
-      * nothing.
+      * nothing. A remote failure drops the items read so far and is thrown, so a later load reads
+      * the list afresh.
       */
      public void load()
      {
+         int nLoaded = mrgObjs.size();
          try
          {
              if(mObj!=null)
@@ -63,13 +65,13 @@ public class ArtifactPropertyMDDataCollObj extends DocumentCollData
                      ArtifactPropertyMDDataObj articatObj = new ArtifactPropertyMDDataObj(ArtifactDataObj);
                      mrgObjs.addElement(articatObj);
                   }
-                  // If a RemoteException occurs before this line, mObj stays set, so calling load
-                  // again appends the items read before the failure a second time.
                   mObj=null;
               }
           }
            catch(RemoteException e)
            {
+               mrgObjs.setSize(nLoaded);
+               throw new RuntimeException("Failed to load field query list", e);
            }
        }
 

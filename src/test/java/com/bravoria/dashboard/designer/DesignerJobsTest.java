@@ -361,6 +361,10 @@ public class DesignerJobsTest {
 		});
 	}
 
+	static <T> T fake(Class<T> type, java.lang.reflect.InvocationHandler h) {
+		return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, h));
+	}
+
 	@Test(timeout = 60000)
 	public void removingTabsClosesThePageLeftAndOpensTheOneShown() throws Exception {
 		StringBuilder log = new StringBuilder();
@@ -398,6 +402,27 @@ public class DesignerJobsTest {
 			mTabbedPane.setSelectedIndex(1);
 		}});
 		assertEquals("open General;close General;open Schedule;", log.toString());
+	}
+
+	@Test(timeout = 60000)
+	public void fieldQueryListThatFailsToLoadSaysSoAndLoadsWholeLater() throws Exception {
+		boolean[] down = {true};
+		com.bravoria.dashboard.clientinterfaces.rmi.ISodaFieldQueryMD query = fake(com.bravoria.dashboard.clientinterfaces.rmi.ISodaFieldQueryMD.class, (p, m, a) -> null);
+		ArtifactPropertyMDDataCollObj list = new ArtifactPropertyMDDataCollObj(fake(com.bravoria.dashboard.clientinterfaces.rmi.ISodaFieldQueryMDs.class, (p, m, a) -> {
+			if (m.getName().equals("getSize"))
+				return 2;
+			if (down[0] && Integer.valueOf(1).equals(a[0]))
+				throw new java.rmi.RemoteException("connection lost");
+			return query;
+		}));
+		try {
+			list.getSize();
+			throw new AssertionError("the failed load went unreported");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+		down[0] = false;
+		assertEquals(2, list.getSize());
 	}
 
 	@Test(timeout = 180000)

@@ -105,9 +105,6 @@ public class TextAgentKeywordMDDataObj extends TextAgentTokenMDDataObj
             setDirty(false);
             setAsNew(false);
             bSuccess = true;
-            // The remote reference is released after saving, so a later delete does nothing until
-            // the object is loaded again.
-            mObj = null;
         }
         catch (Exception e)
         {

@@ -425,6 +425,21 @@ public class DesignerJobsTest {
 		assertEquals(2, list.getSize());
 	}
 
+	@Test(timeout = 60000)
+	public void keywordSavedThenDeletedIsDeletedOnTheServer() throws Exception {
+		List<String> calls = new ArrayList<String>();
+		com.bravoria.dashboard.clientinterfaces.rmi.IKeywordMD remote = fake(com.bravoria.dashboard.clientinterfaces.rmi.IKeywordMD.class, (p, m, a) -> {
+			calls.add(m.getName());
+			return null;
+		});
+		TextAgentKeywordMDDataObj keyword = new TextAgentKeywordMDDataObj();
+		keyword.setProperty("Name", "Total");
+		keyword.setProperty("Position", "2");
+		assertTrue(keyword.save(fake(com.bravoria.dashboard.clientinterfaces.rmi.IRecordMD.class, (p, m, a) -> m.getName().equals("createKeywordMD") ? remote : "Header")));
+		keyword.delete();
+		assertTrue(calls.toString(), calls.contains("delete"));
+	}
+
 	@Test(timeout = 180000)
 	public void designerLogsInAndEditsTheWarehouse() throws Exception {
 		new Thread(() -> DesignerMain.main(new String[0])).start();

@@ -169,9 +169,10 @@ public class ViewMDDataObj	extends DocumentData
 		}
 		catch (RemoteException e)
 		{
+			throw new RuntimeException("Failed to load " + name + " of the view", e);
 		}
 
-		// Unknown names and remote failures both come back as null.
+		// Unknown names come back as null.
 		return null;
 	}
 

@@ -575,4 +575,23 @@ public class AnalyzerJobsTest
 			rows += measures[i][1] + " ";
 		assertTrue(rows, rows.equals("Count Remaining ") || rows.equals("Remaining Count "));
 	}
+
+	@Test(timeout = 60000)
+	public void h_viewWhoseDisplaysFailToLoadSaysWhy() throws Exception
+	{
+		com.bravoria.dashboard.clientinterfaces.rmi.IViewMDs views = (com.bravoria.dashboard.clientinterfaces.rmi.IViewMDs) java.lang.reflect.Proxy.newProxyInstance(
+			getClass().getClassLoader(), new Class<?>[] {com.bravoria.dashboard.clientinterfaces.rmi.IViewMDs.class}, (p, m, a) -> {
+				throw new java.rmi.RemoteException("connection lost");
+			});
+		com.bravoria.dashboard.displayserver.ViewMDDataObj view = new com.bravoria.dashboard.displayserver.ViewMDDataObj("Defects", views, false);
+		try
+		{
+			view.getProperty(com.bravoria.dashboard.displayserver.ViewMDDataObj.STATE_METRIC_DISPLAYS);
+			fail("the failed load went unreported");
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+	}
 }

@@ -269,7 +269,7 @@ public class IFieldMDImpl
   {
     try
     {
-      this.mItemMD.setTargetTableInternalName(internalName);
+      this.mItemMD.setParentTableName(internalName);
     }
     catch (CoreException e)
     {

@@ -11,6 +11,7 @@ import com.bravoria.dashboard.coreobjectmodel.TargetTableMD;
 import com.bravoria.dashboard.coreobjectmodel.TransformationMD;
 import com.bravoria.dashboard.dashboardserver.AddActions;
 import com.bravoria.dashboard.dashboardserver.UpdateDimFields;
+import com.bravoria.dashboard.rmicorewrapper.IFieldMDImpl;
 
 import java.nio.file.Files;
 
@@ -51,6 +52,11 @@ public class SchemaEditTest
 		assertEquals(1, da.fetchInt("SELECT COUNT(*) FROM " + table.getInternalName() + " t1, collectiondate t2 WHERE t1." + date + " = t2.dbid"));
 		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM fielddef f, entitydef e WHERE f.entitydef_id = e.id AND e.db_name = '" + table.getInternalName().toLowerCase() + "'"));
 		assertEquals(2, da.fetchInt("SELECT COUNT(*) FROM dbm_field f, dbm_table t WHERE f.table_fk = t.dbid AND t.name = '" + table.getInternalName() + "'"));
+		// the server's wrapper sets a field's parent table, not the table it refers to
+		IFieldMDImpl field = new IFieldMDImpl(app.getFieldMD(table.getInternalName(), amount));
+		field.setParentTableInternalName("collectiondate");
+		assertEquals("collectiondate", field.getParentTableInternalName());
+		assertEquals("", field.getRelatedTargetTableInternalName());
 		app.logout();
 	}
 

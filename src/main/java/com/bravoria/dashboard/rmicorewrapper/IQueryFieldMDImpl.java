@@ -140,10 +140,9 @@ public class IQueryFieldMDImpl extends UnicastRemoteObject
     {
 	try 
 	{
-	    // The cast only works when the argument is a local IFieldMDImpl in this JVM; a remote stub
-	    // passed in throws ClassCastException, which the CoreException handler does not catch.
-	    IFieldMDImpl fieldMD = (IFieldMDImpl)iFieldMD;
-	    FieldMD rFieldMD = fieldMD.getFieldMD();
+	    // A remote client's argument arrives as a stub, so the field is looked up by its table and
+	    // internal name, as QueryFieldMD does when it loads.
+	    FieldMD rFieldMD = mItemMD.getApplication().getFieldMD( iFieldMD.getParentTableInternalName(), iFieldMD.getInternalName() );
 	    mItemMD.setFieldMD( rFieldMD );
 	}
 	catch (CoreException e)

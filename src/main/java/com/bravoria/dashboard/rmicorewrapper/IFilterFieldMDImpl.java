@@ -86,14 +86,12 @@ public class IFilterFieldMDImpl extends UnicastRemoteObject
         }
         
 	/**
-	 * The argument has to be an IFieldMDImpl in this same JVM; any other implementation of
-	 * IFieldMD fails the cast with ClassCastException, which the CoreException handler does not
-	 * catch.
+	 * A remote client's argument arrives as a stub, so the field is looked up by its table and
+	 * internal name, as FilterFieldMD does when it loads.
 	 */
 	public void setFieldMD(IFieldMD fieldMD) throws RemoteException {
             try {
-                IFieldMDImpl impl = (IFieldMDImpl) fieldMD;
-                mItemMD.setFieldMD(impl.getFieldMD());
+                mItemMD.setFieldMD(mItemMD.getApplication().getFieldMD(fieldMD.getParentTableInternalName(), fieldMD.getInternalName()));
             }catch (CoreException ce) {
                 DashboardLog.printException(ce);
                 throw new RemoteException(ce.getMessage());

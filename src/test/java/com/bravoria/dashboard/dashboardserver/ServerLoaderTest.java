@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import com.bravoria.dashboard.clientinterfaces.rmi.IApplication;
 import com.bravoria.dashboard.clientinterfaces.rmi.ICollectionTypeMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IFieldMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IMappingTypeMD;
+import com.bravoria.dashboard.clientinterfaces.rmi.IQueryDefMD;
 import com.bravoria.dashboard.clientinterfaces.rmi.IServer;
 import com.bravoria.dashboard.clientinterfaces.rmi.ITargetTableMD;
 
@@ -86,6 +88,14 @@ public class ServerLoaderTest
 		table.save();
 		app.checkInSchema("test");
 		assertEquals(1, app.getTargetTableMD(table.getInternalName()).getFieldMDs().getSize());
+		// a query's field and filter take a field that the client got from the server
+		IFieldMD field = table.getFieldMDs().getItem(0);
+		IQueryDefMD query = app.createQueryDefMD();
+		query.setQueryFieldMD(table.getInternalName(), field.getInternalName(), "", false, false, 0);
+		query.setFilterFieldMD(table.getInternalName(), field.getInternalName(), "=", "1", "", 0);
+		query.getQueryFieldMDs().getItem(0).setFieldMD(field);
+		query.getFilterFieldMDs().getItem(0).setFieldMD(field);
+		assertEquals(field.getInternalName(), query.getFilterFieldMDs().getItem(0).getFieldMD().getInternalName());
 
 		IMappingTypeMD mapping = app.createMappingTypeMD("rmi_mapping", "");
 		mapping.setTargetTableInternalName(table.getInternalName());

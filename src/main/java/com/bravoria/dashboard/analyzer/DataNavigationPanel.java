@@ -957,6 +957,12 @@ public class DataNavigationPanel extends JPanel
         {
             return;
         }
+        // A press below the last row is on no measure, though the list selects its nearest row.
+        int index = mMeasureList.locationToIndex(event.getPoint());
+        if (index < 0 || !mMeasureList.getCellBounds(index, index).contains(event.getPoint()))
+        {
+            return;
+        }
 
         // Assumes the list already has a selected row. A press with nothing selected would
         // dereference null.

@@ -72,6 +72,9 @@ public class CheckListBox extends JList
 		public void mousePressed(MouseEvent event)
 		{
 			int lnIndex= locationToIndex( event.getPoint() );
+			// locationToIndex gives the nearest row, so a press below the last item is on none
+			if( lnIndex >= 0 && !getCellBounds( lnIndex, lnIndex ).contains( event.getPoint() ))
+				lnIndex= -1;
 			CheckListBox.this.onItemPressed( lnIndex, this );
 		}
 	}

@@ -332,6 +332,13 @@ public class AnalyzerJobsTest
 			data.mChartTypeCombo.setSelectedItem("Distribution");
 			data.mMeasureList.setSelectedIndex(0);
 			data.mMeasureList.dispatchEvent(new MouseEvent(data.mMeasureList, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+			// a press below the last measure, where the list selects its last row, checks and adds no measure
+			int last = data.mMeasureList.getModel().getSize() - 1;
+			data.mMeasureList.setSelectedIndex(last);
+			data.mMeasureList.dispatchEvent(new MouseEvent(data.mMeasureList, MouseEvent.MOUSE_PRESSED, 0, 0, 5, data.mMeasureList.getHeight() - 2, 1, false));
+			assertFalse(data.mMeasureList.isChecked(last));
+			assertEquals(1, ((com.bravoria.dashboard.displaymodel.FieldCollObject) field(data, "mSelectedMeasures")).getSize());
+			data.mMeasureList.setSelectedIndex(0);
 			select(data.mXAxisCombo, "Name");
 			dlg.mStylePanel.mTypeCombo.setSelectedItem("Bar Chart");
 			return null;

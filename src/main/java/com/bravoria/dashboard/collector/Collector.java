@@ -353,13 +353,13 @@ public class Collector
 		if (mszLogDir.equals(""))
 		{
 			mszLogDir = parser.getValueOf("logdir");
-		}
 
-		// Runs on every call, so a logdir left non-empty between two calls gets another APP_ID
-		// segment appended; main clears mszLogDir before re-parsing the ini file to avoid that.
-		if (!mszLogDir.equals(""))
-		{
-			mszLogDir = mszLogDir + File.separator + APP_ID;
+			// Only a logdir read by this call gets the APP_ID segment, so one taken from the
+			// command line is not extended again when the ini file is parsed.
+			if (!mszLogDir.equals(""))
+			{
+				mszLogDir = mszLogDir + File.separator + APP_ID;
+			}
 		}
 
 		if (mszCollectorLogFile.equals(""))

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.bravoria.dashboard.clientinterfaces.rmi.IDictionary;
 import com.bravoria.dashboard.clientinterfaces.rmi.util.IDictionaryImpl;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -49,5 +50,18 @@ public class CollectionManagerTest
 			call("buildAgentParameters", new Class[] {String.class, int.class, String.class}, "42", 3, "logs/42.log"));
 		assertEquals(" \"remotehost=127.0.0.1\"  \"collection_id=43\" \"templatedir=templates\"",
 			call("buildAgentParameters", new Class[] {String.class, int.class, String.class}, "43", 0, ""));
+	}
+
+	@Test
+	public void logDirFromTheCommandLineGetsOneCollectorSegmentAfterTheIniIsRead() throws Exception
+	{
+		Method parse = Collector.class.getDeclaredMethod("parseArguments", String[].class);
+		parse.setAccessible(true);
+		Collector collector = new Collector();
+		Collector.mszLogDir = "";
+		parse.invoke(collector, (Object) new String[] {"logdir=logs"});
+		parse.invoke(collector, (Object) new String[] {"[Startup]", "remotehost=localhost"});
+		assertEquals("logs" + File.separator + "collector", Collector.mszLogDir);
+		Collector.mszLogDir = "";
 	}
 }

@@ -131,7 +131,9 @@ public class SodaQuery {
                         }
                 }
 
-                else if (domain.equalsIgnoreCase("rosert"))  {
+                // On Windows every domain, not only rosert, goes through the native call; the
+                // branches of initialize that start no process (ReqPro, SQA, ClearQuest...) rely on it.
+                else if (!unix)  {
 
                         try { 
                                  // If the native call throws, resultOut stays {null, null}. The

@@ -239,6 +239,9 @@ public class MessageBroker
    {
 		int attemptNumber = 1;
 		boolean attemptsExhausted = false;
+		// local, so the heartbeat timer and other threads publishing at once cannot swap them
+		Topic topic;
+		TextMessage textMessage = null;
 
 	   if ((topic = (Topic)topicsTable.get(topicName)) == null)
 	   {
@@ -280,6 +283,9 @@ public class MessageBroker
    {
 		int attemptNumber = 1;
 		boolean attemptsExhausted = false;
+		// local, so the heartbeat timer and other threads publishing at once cannot swap them
+		Topic topic;
+		ObjectMessage objectMessage = null;
 		
 	   if ((topic = (Topic)topicsTable.get(topicName)) == null)
 	   {
@@ -343,6 +349,7 @@ public class MessageBroker
    //--------------------------------------------------------------------
    public boolean registerReceiver(String topicName, MessageReceiverInterface receiver, boolean noLocal)
    {
+	   Topic topic;	// local, so a publish on another thread cannot swap it
 	   if ((topic = (Topic)topicsTable.get(topicName)) == null)
 	   {
 		   try

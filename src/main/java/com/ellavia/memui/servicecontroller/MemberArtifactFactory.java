@@ -40,7 +40,7 @@ import java.util.Vector;
 public class MemberArtifactFactory implements IMemsvcArtifactFactory, MembershipServiceConstants
 {
 	private static MemberArtifactFactory factory; 
-	public static final String HDS_MEMBER = "HDS"; //Member for HDS product
+	public static final String HDS_MEMBER = "PJC"; //Member for HDS product, stored with type code "PJC"
 	public static final String SUITE_MEMBER = "RDN"; //Member for Suite product
 	public static final String EmailTemplate="admin/resource/membershipEmailTemplate.xml";
 

@@ -10,6 +10,8 @@ import com.ellavia.infrastructure.artifact.ArtifactIdentifier;
 import com.ellavia.infrastructure.artifact.SimpleArtifactList;
 import com.ellavia.infrastructure.domain.DuplicateMemberException;
 import com.ellavia.memsvc.CataPrincipal;
+import com.ellavia.memsvc.User;
+import com.ellavia.memsvc.UserManager;
 import com.ellavia.memui.artifact.Key;
 
 import org.junit.AfterClass;
@@ -85,5 +87,17 @@ public class MembershipArtifactsTest
 		catch (DuplicateMemberException expected)
 		{
 		}
+	}
+
+	@Test
+	public void approvingASuspendedMemberActivatesIt() throws Exception
+	{
+		PJCMembershipServiceController msc = PJCMembershipServiceLocator.getServiceInstance();
+		UserManager users = SecurityServices.getInstance().getUserManager();
+		User guest = users.findUser("guest");
+		guest.userStatus = 2;
+		users.updateUser(guest);
+		msc.approveAritifact(admin, msc.getArtifact(admin, 71, "guest"));
+		assertEquals(100, users.findUser("guest").userStatus);
 	}
 }

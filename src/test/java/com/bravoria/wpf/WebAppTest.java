@@ -206,6 +206,17 @@ public class WebAppTest
 	}
 
 	@Test
+	public void siteBuildsItsFramesetWithoutABannerUrl() throws Exception
+	{
+		com.bravoria.px.framework.Site site = new com.bravoria.px.framework.Site("nobanner");
+		site.getInitialFrameContent().put("treeUrl", "tree.html");
+		site.getInitialFrameContent().put("contentUrl", "content.html");
+		site.getPostInitFrameContent().putAll(site.getInitialFrameContent());
+		site.init();
+		assertTrue(site.getMain(false).contains("<frame src=\"content.html\""));
+	}
+
+	@Test
 	public void sessionTestKeepsDataAndClosesTheSession() throws Exception
 	{
 		sessionRoundTrip(base);

@@ -622,9 +622,10 @@ public class Site {
 
 		final Hashtable initialUrls = new Hashtable();
 
-		initialUrls.put(FrameContent.BANNER_URL, this._initialFC.get(FrameContent.BANNER_URL));
-		initialUrls.put(FrameContent.CONTENT_URL, this._initialFC.get(FrameContent.CONTENT_URL));
-		initialUrls.put(FrameContent.TREE_URL, this._initialFC.get(FrameContent.TREE_URL));
+		// A URL the initial content leaves out gives its frame an empty src.
+		initialUrls.put(FrameContent.BANNER_URL, this._initialFC.getOrDefault(FrameContent.BANNER_URL, ""));
+		initialUrls.put(FrameContent.CONTENT_URL, this._initialFC.getOrDefault(FrameContent.CONTENT_URL, ""));
+		initialUrls.put(FrameContent.TREE_URL, this._initialFC.getOrDefault(FrameContent.TREE_URL, ""));
 
 		// rest of the header
 		final StringBuffer bodyHeader2 = new StringBuffer(MAIN_FRAMESET_BODY_HEADER_2a);

@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,7 +36,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.bravoria.admin.usecase.InvitationBaseHandler;
+import com.bravoria.admin.util.AdminArtifact;
+import com.bravoria.admin.util.IXMLDocumentHelper;
+import com.bravoria.admin.util.XMLDocumentHelper;
 import com.bravoria.memsvc.util.SsoAgentFilter;
+import com.bravoria.ssm.ISession;
+import com.bravoria.wpf.request.IHttpRequest;
 
 /**
  * The membership administration pages (005) in the web application (src/main/common/webapp) on an
@@ -546,5 +553,21 @@ public class AdminPagesTest
 		get("main?USE_CASE=adm_ts_groups&ACTION=edit");
 		get("main?USE_CASE=adm_ts_groups&ACTION=remove", "Everyone=on");
 		assertEquals("Everyone", query("SELECT name FROM cata_group WHERE group_id = 6"));
+	}
+
+	@Test
+	public void invitationRequestWithoutAnActionGetsTheErrorPage() throws Exception
+	{
+		var invitation = new InvitationBaseHandler() {
+			protected void displayNewInvitation(IHttpRequest request, ISession session, Locale locale, XMLDocumentHelper admin) {}
+			protected String getUserPrefix() { return "u_"; }
+			protected void setUserRole(AdminArtifact adminArtifact) {}
+			protected boolean updateUserRole(AdminArtifact adminArtifact, List paramList) { return false; }
+			IXMLDocumentHelper process(IHttpRequest request) { return processRequest("adm_invite", request, null, Locale.US); }
+		};
+		IHttpRequest noAction = (IHttpRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] {IHttpRequest.class}, (proxy, method, args) -> null);
+		IXMLDocumentHelper page = invitation.process(noAction);
+		assertTrue(page != null && page.hasErrorMessage());
 	}
 }

@@ -146,8 +146,8 @@ public abstract class InvitationBaseHandler extends OrgBaseHandler {
 
 		try {
 			String action = request.getParameter("ACTION");
-			// A missing ACTION parameter makes this throw; the catch below logs it and null is
-			// returned.
+			// A missing ACTION parameter makes this throw; the catch below logs it and returns the
+			// error page.
 			if (action.equals(ACTION_INVITATION_NEW)) {
 				admin_document = new XMLDocumentHelper();
 				admin_document.addSessionObject(USERFIELD_RETURNURL, getReturnUrl(session));
@@ -185,9 +185,9 @@ public abstract class InvitationBaseHandler extends OrgBaseHandler {
 			}
 		}
 		catch (Exception e) {
-			// Failures are only logged at debug level, so callers get back a partly updated
-			// document or null, with no error text.
+			// Any failure gives the error page instead of the partly updated document or null.
 			AdminLogger.getLogger().debug("InvitationBaseHandler","processRequest","Exception while processing the request:"+e.getMessage());
+			return redirectToError(e, null);
 		}
 		return admin_document;
 	}

@@ -153,7 +153,7 @@ public class MainUseCaseHandler extends DefaultUseCaseHandler {
 			if( e instanceof UseCaseException ) {
 				throw (UseCaseException) e;
 			}
-			throw new UseCaseException(e.toString());
+			throw new UseCaseException(e, e.toString());
 		}
 	}
 

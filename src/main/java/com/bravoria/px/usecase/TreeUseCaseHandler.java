@@ -87,7 +87,7 @@ public class TreeUseCaseHandler extends DefaultUseCaseHandler{
 			if( e instanceof UseCaseException ) {
 				throw (UseCaseException) e;
 			}
-			throw new UseCaseException(e.toString());
+			throw new UseCaseException(e, e.toString());
 		}
 	}
 }

@@ -62,9 +62,6 @@ public class MessageBroker
    private TopicSession           topicSubscribeSession = null;
    private TopicPublisher         topicPublisher = null;
    private TopicSubscriber        topicSubscriber = null;
-   private Topic           	    topic = null;
-   private TextMessage            textMessage;
-   private ObjectMessage          objectMessage;
    private Hashtable              topicsTable;
    private Hashtable              subscribersTable;
    private Hashtable	            jmsListenersTable;
@@ -239,7 +236,7 @@ public class MessageBroker
    {
 		int attemptNumber = 1;
 		boolean attemptsExhausted = false;
-		// local, so the heartbeat timer and other threads publishing at once cannot swap them
+		// locals of each call, so the heartbeat timer and other threads publishing at once cannot swap them
 		Topic topic;
 		TextMessage textMessage = null;
 
@@ -283,7 +280,7 @@ public class MessageBroker
    {
 		int attemptNumber = 1;
 		boolean attemptsExhausted = false;
-		// local, so the heartbeat timer and other threads publishing at once cannot swap them
+		// locals of each call, so the heartbeat timer and other threads publishing at once cannot swap them
 		Topic topic;
 		ObjectMessage objectMessage = null;
 		

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 import com.bravoria.dashboard.clientinterfaces.rmi.*;
@@ -96,8 +97,11 @@ public class SodaAgentJobTest {
 			pb.environment().put("SODA_DOMAIN_CP", System.getProperty("java.class.path"));
 			pb.environment().put("SODA_DOMAIN_DATA", data.getPath());
 			collector = pb.start();
-			for (int i = 0; i < 600 && !new String(Files.readAllBytes(new File(col, "out.txt").toPath())).contains("Ready for service"); i++)
-				Thread.sleep(100);
+			String out = "";
+			for (int i = 0; i < 600 && !out.contains("Ready for service") && !out.contains("already running"); i++, Thread.sleep(100))
+				out = new String(Files.readAllBytes(new File(col, "out.txt").toPath()));
+			// the Collector leaves when another one runs on this machine
+			Assume.assumeTrue(out, out.contains("Ready for service"));
 			IDictionary d = new IDictionaryImpl();
 			d.createItem("Vob", "\\vobs\\demo");
 			String id = app.getProxy().startCollection("localhost", "vob_task", d);

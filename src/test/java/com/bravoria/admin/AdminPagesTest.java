@@ -457,6 +457,10 @@ public class AdminPagesTest
 		assertTrue(page, page.contains("<td class=\"firstName\">Georgina</td>"));
 		assertTrue(page, page.contains("<td class=\"city\">Springfield</td>"));
 		assertTrue(login("gina", "gina1pw").startsWith("Location: https://"));
+		page = submit(get("main?USE_CASE=adm_edit_mem_profile_rdn&ACTION=display"), "password", "gina1pw");
+		page = submit(page, "city", "Shelbyville");
+		assertTrue(page, page.endsWith("/projectconsole/main?USE_CASE=adm_display_mem_profile_rdn&ACTION=display"));
+		assertTrue(get(page.substring(10)).contains("<td class=\"city\">Shelbyville</td>"));
 	}
 
 	/** The link of the given text on the page. */

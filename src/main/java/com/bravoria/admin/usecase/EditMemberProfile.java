@@ -238,7 +238,7 @@ public class EditMemberProfile
 
     /**
      * Cancel the edit member profile page.
-     * For the HDS use case, redirects to the member profile page.
+     * Redirects to the member profile page of the HDS or RDN use case.
      */
     public IXMLDocumentHelper cancel (
 	String usecaseId, 
@@ -252,6 +252,8 @@ public class EditMemberProfile
         xmlDoc = new XMLDocumentHelper();
         if(usecaseId.equals("adm_edit_mem_profile_hds")) {
             xmlDoc.setRedirectUrl(AdminUrlFactory.getUrl_DisplayMemberProfile_HDS_Display(servletPath));
+        } else if (usecaseId.equals("adm_edit_mem_profile_rdn")) {
+            xmlDoc.setRedirectUrl(AdminUrlFactory.getUrl_DisplayMemberProfile_RDN_Display(servletPath));
         }
         return xmlDoc;
     }
@@ -346,6 +348,12 @@ public class EditMemberProfile
                 xmlDoc.addUrl ("url_cancel", AdminUrlFactory.getUrl_EditMemberProfile_HDS_Cancel(servletPath));
                 xmlDoc.setXslUri(UsecaseProperties.getInstance().getProperty("xsl_mem_profile_edit"));
                 userArtifact.setAttribute ("change-password", AdminUrlFactory.getUrl_ChangePassword_HDS_Display(servletPath));
+            }
+            else if (usecaseId.endsWith("rdn")) {
+                // set parameters; artifact has already been set
+                xmlDoc.addUrl ("url_save", AdminUrlFactory.getUrl_EditMemberProfile_RDN_Save(servletPath));
+                xmlDoc.addUrl ("url_cancel", AdminUrlFactory.getUrl_EditMemberProfile_RDN_Cancel(servletPath));
+                xmlDoc.setXslUri(UsecaseProperties.getInstance().getProperty("xsl_mem_profile_edit_rdn"));
             }
 
             // Cache admin doc for further reference in Save entry

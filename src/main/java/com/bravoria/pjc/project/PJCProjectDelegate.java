@@ -488,8 +488,8 @@ public class PJCProjectDelegate
 		try
 		{
 			AccessControlManager aclMgr = securityContext.getAccessControlManager();
-			// The principal removed is the one in the security context, taken from its person key.
-			aclMgr.removePrincipalFromResource(new ResourceKey(projectID.getResourceID()),securityContext.getPrincipal().getPersonKey());
+			// The principal removed is the member of the given login, taken from its person key.
+			aclMgr.removePrincipalFromResource(new ResourceKey(projectID.getResourceID()),securityContext.getUserManager().findUser(login).getPersonKey());
 
 		}catch(Exception e){
 			logger.severe("PJCProjectDelegate","removeMember(SecurityContext securityContext, ArtifactIdentifier projectID,String login)", "Error removing the member from the project "+e.getMessage());

@@ -67,6 +67,10 @@ public class ProjectMembershipTest
 
 		psc.removeMember(admin, project.getID(), leeId);
 		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
+
+		psc.addMember(admin, project.getID(), leeId);
+		PJCProjectDelegate.getInstance().removeMember(admin, project.getID(), u.login);
+		assertTrue(psc.findMembers(admin, project.getID(), ProjectRole.PROJECT_MEMBER).isEmpty());
 	}
 
 	@Test

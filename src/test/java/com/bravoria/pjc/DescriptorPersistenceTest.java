@@ -47,4 +47,10 @@ public class DescriptorPersistenceTest
 		assertTrue(byProps.delete());
 		assertNull(Descriptor.locateByID("4711").getID());
 	}
+
+	@Test(expected = com.bravoria.pjc.exception.SelectException.class)
+	public void lookupValueTooLongForItsColumnIsNotTakenAsStored() throws Exception
+	{
+		new com.bravoria.pjc.persist.LookupDBI().put("/reports/a", "x".repeat(2049), "DESCRIPTOR_FILELOCATION");
+	}
 }

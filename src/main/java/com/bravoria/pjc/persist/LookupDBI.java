@@ -49,6 +49,7 @@ public class LookupDBI {
 	 * @param mapKey String
 	 */
 	public void put(String key,String value, String mapKey) {
+		SQLException failure = null;
 		Connection conn = null;
 		boolean savedAutoCommit = false;
 
@@ -77,7 +78,7 @@ public class LookupDBI {
 			} catch (SQLException ex) {
 				System.out.println(ex.getMessage());
 			}
-			return;
+			throw new SelectException(e.getMessage());
 		}
 
 		try {
@@ -105,10 +106,11 @@ public class LookupDBI {
 			}
 	    } catch (SQLException e) {
 	    	System.out.println("put(): Error: Failed to query descriptor table."+ e.getMessage());
+	    	failure = e;
 	    }
 
-		// Cleanup errors below are only printed, never rethrown. SQL failures above are also only
-		// printed, so callers see no error.
+		// Cleanup errors below are only printed, never rethrown. SQL failures above are thrown
+		// as SelectException once the connection is closed.
 		if (stmt != null) {
 			try {
 				stmt.close();
@@ -138,6 +140,9 @@ public class LookupDBI {
 		  }
 		}
 
+		if (failure != null) {
+			throw new SelectException(failure.getMessage());
+		}
 		System.out.println("put(): Leaving.");
 	}
 	/**

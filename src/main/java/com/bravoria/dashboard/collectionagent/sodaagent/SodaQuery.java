@@ -92,28 +92,33 @@ public class SodaQuery {
 
                         try {
 
-                                // Blocks until the header line arrives. Any body lines are
-                                // collected only while available() reports bytes already buffered,
-                                // so body lines that arrive late are not read now and will show up
-                                // at the start of the next reply.
+                                // Blocks until the header line arrives. A success header ends
+                                // with the length of the body, so body lines are read, waiting
+                                // for those that arrive late, until the body has that length;
+                                // lines already buffered beyond it are taken too.
                                 headerString = unixReader.readLine();
-                                while (unixReader.available() > 0) {
+                                int bodyLength = headerString.toLowerCase().indexOf("success") == -1 ? 0 : Integer.parseInt(headerString.substring(headerString.lastIndexOf(' ')).trim());
+                                while ((result == null ? 0 : result.length()) < bodyLength || unixReader.available() > 0) {
+                                        String line = unixReader.readLine();
+                                        // the domain ended before the whole body came
+                                        if (line == null)
+                                                throw new java.io.EOFException("the reply ended early");
                                         if (result == null) {
-                                                result = unixReader.readLine();
+                                                result = line;
 
                                         }
                                         else {
                                                 // Lines are joined with "\n" and no trailing
                                                 // newline. For example, the lines "a" and "b" become
                                                 // "a\nb".
-                                                result = result + "\n" + unixReader.readLine();
+                                                result = result + "\n" + line;
 
                                         }
                                 }                                       
 
 
-                                // A null header from end of stream throws NullPointerException
-                                // here, and the catch below turns it into a false result.
+                                // A null header from end of stream has thrown NullPointerException
+                                // above, and the catch below turns it into a false result.
                                 if (headerString.toLowerCase().indexOf("success") == -1) {
 
                                         return false;

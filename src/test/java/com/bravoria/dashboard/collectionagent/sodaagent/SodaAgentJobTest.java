@@ -1,6 +1,7 @@
 package com.bravoria.dashboard.collectionagent.sodaagent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -122,5 +123,23 @@ public class SodaAgentJobTest {
 			server.destroy();
 			server.waitFor();
 		}
+	}
+
+	/** A domain that sends the body a moment after the header: the body stays with its reply, and the next reply is read as its own. */
+	@Test(timeout = 30000)
+	public void bodyThatComesAfterTheHeaderStaysWithItsReply() throws Exception {
+		Process p = new ProcessBuilder("sh", "-c", "read q; echo 'success 7'; sleep 1; echo demo; echo F1; read q; echo 'success 2'; echo 20").start();
+		SodaQuery query = new SodaQuery();
+		Object[] fields = { "unix", true, "unixProcess", p, "unixReader", new java.io.DataInputStream(p.getInputStream()), "unixWriter", new java.io.PrintWriter(p.getOutputStream()) };
+		for (int i = 0; i < fields.length; i += 2) {
+			java.lang.reflect.Field f = SodaQuery.class.getDeclaredField((String) fields[i]);
+			f.setAccessible(true);
+			f.set(query, fields[i + 1]);
+		}
+		assertTrue(query.execute("Files S1"));
+		assertEquals("demo\nF1", query.getResult());
+		assertTrue(query.execute("Size F2"));
+		assertEquals("20", query.getResult());
+		p.destroy();
 	}
 }

@@ -48,8 +48,8 @@ public class FileFolderMDDataObj extends DocumentData
     }
         
     /**
-     * Loads the name, child collections, tree node and icons together; any exception stops the
-     * rest silently, leaving the node half built.
+     * Loads the name, child collections, tree node and icons together; any exception is rethrown
+     * as a RuntimeException with its cause, so a half-built node is never shown.
      */
     public void onInitialize()
     {
@@ -100,6 +100,7 @@ public class FileFolderMDDataObj extends DocumentData
 		}
 		catch(Exception ex)
 		{
+			throw new RuntimeException("Failed to load the folder", ex);
         }
     }
     
@@ -119,7 +120,7 @@ public class FileFolderMDDataObj extends DocumentData
 		}
 		catch(RemoteException ex)
 		{
-			return null;
+			throw new RuntimeException("Failed to create a folder", ex);
 		}                	
 	}
 	public String getAbsolutePath()
@@ -156,13 +157,14 @@ public class FileFolderMDDataObj extends DocumentData
 			// Change the folder name locally and on the server
             String sOldName = (String)getProperty(STATE_NAME);
             System.out.println("Changing folder name " + sOldName + " to " + sDestPath);
-            // The local name changes before the server call, so if the server rename fails the two
-            // names differ.
-            setProperty(STATE_NAME, sDestPath);
-            mObj.renameTo(sDestPath);
+            // The local name changes only once the server has renamed the folder, so both keep the
+            // same name.
+            if (mObj.renameTo(sDestPath))
+                setProperty(STATE_NAME, sDestPath);
 			}
 		catch(RemoteException ex)
 		{
+			throw new RuntimeException("Failed to rename the folder to " + sDestPath, ex);
 			}		
 	}
 }

@@ -601,4 +601,40 @@ public class AnalyzerJobsTest
 			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
 		}
 	}
+
+	@Test(timeout = 60000)
+	public void i_folderThatTheServerFailsToLoadOrRenameSaysWhyAndKeepsItsName() throws Exception
+	{
+		com.bravoria.dashboard.clientinterfaces.rmi.IFileFolderMD md = (com.bravoria.dashboard.clientinterfaces.rmi.IFileFolderMD) java.lang.reflect.Proxy.newProxyInstance(
+			getClass().getClassLoader(), new Class<?>[] {com.bravoria.dashboard.clientinterfaces.rmi.IFileFolderMD.class}, (p, m, a) -> {
+				if (m.getName().equals("renameTo") && a[0].equals("Taken"))
+					return false;
+				throw new java.rmi.RemoteException("connection lost");
+			});
+		FileFolderMDDataObj folder = new FileFolderMDDataObj(md);
+		try
+		{
+			folder.getProperty(FileFolderMDDataObj.STATE_FOLDERS);
+			fail("the failed load went unreported");
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+		folder.setInitialize(true);
+		folder.setPropertyEx(FileFolderMDDataObj.STATE_NAME, "Reports");
+		// the server refuses the name, then cannot be reached: the folder keeps the name it has there
+		folder.renameTo("Taken");
+		assertEquals("Reports", folder.toString());
+		try
+		{
+			folder.renameTo("Sales");
+			fail("the failed rename went unreported");
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+		assertEquals("Reports", folder.toString());
+	}
 }

@@ -51,6 +51,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -1552,7 +1553,8 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                 public Object construct()
                                 {
                                         // All delete or paste work runs inside the ActualTask
-                                        // constructor on the worker thread. The progress dialog
+                                        // constructor on the worker thread, which hands its tree and
+                                        // frame changes to the event thread. The progress dialog
                                         // polls this object for percent and message.
                                         return new ActualTask(LongTaskImpl.this.worker);
                                 }
@@ -1688,7 +1690,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                         // updated only when it is still present.
                                                         if (treeInfoColl.getItem(node.getResourceID()) != null) {
                                                                 treeInfoColl.removeItem(node.getResourceID());
-                                                                node.removeFromParent();
+                                                                SwingUtilities.invokeLater(node::removeFromParent);
                                                         }
                                                         String baseName = ResourceLoaderHelper.
                                                                         getMessage (FrameBase.getMainFrame().getResourceBundle(), "IDS_PUBLIC_VIEW_DEFAULT_NAME");
@@ -1712,7 +1714,13 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                 }
 
                                         }
-                                        AnalyzerBrowserView.this.getBrowserDocument().updateAllViews (true, null);        //should be treenode info
+                                        // The tree is changed on the event thread only; waiting here also lets the
+                                        // removals queued above finish before the task reports done.
+                                        try {
+                                                SwingUtilities.invokeAndWait(() -> AnalyzerBrowserView.this.getBrowserDocument().updateAllViews (true, null));        //should be treenode info
+                                        } catch (Exception e) {
+                                                throw new RuntimeException(e);
+                                        }
                                         // Forces the bar to exactly the task length, because the
                                         // integer step sizes may not add up to it.
                                         setPercentComplete (getTaskLength());
@@ -1798,7 +1806,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                         TreeNodeInfo parent = (TreeNodeInfo)(nodesToBePasted.get(nodeSource.getParentResourceID()));
                                                         if (parent == null) {
                                                                 nodeDest.setParentResourceID(destParent.getResourceID());
-                                                                destParent.add(nodeDest);
+                                                                SwingUtilities.invokeLater(() -> destParent.add((TreeNodeInfo)(nodesToBePasted.get(key))));
                                                         }
                                                         // An empty parent ID means this node's copied parent
                                                         // has not been given its new resource ID yet. It is
@@ -1847,7 +1855,7 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                                         // left alone.
                                                                         if (node == null) continue;
                                                                         node.setParentResourceID(resourceID);
-                                                                        ((TreeNodeInfo)(nodesToBePasted.get(key))).add(node);
+                                                                        SwingUtilities.invokeLater(() -> ((TreeNodeInfo)(nodesToBePasted.get(key))).add(node));
                                                                 }
                                                         }
 
@@ -1858,7 +1866,13 @@ public class AnalyzerBrowserView extends BrowserViewEx
 
                                         }
 
-                                        AnalyzerBrowserView.this.getBrowserDocument().updateAllViews (true, null);        //should be treenode info
+                                        // As for delete, the nodes queued above are added on the event thread before
+                                        // the task reports done.
+                                        try {
+                                                SwingUtilities.invokeAndWait(() -> AnalyzerBrowserView.this.getBrowserDocument().updateAllViews (true, null));        //should be treenode info
+                                        } catch (Exception e) {
+                                                throw new RuntimeException(e);
+                                        }
                                         // The copy buffer is cleared after a paste, so Paste stays
                                         // disabled until something is copied again.
                                         AnalyzerBrowserView.this.getBrowserDocument().removePropertyEx("STATE_COPY_BUFFER_DATA");
@@ -1911,8 +1925,8 @@ public class AnalyzerBrowserView extends BrowserViewEx
                                                         // closed and destroyed. Only the first frame showing
                                                         // this resource is closed.
                                                         viewMDDataObj.setAllDirty(false);
-                                                        ((MDIChildWnd) frame).onClose();
-                                                        ((MDIChildWnd) frame).destroyFrame();
+                                                        SwingUtilities.invokeLater(((MDIChildWnd) frame)::onClose);
+                                                        SwingUtilities.invokeLater(((MDIChildWnd) frame)::destroyFrame);
                                                         break;
                                                 }
                                         }

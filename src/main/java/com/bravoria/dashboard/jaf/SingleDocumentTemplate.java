@@ -25,8 +25,8 @@ public class SingleDocumentTemplate extends DocumentTemplate
 	}
 
 	/**
-	 * Does nothing while a document is open. Any failure is swallowed, and if it happens after
-	 * mDocument is assigned, the template stays occupied with no frame.
+	 * Does nothing while a document is open. Any failure is swallowed and frees the template, so
+	 * a later open tries again.
 	 */
 	public void openDocument(Object param, AppletEx applet)
 	{
@@ -52,11 +52,13 @@ public class SingleDocumentTemplate extends DocumentTemplate
 		}
 		catch (Throwable e)
 		{
+			mDocument = null;
 		}
 	}
 	
 	/**
-	 * Returns null if a document is already open or if creation fails.
+	 * Returns null if a document is already open or if creation fails; a failed creation frees
+	 * the template.
 	 */
 	public FrameBase openDocument(Object param, boolean bCreateView)
 	{
@@ -76,10 +78,14 @@ public class SingleDocumentTemplate extends DocumentTemplate
 			else
 				doc.onOpenDocument(param);
 
-			return createNewFrame(doc, bCreateView);
+			FrameBase frame = createNewFrame(doc, bCreateView);
+			if (frame == null)
+				mDocument = null;
+			return frame;
 		}
 		catch (Throwable e)
 		{
+			mDocument = null;
 		}
 		return null;
 	}
@@ -121,6 +127,7 @@ public class SingleDocumentTemplate extends DocumentTemplate
 		}
 		catch (Throwable e)
 		{
+			mDocument = null;
 		}
 	}
 //end of  applet

@@ -425,6 +425,24 @@ public class DesignerJobsTest {
 		assertEquals(2, list.getSize());
 	}
 
+	public static class DocumentThatFailsToOpen extends com.bravoria.dashboard.jaf.Document {
+		static int opened;
+
+		public void onNewDocument() {
+			opened++;
+			throw new IllegalStateException("server not reachable");
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void mainFrameTemplateTriesAgainAfterAFailedOpen() throws Exception {
+		com.bravoria.dashboard.jaf.SingleDocumentTemplate template = new com.bravoria.dashboard.jaf.SingleDocumentTemplate(DesignerMainFrame.class,
+			DesignerBrowserView.class, DocumentThatFailsToOpen.class, "com.bravoria.dashboard.designer.DesignerResources");
+		assertEquals(null, template.openDocument(null, false));
+		assertEquals(null, template.openDocument(null, false));
+		assertEquals(2, DocumentThatFailsToOpen.opened);
+	}
+
 	@Test(timeout = 60000)
 	public void keywordSavedThenDeletedIsDeletedOnTheServer() throws Exception {
 		List<String> calls = new ArrayList<String>();

@@ -63,7 +63,8 @@ public class ArtifactTypeMDDataObj extends DocumentData {
     }
     /**
      * Builds a property value on first request and caches it with setPropertyEx. A RemoteException
-     * makes the result null, so getProperty will try again on the next call.
+     * is thrown as a RuntimeException with its cause and nothing is cached, so getProperty will
+     * try again on the next call.
      */
     public Object onInitializeEx(String pPropertyName) {
         try {
@@ -111,6 +112,7 @@ public class ArtifactTypeMDDataObj extends DocumentData {
                 return pNode;
             }
         } catch (RemoteException e) {
+            throw new RuntimeException("Failed to load " + pPropertyName + " of the artifact type", e);
         }
         return null;
     }

@@ -82,13 +82,14 @@ public class TransformationMDDataCollObj extends DocumentCollData
 	// Load transformation document data from the server.
 	public void load()
 	{
+		int nLoaded = mrgObjs.size();
 		try
 		{
 			// Get the number of transformations from the server and
 			// load all their properties.
 			int nCount = mObj.getSize();
-			// Any RemoteException stops the loop and is swallowed, leaving the items read so far
-			// and keeping mObj, so a later load() would add them again.
+			// A RemoteException drops the items read so far and is thrown, keeping mObj, so a
+			// later load() reads the whole list afresh.
 			for (int i = 0; i < nCount; i++)
 			{
 				ITransformationMD trans = mObj.getItem(i);
@@ -101,6 +102,8 @@ public class TransformationMDDataCollObj extends DocumentCollData
 		}
 		catch (RemoteException e)
 		{
+			mrgObjs.setSize(nLoaded);
+			throw new RuntimeException("Failed to load transformation list", e);
 		}
 	}
 	

@@ -276,8 +276,9 @@ public class TransformationMDDataObj extends DocumentData
 		}
 		catch (RemoteException e)
 		{
+			throw new RuntimeException("Failed to load " + sPropName + " of the transformation", e);
 		}
-		// Reached for unknown property names or when a server call fails.
+		// Reached for unknown property names.
 		return null;
 	}
 

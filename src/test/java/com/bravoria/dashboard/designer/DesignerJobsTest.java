@@ -425,6 +425,36 @@ public class DesignerJobsTest {
 		assertEquals(2, list.getSize());
 	}
 
+	static void failsWithCause(Runnable load) {
+		try {
+			load.run();
+			throw new AssertionError("the failed load went unreported");
+		} catch (RuntimeException e) {
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void transformationsAndArtifactTypesThatFailToLoadSaySo() throws Exception {
+		boolean[] down = {true};
+		java.lang.reflect.InvocationHandler lost = (p, m, a) -> {
+			throw new java.rmi.RemoteException("connection lost");
+		};
+		com.bravoria.dashboard.clientinterfaces.rmi.ITransformationMD tr = fake(com.bravoria.dashboard.clientinterfaces.rmi.ITransformationMD.class, lost);
+		TransformationMDDataCollObj list = new TransformationMDDataCollObj(fake(com.bravoria.dashboard.clientinterfaces.rmi.ITransformationMDs.class, (p, m, a) -> {
+			if (m.getName().equals("getSize"))
+				return 2;
+			if (down[0] && Integer.valueOf(1).equals(a[0]))
+				throw new java.rmi.RemoteException("connection lost");
+			return tr;
+		}));
+		failsWithCause(list::getSize);
+		down[0] = false;
+		assertEquals(2, list.getSize());
+		failsWithCause(() -> new TransformationMDDataObj(tr).getProperty(TransformationMDDataObj.STATE_LANGUAGE));
+		failsWithCause(() -> new ArtifactTypeMDDataObj(fake(com.bravoria.dashboard.clientinterfaces.rmi.ISodaTypeMD.class, lost)).getProperty(ArtifactTypeMDDataObj.STATE_SELECTED_FIELDS));
+	}
+
 	public static class DocumentThatFailsToOpen extends com.bravoria.dashboard.jaf.Document {
 		static int opened;
 

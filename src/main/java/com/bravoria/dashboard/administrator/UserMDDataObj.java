@@ -177,9 +177,11 @@ public class UserMDDataObj extends DocumentData
 		}
 		catch( RemoteException e )
 		{
+			throw new RuntimeException( "Failed to load the user", e );
 		}
 			
-		// Runs even when the remote read failed.
+		// Reached only when the remote read succeeded, so a failed read is tried again on the
+		// next access.
 		super.onInitialize();	
 	}
 	
@@ -224,6 +226,7 @@ public class UserMDDataObj extends DocumentData
 		}
 		catch( Exception e )
 		{	
+			throw new RuntimeException( "Failed to refresh the user", e );
 		}	
 		onInitialize();
 	}	

@@ -637,4 +637,28 @@ public class AnalyzerJobsTest
 		}
 		assertEquals("Reports", folder.toString());
 	}
+
+	@Test(timeout = 60000)
+	public void i_userWhoseFieldsFailToLoadSaysWhyAndLoadsThemLater() throws Exception
+	{
+		boolean[] down = {true};
+		com.bravoria.dashboard.clientinterfaces.rmi.IUserMD user = (com.bravoria.dashboard.clientinterfaces.rmi.IUserMD) java.lang.reflect.Proxy.newProxyInstance(
+			getClass().getClassLoader(), new Class<?>[] {com.bravoria.dashboard.clientinterfaces.rmi.IUserMD.class}, (p, m, a) -> {
+				if (down[0] && m.getName().equals("getPhone"))
+					throw new java.rmi.RemoteException("connection lost");
+				return m.getReturnType() == boolean.class ? Boolean.TRUE : m.getName();
+			});
+		com.bravoria.dashboard.administrator.UserMDDataObj data = new com.bravoria.dashboard.administrator.UserMDDataObj(user);
+		try
+		{
+			data.getProperty(com.bravoria.dashboard.administrator.UserMDDataObj.STATE_ACTIVE);
+			fail("the failed load went unreported");
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(String.valueOf(e), e.getCause() instanceof java.rmi.RemoteException);
+		}
+		down[0] = false;
+		assertEquals(Boolean.TRUE, data.getProperty(com.bravoria.dashboard.administrator.UserMDDataObj.STATE_ACTIVE));
+	}
 }

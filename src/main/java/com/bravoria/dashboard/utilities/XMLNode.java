@@ -376,7 +376,7 @@ public class XMLNode
         // getPropertyFlag treats as true.
         hValue = null;					// "" not specified (null) vs ""
       } else
-        hValue = xml.readParameter();	// value
+        hValue = unescape(xml.readParameter());	// value
       // valid key...-- else really bad xml
       if (hName != null)
       {
@@ -396,6 +396,16 @@ public class XMLNode
       }
     }
     return(null);
+  }
+
+  //--------------------------------------------------------------------------
+  // a value's &quot;, &lt; and &amp; read back as ", < and &; null stays null
+
+  private static	String		unescape(String value)
+  {
+    if (value == null)
+      return(null);
+    return(value.replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&"));
   }
 
   public	boolean		hasProperty(String key)

@@ -387,7 +387,7 @@ public class PjsSetupUtilities
 
     /**
      * Rewrites properties.xml from the fields set by one of the writePropertiesXmlFile overloads.
-     * Values are written unescaped, so a quote in any of them would produce malformed XML.
+     * Values are written with &, < and " escaped, which XMLNode reads back as they were.
      */
     private boolean writePropsXmlFile(String szRepositoryName)
     {
@@ -413,26 +413,26 @@ public class PjsSetupUtilities
 
             writer.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"+newline+newline);
             writer.write("<pjc_repository " +
-                                       "Name=\""+szRepositoryName +"\" "+
+                                       "Name=\""+escape(szRepositoryName) +"\" "+
                                        "ReadOnly=\"false\" "+
-                                       "Version=\""+szDashboardVersion+"\">"+newline);
+                                       "Version=\""+escape(szDashboardVersion)+"\">"+newline);
 
             writer.write("\t<database"                                                +newline);
-            writer.write("\t\tcq_fl=\""+CQ_FL+"\""                        +newline);
-            writer.write("\t\tvendor=\""+vendor+"\""                                  +newline);
-            writer.write("\t\tserver=\""+server+"\""                                  +newline);
-            writer.write("\t\tmaster_db=\""+masterDB+"\""                            +newline);
-            writer.write("\t\twarehouse_db=\""+warehouseDB+"\""                        +newline);
-            writer.write("\t\tadmin_username=\""+adminUsername+"\""                +newline);
-            writer.write("\t\tadmin_password=\""+adminPassword+"\""                +newline);
-            writer.write("\t\tdata_warehouse_username=\""+dataWarehouseUsername+"\"" +newline);
-            writer.write("\t\tdata_warehouse_password=\""+dataWarehousePassword+"\"" +newline);
+            writer.write("\t\tcq_fl=\""+escape(CQ_FL)+"\""                        +newline);
+            writer.write("\t\tvendor=\""+escape(vendor)+"\""                                  +newline);
+            writer.write("\t\tserver=\""+escape(server)+"\""                                  +newline);
+            writer.write("\t\tmaster_db=\""+escape(masterDB)+"\""                            +newline);
+            writer.write("\t\twarehouse_db=\""+escape(warehouseDB)+"\""                        +newline);
+            writer.write("\t\tadmin_username=\""+escape(adminUsername)+"\""                +newline);
+            writer.write("\t\tadmin_password=\""+escape(adminPassword)+"\""                +newline);
+            writer.write("\t\tdata_warehouse_username=\""+escape(dataWarehouseUsername)+"\"" +newline);
+            writer.write("\t\tdata_warehouse_password=\""+escape(dataWarehousePassword)+"\"" +newline);
             writer.write("\t\tdb_name=\"TstD1\""                                  +newline);
-            writer.write("\t\tConnect_Options=\""+connectOptions+"\""              +newline);
+            writer.write("\t\tConnect_Options=\""+escape(connectOptions)+"\""              +newline);
             writer.write("\t\tdefault=\"false\""                                  +newline);
             writer.write("\t/>"                                                    +newline+newline);
 
-            writer.write("\t<security_db path=\""+securityDB+"\"/>"              +newline+newline);
+            writer.write("\t<security_db path=\""+escape(securityDB)+"\"/>"              +newline+newline);
             writer.write("</pjc_repository>"                                       +newline);
 
             writer.close();
@@ -445,6 +445,11 @@ public class PjsSetupUtilities
             return false;
         }
 
+    }
+
+    private static String escape(String value)
+    {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     //#################################################

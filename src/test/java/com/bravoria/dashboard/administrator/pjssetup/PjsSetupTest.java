@@ -143,6 +143,22 @@ public class PjsSetupTest
 			assertEquals(i % 2 == 0 ? "new" : "old", read(to, i + ".htm"));
 	}
 
+	@Test
+	public void repositoryPropertiesKeepQuotesAndAmpersandsInValues() throws Exception
+	{
+		home = Files.createTempDirectory("pjssetup").toFile();
+		new File(home, "R").mkdirs();
+		PjsSetupUtilities util = new PjsSetupUtilities();
+		util.szRepositoryRoot = home.getPath();
+		java.lang.reflect.Field password = PjsSetupUtilities.class.getDeclaredField("adminPassword");
+		password.setAccessible(true);
+		password.set(util, "say \"hi\" & <go>");
+		java.lang.reflect.Method write = PjsSetupUtilities.class.getDeclaredMethod("writePropsXmlFile", String.class);
+		write.setAccessible(true);
+		assertEquals(true, write.invoke(util, "R"));
+		assertEquals("say \"hi\" & <go>", util.getXmlTree("R").getMainTag().getTag("database").getProperty("admin_password"));
+	}
+
 	static void next(PjsSetup tool) throws Exception
 	{
 		tool.nextButton.doClick();

@@ -485,9 +485,12 @@ public class MessageBroker
 		// remove all elements from the receiver vector before resetconnection
 		receiversVector.removeAllElements();
 
-		// create new connections
+		// create new connections; if that fails, keep the receivers for the next reset
 		if (!resetConnections())
+		{
+			receiversVector.addAll(copyReceiversVector);
 			return false;
+		}
 
 		//====================================================
 		// 					REGISTER ALL RECEIVERS

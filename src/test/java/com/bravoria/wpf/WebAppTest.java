@@ -301,6 +301,28 @@ public class WebAppTest
 		}
 	}
 
+	@Test
+	public void cachedCompositeUseCaseIsComposedFromItsOwnContentEachTime() throws Exception
+	{
+		// A copy of the web application with a cacheable use case that has a helper; the use
+		// case response cache keeps the use case's response between the two requests.
+		File dir = new File("target/wpf-composite");
+		new File(dir, "wpf/usecases").mkdirs();
+		write(new File(dir, "wpf/wpf.properties"), "");
+		write(new File(dir, "wpf/usecases/composite.xml"), "<usecases><usecase name=\"composite\" handler=\"com.bravoria.wpf.test.usecase.ToDoListUseCaseHandler\""
+			+ " cacheable=\"true\"><helper-usecase>todo_xml</helper-usecase></usecase>"
+			+ "<usecase name=\"todo_xml\" handler=\"com.bravoria.wpf.test.usecase.ToDoListUseCaseHandler\"/></usecases>");
+		Object[] started = startIsolated(dir);
+		try {
+			String url = "http://127.0.0.1:" + started[1] + "/projectconsole/main?USE_CASE=composite";
+			String first = get(url);
+			assertEquals(first, 3, first.split("<todo ").length);
+			assertEquals(first, get(url));
+		} finally {
+			stop(started[0]);
+		}
+	}
+
 	static void write(File f, String text) throws Exception
 	{
 		OutputStream out = new java.io.FileOutputStream(f);

@@ -341,14 +341,22 @@ public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 			if (debugging) {	// save document for debugging purposes
 				XmlUtil.saveDocument(domDoc, debugDir + useCaseRequestId + "_composite.xml"); //$NON-NLS-1$
 			}
-			HttpOutputStream httpContent = httpResponse.getOutputStream();
-			// The stream is cleared before the composite document replaces its content; otherwise
-			// the two would be concatenated.
-			httpContent.reset();
+			// The composite document goes into a copy of the use case response with its own, empty
+			// stream, so that a cached use case response keeps the use case's own content and is
+			// never rewritten by two requests at once.
+			UseCaseResponse compositeResponse = new UseCaseResponse();
+			compositeResponse.setDocDomNode(useCaseResponse.getDocDomNode());
+			compositeResponse.setDocUri(useCaseResponse.getDocUri());
+			compositeResponse.setXslUri(useCaseResponse.getXslUri());
+			compositeResponse.setXsdUri(useCaseResponse.getXsdUri());
+			compositeResponse.setXslParams(useCaseResponse.getXslParams());
+			compositeResponse.setHttpResponse((IHttpResponse) ((HttpResponse) httpResponse).clone());
+			HttpOutputStream httpContent = compositeResponse.getHttpResponse().getOutputStream();
 			XmlUtil.writeDocument(domDoc, httpContent);
 			// Whether the assembled document is cacheable replaces the flag that
 			// getUseCaseResponse may have set.
-			useCaseResponse.setCacheable(assembler.isCompositeDocumentCacheable());
+			compositeResponse.setCacheable(assembler.isCompositeDocumentCacheable());
+			useCaseResponse = compositeResponse;
 		} catch (UseCaseException e) {
 			throw e;
 		} catch (Exception e) {
@@ -482,7 +490,7 @@ public class ResponseBuilder implements IResponseBuilder, ICacheObserver {
 		}
 		
 		// Only non-redirect responses reach this point, so only they are cached; the cached object
-		// is the same instance the caller then changes during composition.
+		// is the same instance the caller gets, and composition writes into a copy of it.
 		if (useCase.isCacheable() && useCaseResponseCache != null) {
 			response.setCacheable(true);
 			useCaseResponseCache.put(useCaseRequestId, response);

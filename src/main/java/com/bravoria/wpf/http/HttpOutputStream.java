@@ -1,6 +1,9 @@
 package com.bravoria.wpf.http;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -18,5 +21,19 @@ public class HttpOutputStream extends ByteArrayOutputStream implements Serializa
 	public HttpOutputStream(int size)
 	{
 		super(size);
+	}
+
+	// The content sits in the fields of ByteArrayOutputStream, which is not serializable, so it
+	// is written and read here.
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		out.defaultWriteObject();
+		out.writeObject(toByteArray());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		write((byte[]) in.readObject());
 	}
 }

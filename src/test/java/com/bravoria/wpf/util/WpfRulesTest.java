@@ -2,14 +2,19 @@ package com.bravoria.wpf.util;
 
 import static org.junit.Assert.*;
 
+import com.bravoria.wpf.http.HttpInputStream;
+import com.bravoria.wpf.http.HttpOutputStream;
 import com.bravoria.wpf.tool.xslt.WPFXslt;
 import com.bravoria.wpf.usecase.UseCase;
 import com.bravoria.wpf.usecase.UseCaseMapParser;
 import com.bravoria.wpf.xslt.XsltProcessorFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -130,6 +135,23 @@ public class WpfRulesTest
 				.transform(new StreamSource(new StringReader("<a/>")), out);
 			assertEquals(text, out.toString("UTF-8"));
 		}
+	}
+
+	@Test
+	public void httpStreamsKeepTheirContentWhenSerialized() throws Exception
+	{
+		HttpOutputStream out = new HttpOutputStream();
+		out.write("body".getBytes("UTF-8"));
+		HttpInputStream in = new HttpInputStream("body".getBytes("UTF-8"));
+		in.read();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream oos = new ObjectOutputStream(bytes);
+		oos.writeObject(out);
+		oos.writeObject(in);
+		oos.close();
+		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		assertEquals("body", ((HttpOutputStream) ois.readObject()).toString("UTF-8"));
+		assertEquals('o', ((HttpInputStream) ois.readObject()).read());
 	}
 
 	private static void write(File f, String text) throws Exception

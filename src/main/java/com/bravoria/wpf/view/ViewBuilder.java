@@ -204,8 +204,10 @@ public class ViewBuilder implements IViewBuilder
 				StringReader reader = new StringReader(maskXMLString);
 				StreamSource maskXmlSource = new StreamSource(reader);
 			
-				// the transformation result is still masked and is unmasked below
+				// the transformation result is still masked and is unmasked below; it is made in
+				// UTF-8, whatever encoding the stylesheet declares, as it is read back as UTF-8
 				ByteArrayOutputStream byteArrayOutStream = new ByteArrayOutputStream();
+				processor.setOutputProperty(javax.xml.transform.OutputKeys.ENCODING, "UTF-8");
 				processor.transform(maskXmlSource, byteArrayOutStream);
 				String unmaskXMLString = unmaskCCharsForXML(byteArrayOutStream.toString("UTF8"));
 

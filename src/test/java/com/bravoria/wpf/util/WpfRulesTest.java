@@ -7,6 +7,7 @@ import com.bravoria.wpf.http.HttpOutputStream;
 import com.bravoria.wpf.tool.xslt.WPFXslt;
 import com.bravoria.wpf.usecase.UseCase;
 import com.bravoria.wpf.usecase.UseCaseMapParser;
+import com.bravoria.wpf.view.ViewBuilder;
 import com.bravoria.wpf.xslt.XsltProcessorFactory;
 
 import java.io.ByteArrayInputStream;
@@ -152,6 +153,17 @@ public class WpfRulesTest
 		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
 		assertEquals("body", ((HttpOutputStream) ois.readObject()).toString("UTF-8"));
 		assertEquals('o', ((HttpInputStream) ois.readObject()).read());
+	}
+
+	@Test
+	public void viewOfAStylesheetWithAnotherOutputEncodingIsWrittenInUtf8() throws Exception
+	{
+		String xsl = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">"
+			+ "<xsl:output method=\"text\" encoding=\"ISO-8859-1\"/><xsl:template match=\"/\"><xsl:value-of select=\"a\"/></xsl:template></xsl:stylesheet>";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ViewBuilder.getInstance().buildView(new StreamSource(new ByteArrayInputStream("<a>\u00e9</a>".getBytes("UTF-8"))),
+			new StreamSource(new StringReader(xsl)), null, null, out);
+		assertEquals("\u00e9", out.toString("UTF-8"));
 	}
 
 	private static void write(File f, String text) throws Exception

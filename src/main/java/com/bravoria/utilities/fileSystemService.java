@@ -533,21 +533,21 @@ public class fileSystemService
     return new File( file ).exists();
   }
 
-  public static void writeBinFile (String path,
+  public static boolean writeBinFile (String path,
                                   String fileName, byte data[])
   {
 
     if ( isRemoteUNC(path) )
     {
       writeBinFileUNC (path, fileName, data);
-      return;
+      return true;
     }
 
     try
     {
       File fileSave = new File(path, fileName);
-      // The path directory must already exist. A write failure is printed, and the stream is
-      // closed either way.
+      // The path directory must already exist. A write failure is printed and false is
+      // returned, and the stream is closed either way.
       FileOutputStream outdata = new FileOutputStream (fileSave);
       int lengthOfData = data.length;
 
@@ -563,10 +563,12 @@ public class fileSystemService
     catch (IOException e)
     {
       System.out.println(e);
+      return false;
     }
+    return true;
   }
 
-  public static void writeFile (String file, String fileLocation)
+  public static boolean writeFile (String file, String fileLocation)
   {
 
     if ( isRemoteUNC(fileLocation) )
@@ -582,18 +584,25 @@ public class fileSystemService
 
         writeBinFileUNC (path, filename, file.getBytes() );
       }
-      return;
+      return loc > 0;
     }
 
     try
     {
       File fileSave = new File( fileLocation );
       // The buffer is at least 1 because BufferedWriter rejects size 0 for an empty string.
-      // Characters are encoded with the platform default charset.
+      // Characters are encoded with the platform default charset. A write failure is printed
+      // and false is returned, and the writer is closed either way.
       BufferedWriter outdata = new BufferedWriter (new FileWriter(fileSave), Math.max(1, file.length()));
-      outdata.write(file, 0, file.length());
-      outdata.close();
-
+      try
+      {
+        outdata.write(file, 0, file.length());
+      }
+      finally
+      {
+        outdata.close();
+      }
+      return true;
     }
     catch(IOException e)
     {
@@ -604,17 +613,18 @@ public class fileSystemService
       System.out.println(err);
       err.printStackTrace(System.out);
     }
+    return false;
   }
 
 
-  public static void writeBinFile (String fileName, byte data[])
+  public static boolean writeBinFile (String fileName, byte data[])
   {
     // "/" and "\" both count as separators. A name with neither gives pos -1, and substring(0,-1)
     // throws StringIndexOutOfBoundsException.
     int pos = fileName.replace('\\','/').lastIndexOf('/');
     String path = fileName.substring(0, pos);
     String name = fileName.substring(pos+1);
-    writeBinFile (path, name, data);
+    return writeBinFile (path, name, data);
   }
 
   public static boolean copyFile ( String fileName, String fileNameTo )

@@ -32,4 +32,13 @@ public class TestUNCTest
 		assertEquals("Test succeeded", run(dir, new File(dir, "abs/dir/out.txt").getAbsolutePath()));
 		assertFalse(new File(dir, "abs/dir/out.txt").exists());
 	}
+
+	@Test
+	public void writingIntoAMissingDirectoryReportsFailure() throws Exception
+	{
+		File dir = Files.createTempDirectory("testunc").toFile();
+		assertTrue(fileSystemService.writeFile("x", dir + "/t.txt"));
+		assertFalse(fileSystemService.writeFile("x", dir + "/missing/t.txt"));
+		assertFalse(fileSystemService.writeBinFile(dir + "/missing", "t.bin", new byte[] {1}));
+	}
 }

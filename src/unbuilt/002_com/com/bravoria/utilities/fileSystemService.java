@@ -444,12 +444,12 @@ public class fileSystemService {
 	 * @param fileName the name of the file to be written to.
 	 * @param fileContent Byte array containing the bytes to write
 	 */
-	public static void writeBinFile (String absolutePathToFile,
+	public static boolean writeBinFile (String absolutePathToFile,
 	  String fileName, byte[] fileContent) {
 	    if(isRemoteUNC(absolutePathToFile))
 	    {
 	        writeBinFileUNC(absolutePathToFile, fileName, fileContent);
-	        return;
+	        return true;
 	    }
 
 		try {
@@ -465,7 +465,9 @@ public class fileSystemService {
 		//catching IOException ioe
 		catch (IOException ioe) {
 			System.out.println (ioe) ;
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -474,7 +476,7 @@ public class fileSystemService {
 	 * @param fileContent String containing the content to write
 	 * @param absolutePathToFile A string object representing the file to be written to.
 	 */
-	public static void writeFile (String fileContent, String
+	public static boolean writeFile (String fileContent, String
 	  absolutePathToFile) {
 	    if(isRemoteUNC(absolutePathToFile))
 	    {
@@ -484,7 +486,7 @@ public class fileSystemService {
 
 	        if(i > 0)
 	            writeBinFileUNC(absolutePathToFile.substring(0, i + 1), absolutePathToFile.substring(i + 1), fileContent.getBytes());
-	        return;
+	        return i > 0;
 	    }
 
 		try {
@@ -492,10 +494,14 @@ public class fileSystemService {
 			//Create a BufferedWriter object
 			BufferedWriter out = new BufferedWriter (new FileWriter
 			  (initFile), Math.max (1, fileContent.length ()));
-			//Write to a buffer
-			out.write (fileContent, 0, fileContent.length ());
-			//Close the writer
-			out.close ();
+			try {
+				//Write to a buffer
+				out.write (fileContent, 0, fileContent.length ());
+			} finally {
+				//Close the writer, also when the write fails
+				out.close ();
+			}
+			return true;
 		}
 		//catching IOException ioe
 		catch (IOException e) {
@@ -506,14 +512,15 @@ public class fileSystemService {
 			System.out.println (er) ;
 			er.printStackTrace (System.out) ;
 		}
+		return false;
 	}
 
 
-	public static void writeBinFile (String absolutePathToFile,
+	public static boolean writeBinFile (String absolutePathToFile,
 	  byte[] fileContent) {
 		// Accepts either separator. With no separator, Last is -1 and substring(0,-1) throws.
 		int Last = absolutePathToFile.replace('\\','/').lastIndexOf('/') ;
-		writeBinFile (absolutePathToFile.substring (0,Last),
+		return writeBinFile (absolutePathToFile.substring (0,Last),
 		  absolutePathToFile.substring (Last + 1),fileContent) ;
 	}
 

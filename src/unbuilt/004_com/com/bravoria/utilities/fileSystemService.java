@@ -387,10 +387,10 @@ public class fileSystemService {
 	 * @param strFileName java.lang.String
 	 * @param bytesBuff byte[]
 	 */
-	public static void writeBinFile(String strDirectory, String strFileName, byte[] bytesBuff) {
+	public static boolean writeBinFile(String strDirectory, String strFileName, byte[] bytesBuff) {
 		if (isRemoteUNC(strDirectory)) {
 			writeBinFileUNC(strDirectory, strFileName, bytesBuff);
-			return;
+			return true;
 		}
 		FileOutputStream fOStream = null;
 		try {
@@ -403,26 +403,34 @@ public class fileSystemService {
 			if (fOStream != null) {
 				try { fOStream.close(); } catch (java.io.IOException e2) { }
 			}
+			return false;
 			};
+		return true;
 	}
 	
-	public static void writeFile(String contents, String sFileName) {
+	public static boolean writeFile(String contents, String sFileName) {
 		if (isRemoteUNC(sFileName)) {
 			// The directory part keeps its trailing separator. When there is no separator after
 			// position 0, nothing is written.
 			int index = sFileName.lastIndexOf(fileSeperator);
 			if (index > 0)
 				writeBinFileUNC(sFileName.substring(0, index + 1), sFileName.substring(index + 1), contents.getBytes());
-			return;
+			return index > 0;
 		}
 		try{
 			File f1 = new File(sFileName);
-			// FileWriter uses the platform default character encoding.
+			// FileWriter uses the platform default character encoding. A write failure is printed
+			// and false is returned, and the writer is closed either way.
 			BufferedWriter bw1 = new BufferedWriter(new FileWriter(f1), Math.max(1, contents.length()));
-			bw1.write(contents, 0, contents.length());
-			bw1.close();
+			try {
+				bw1.write(contents, 0, contents.length());
+			} finally {
+				bw1.close();
+			}
+			return true;
 		} catch (IOException e1) { System.out.println(e1); }
 		catch ( java.lang.Error e2 ) { System.out.println( e2 ); e2.printStackTrace(System.out);}
+		return false;
 	}
 	
 	/**
@@ -430,11 +438,11 @@ public class fileSystemService {
 	 * @param sFileName java.lang.String
 	 * @param bytesBuff byte[]
 	 */
-	public static void writeBinFile(String sFileName, byte [] bytesBuff) {
+	public static boolean writeBinFile(String sFileName, byte [] bytesBuff) {
 		// Both separator kinds are accepted when splitting directory from name. For "C:/d\f.bin"
 		// the split gives "C:/d" and "f.bin".
 		int iCutter = sFileName.replace('\\', '/').lastIndexOf('/');
-		writeBinFile(sFileName.substring(0, iCutter), sFileName.substring(iCutter+1), bytesBuff);
+		return writeBinFile(sFileName.substring(0, iCutter), sFileName.substring(iCutter+1), bytesBuff);
 	}
 	/**
 	 * @param strFrom String
